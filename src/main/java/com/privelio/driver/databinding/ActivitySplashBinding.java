@@ -1,0 +1,101 @@
+package com.privelio.driver.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.privelio.driver.R;
+
+import s9.d_2;
+
+/**
+ * Holds the views of R.layout.activity_splash; the layout root must be a FrameLayout.
+ */
+public final class ActivitySplashBinding {
+
+    private final FrameLayout rootView;
+
+    public final View         splashAccentBar;
+    public final LinearLayout splashLogoBox;
+    public final TextView     splashTagline;
+    public final TextView     splashTitle;
+    public final TextView     splashVersion;
+
+    private ActivitySplashBinding(FrameLayout rootView,
+                                   View splashAccentBar,
+                                   LinearLayout splashLogoBox,
+                                   TextView splashTagline,
+                                   TextView splashTitle,
+                                   TextView splashVersion) {
+        this.rootView        = rootView;
+        this.splashAccentBar = splashAccentBar;
+        this.splashLogoBox   = splashLogoBox;
+        this.splashTagline   = splashTagline;
+        this.splashTitle     = splashTitle;
+        this.splashVersion   = splashVersion;
+    }
+
+    @NonNull public View getRoot() { return getRootLayout(); }
+
+    @NonNull public FrameLayout getRootLayout() { return rootView; }
+
+    @NonNull
+    public static ActivitySplashBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivitySplashBinding inflate(@NonNull LayoutInflater inflater,
+                                                 @Nullable ViewGroup parent,
+                                                 boolean attachToParent) {
+        // Inflated with attach false so bind starts from the layout root; a true attachToParent
+        // needs a non-null parent.
+        View root = inflater.inflate(R.layout.activity_splash, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivitySplashBinding bind(@NonNull View root) {
+        // id is updated before each lookup, so the exception names the first view that came back
+        // null.
+        int id = R.id.splashAccentBar;
+        // No cast here, so any view type under splashAccentBar is accepted; only its presence is
+        // checked.
+        View splashAccentBar = d_2.x(id, root);
+        if (splashAccentBar != null) {
+            id = R.id.splashLogoBox;
+            LinearLayout splashLogoBox = (LinearLayout) d_2.x(id, root);
+            if (splashLogoBox != null) {
+                id = R.id.splashTagline;
+                TextView splashTagline = (TextView) d_2.x(id, root);
+                if (splashTagline != null) {
+                    id = R.id.splashTitle;
+                    TextView splashTitle = (TextView) d_2.x(id, root);
+                    if (splashTitle != null) {
+                        id = R.id.splashVersion;
+                        TextView splashVersion = (TextView) d_2.x(id, root);
+                        if (splashVersion != null) {
+                            return new ActivitySplashBinding(
+                                    (FrameLayout) root,
+                                    splashAccentBar, splashLogoBox,
+                                    splashTagline, splashTitle, splashVersion);
+                        }
+                    }
+                }
+            }
+        }
+        // Only a null lookup reaches this point; a wrong view type fails earlier with
+        // ClassCastException.
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

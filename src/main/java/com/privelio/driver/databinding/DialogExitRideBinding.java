@@ -1,0 +1,91 @@
+package com.privelio.driver.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.privelio.driver.R;
+
+import s9.d_2;
+
+/**
+ * Binding for R.layout.dialog_exit_ride: a LinearLayout root and three required AppCompatButton
+ * children, all non-null once bind returns.
+ */
+public final class DialogExitRideBinding {
+    private final LinearLayout rootView;
+
+    public final AppCompatButton btnExitCancelTrip;
+
+    public final AppCompatButton btnExitContinueRide;
+
+    public final AppCompatButton btnExitNavigationOnly;
+
+    private DialogExitRideBinding(LinearLayout rootView, AppCompatButton btnExitCancelTrip,
+            AppCompatButton btnExitContinueRide, AppCompatButton btnExitNavigationOnly) {
+        this.rootView = rootView;
+        this.btnExitCancelTrip = btnExitCancelTrip;
+        this.btnExitContinueRide = btnExitContinueRide;
+        this.btnExitNavigationOnly = btnExitNavigationOnly;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static DialogExitRideBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogExitRideBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.dialog_exit_ride, parent, false);
+        if (attachToParent) {
+            // Attaching here rather than inside inflate keeps the returned view the layout's own
+            // root, not parent, so bind receives the right view.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DialogExitRideBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            // Lookups run in field order. A null result skips the rest and jumps to the throw with
+            // this id still set.
+            id = R.id.btnExitCancelTrip;
+            AppCompatButton btnExitCancelTrip = d_2.x(id, rootView);
+            if (btnExitCancelTrip == null) {
+                break missingId;
+            }
+
+            id = R.id.btnExitContinueRide;
+            AppCompatButton btnExitContinueRide = d_2.x(id, rootView);
+            if (btnExitContinueRide == null) {
+                break missingId;
+            }
+
+            id = R.id.btnExitNavigationOnly;
+            AppCompatButton btnExitNavigationOnly = d_2.x(id, rootView);
+            if (btnExitNavigationOnly == null) {
+                break missingId;
+            }
+
+            // Assumes the layout root is a LinearLayout. Any other root type fails here with
+            // ClassCastException.
+            return new DialogExitRideBinding((LinearLayout) rootView, btnExitCancelTrip, btnExitContinueRide,
+                    btnExitNavigationOnly);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

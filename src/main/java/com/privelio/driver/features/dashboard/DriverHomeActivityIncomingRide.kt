@@ -1,0 +1,198 @@
+package com.privelio.driver.features.dashboard
+
+import android.content.Intent
+import android.os.CountDownTimer
+import android.util.Log
+import android.view.View
+import android.view.WindowManager
+import com.privelio.driver.R
+import com.privelio.driver.core.network.DriverApi
+import com.privelio.driver.core.prefs.DriverPrefs
+import com.privelio.driver.core.socket.DriverSocketManager
+import com.privelio.driver.core.utils.DriverTunables
+import com.privelio.driver.core.utils.firstNonBlank
+import com.privelio.driver.core.utils.resolveRiderName
+import com.privelio.driver.features.tracking.DriverMapActivity
+import com.privelio.driver.simulation.SimRideData
+import org.json.JSONObject
+
+internal fun DriverHomeActivity.acceptPendingRide() {
+    val offer = pendingRide ?: return
+    val rideId = offer.optString("rideId")
+
+    if (DriverPrefs.hasActiveRide(this)) {
+        toast(getString(R.string.active_trip_return))
+        hideIncomingRide()
+        return
+    }
+
+    // Stop the timer first so it cannot auto-decline while the accept request is in flight. The
+    // disabled buttons block a second accept or decline.
+    rideCountdown?.cancel()
+    btnAccept.isEnabled = false
+    btnDecline.isEnabled = false
+    DriverApi.acceptRide(driverId, rideId) { ok, json, err ->
+        runOnUiThread {
+            btnAccept.isEnabled = true
+            btnDecline.isEnabled = true
+            if (ok && json != null) {
+                val pickupJson = offer.optJSONObject("pickup")
+                val destJson = offer.optJSONObject("destination")
+                // Use the address, then the name, then whatever text the sheet is currently
+                // showing.
+                val pickupAddr = pickupJson?.optString("address")?.takeIf { it.isNotEmpty() }
+                    ?: pickupJson?.optString("name")?.takeIf { it.isNotEmpty() }
+                    ?: tvIncomingPickup.text.toString()
+                val destAddr = destJson?.optString("address")?.takeIf { it.isNotEmpty() }
+                    ?: destJson?.optString("name")?.takeIf { it.isNotEmpty() }
+                    ?: tvIncomingDest.text.toString()
+                // The active ride is saved before the socket state changes and the map opens.
+                DriverPrefs.setActiveRide(
+                    this, rideId,
+                    offer.optString("rideType"), "ACCEPTED",
+                    riderPhone = json.optString("userPhone", ""),
+                    riderName = resolveRiderName(json, offer) ?: getString(R.string.map_rider_label),
+                    pickupAddress = pickupAddr,
+                    destAddress = destAddr,
+                    pickupLat = pickupJson.coord("lat"),
+                    pickupLng = pickupJson.coord("lng"),
+                    destLat = destJson.coord("lat"),
+                    destLng = destJson.coord("lng"),
+                    fare = offer.optInt("fare", 0),
+                    otp = json.optString("otp", ""),
+                    paymentMethod = offer.optString("paymentMethod", "cash")
+                )
+                DriverSocketManager.setOnRide(rideId)
+                hideIncomingRide()
+                startActivity(Intent(this, DriverMapActivity::class.java))
+            } else {
+                Log.e("DriverHome", "acceptRide FAILED — rideId=$rideId err=$err")
+                toast(err ?: getString(R.string.home_accept_ride_failed))
+                // hideIncomingRide may already have cleared the offer. Only a still-pending offer
+                // gets a fresh countdown, using the shorter retry duration.
+                if (pendingRide != null) startRideCountdown(durationMs = DriverTunables.offerRetryMs(this))
+            }
+        }
+    }
+}
+
+internal fun DriverHomeActivity.declinePendingRide() {
+    val offer = pendingRide ?: return
+    val rideId = offer.optString("rideId")
+    // The decline result is ignored. The sheet hides whether or not the call succeeds.
+    DriverApi.declineRide(driverId, rideId) { _: Boolean -> }
+    hideIncomingRide()
+}
+
+/**
+ * Returns 0.0 for a null object, a missing key or a non-finite value.
+ */
+internal fun JSONObject?.coord(key: String): Double {
+    if (this == null) return 0.0
+    val v = optDouble(key, Double.NaN)
+    return if (v.isFinite()) v else 0.0
+}
+
+internal fun DriverHomeActivity.hideIncomingRide() {
+    rideCountdown?.cancel()
+    stopVibration(this)
+    stopIncomingSound(this)
+    cancelRideRequestNotification(this)
+    window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    sheetIncoming.animate()
+        .translationY(sheetIncoming.height.toFloat().takeIf { it >= 600f } ?: 600f)
+        .setDuration(220)
+        .withEndAction {
+            sheetIncoming.visibility = View.GONE
+            // Cleared only after the slide-out ends, so showIncomingRide keeps ignoring new offers
+            // for these 220 ms.
+            pendingRide = null
+        }
+        .start()
+}
+
+internal fun DriverHomeActivity.showIncomingRide(data: JSONObject) {
+    // Only one offer is shown at a time, and none while a trip is active.
+    if (pendingRide != null || DriverPrefs.hasActiveRide(this)) return
+
+    pendingRide = data
+
+    val pickup = data.optJSONObject("pickup")
+    val dest   = data.optJSONObject("destination")
+
+    val type     = data.optString("type", "ride")
+    val rideType = data.optString("rideType", "Taxi")
+    val fare     = data.optInt("fare", 0)
+    val distKm   = data.optDouble("distKm", 0.0)
+
+    val riderName = firstNonBlank(data.optString("riderName"), data.optString("userName"))
+
+    fun addrFrom(obj: JSONObject?) = when {
+        !obj?.optString("address").isNullOrEmpty() -> obj!!.optString("address")
+        !obj?.optString("name").isNullOrEmpty()    -> obj!!.optString("name")
+        obj != null -> "(%.4f, %.4f)".format(obj.optDouble("lat"), obj.optDouble("lng"))
+        else        -> "—"
+    }
+
+    val pickupStr = addrFrom(pickup)
+    val destStr   = addrFrom(dest)
+
+    tvIncomingPickup.text  = pickupStr
+    tvIncomingDest.text    = destStr
+    val payMethod = data.optString("paymentMethod", "cash")
+    // Any payment method beginning with "momo" uses the momo fare format.
+    val isMomo = payMethod.startsWith("momo")
+    // A fare of 0 or less, including a missing one, shows a dash.
+    tvIncomingFare.text    = if (fare > 0)
+        (if (isMomo) getString(R.string.pay_fare_momo_fmt, fare) else "$fare SSP")
+    else
+        "—"
+    tvIncomingDist.text    = if (distKm > 0) getString(R.string.home_dist_away).format(distKm) else getString(R.string.home_nearby)
+    tvIncomingType.text    = if (type == "parcel") getString(R.string.home_parcel_type_format, data.optString("packageType"))
+                             else getString(R.string.home_ride_type_format, rideType)
+    tvIncomingRiderName.text = riderName ?: getString(R.string.map_rider_label)
+
+    vibrateIncomingRide(this)
+    playIncomingRideSound(this)
+    postRideRequestNotification(this, data)
+
+    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+    sheetIncoming.visibility = View.VISIBLE
+    sheetIncoming.translationY = sheetIncoming.height.toFloat().takeIf { it >= 600f } ?: 600f
+    sheetIncoming.animate().translationY(0f).setDuration(280).start()
+
+    startRideCountdown()
+}
+
+internal fun DriverHomeActivity.startRideCountdown(durationMs: Long = DriverTunables.offerCountdownMs(this)) {
+    rideCountdown?.cancel()
+    rideCountdown = object : CountDownTimer(durationMs, 1000) {
+        override fun onTick(ms: Long) {
+            // Whole seconds, truncated: 10999 ms shows "10s", and the text turns pink at 10s or
+            // less.
+            val secs = ms / 1000
+            tvIncomingTimer.text = "${secs}s"
+            tvIncomingTimer.setTextColor(
+                getColor(if (secs <= 10) R.color.sura_pink else R.color.sura_dark)
+            )
+        }
+        // Running out of time counts as a decline.
+        override fun onFinish() { declinePendingRide() }
+    }.start()
+}
+
+// ── Test ride simulator ──────────────────────────────────────────────────────
+
+internal fun DriverHomeActivity.triggerSimRide() {
+    if (DriverPrefs.hasActiveRide(this)) {
+        toast(getString(R.string.home_active_ride_banner))
+        return
+    }
+    if (pendingRide != null) return
+    if (!isOnline()) {
+        toast(getString(R.string.home_go_online_first))
+        return
+    }
+    showIncomingRide(SimRideData.toRideJson())
+}
