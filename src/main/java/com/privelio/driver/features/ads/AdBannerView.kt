@@ -85,7 +85,7 @@ class AdBannerView @JvmOverloads constructor(
     /** Self-loading mode: fetch a creative for `placement` and render if one is returned. */
     fun load(placement: String, audience: String = "driver") {
         DriverAdsManager.fetch(context, placement, audience) { fetched ->
-            if (fetched == null) { visibility = View.GONE } else bind(fetched)
+            post { if (fetched == null) { visibility = View.GONE } else bind(fetched) }
         }
     }
 

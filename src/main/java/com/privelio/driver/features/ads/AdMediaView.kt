@@ -79,6 +79,8 @@ class AdMediaView @JvmOverloads constructor(
         val isVideo = ad.optString("mediaType", "image") == "video"
         val vUrl = ad.optString("videoUrl", "")
         if (isVideo && vUrl.isNotEmpty()) {
+            // A new video frees the player of the previous one, so play() builds one for this url.
+            if (vUrl != videoUrl) releasePlayer()
             videoUrl = vUrl
             ensurePlayerView()
         } else {

@@ -32,10 +32,9 @@ object DriverAdsManager {
         context: Context,
         placement: String,
         audience: String = "driver",
-        isOnline: Boolean = true,
+        isOnline: Boolean = false,
         onAd: (JSONObject?) -> Unit
     ) {
-        // With the default isOnline = true, the result is always null.
         if (!eligible(context, isOnline)) {
             onAd(null); return
         }

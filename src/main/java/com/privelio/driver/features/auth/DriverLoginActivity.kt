@@ -55,13 +55,14 @@ class DriverLoginActivity : DriverBaseActivity() {
     private var phone: String? = null
     private var countdown: CountDownTimer? = null
     private var autoLoginInFlight = false
+    private var draftUsed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_login)
         setBarStyle(false)
-        layoutRoot()?.getChildAt(0)?.let { padStatusBar(it) }
-        layoutRoot()?.getChildAt(1)?.let { padNavBar(it) }
+        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
+        layoutRoot()?.getChildAt(1)?.let { it.padNavBar() }
 
         stepPhone = findViewById(R.id.stepPhone)
         stepOtp = findViewById(R.id.stepOtp)
@@ -131,7 +132,7 @@ class DriverLoginActivity : DriverBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        FormDraft.save(this, FORM, mapOf("phone" to etPhone.text.toString().trim()))
+        if (!draftUsed) FormDraft.save(this, FORM, mapOf("phone" to etPhone.text.toString().trim()))
     }
 
     override fun onResume() {
@@ -287,7 +288,7 @@ class DriverLoginActivity : DriverBaseActivity() {
     private fun routeAfterVerify(body: JSONObject, phone: String) {
         val driverId = body.optString("driverId").takeIf { it.isNotEmpty() && it != "null" }
         if (driverId != null) {
-            FormDraft.clear(this, FORM)
+            draftUsed = true; FormDraft.clear(this, FORM)
             DriverPrefs.saveDriver(
                 this,
                 driverId,
@@ -304,7 +305,7 @@ class DriverLoginActivity : DriverBaseActivity() {
         DriverApi.getDriverByPhone(phone) { ok, body ->
             runOnUiThread {
                 if (ok && body != null && body.has("driverId")) {
-                    FormDraft.clear(this, FORM)
+                    draftUsed = true; FormDraft.clear(this, FORM)
                     DriverPrefs.saveDriver(
                         this,
                         body.getString("driverId"),
@@ -315,7 +316,7 @@ class DriverLoginActivity : DriverBaseActivity() {
                     startActivity(Intent(this, DriverHomeActivity::class.java))
                     finish()
                 } else if (body != null) {
-                    FormDraft.clear(this, FORM)
+                    draftUsed = true; FormDraft.clear(this, FORM)
                     startActivity(
                         Intent(this, DriverRegisterActivity::class.java)
                             .putExtra("phone", phone)

@@ -63,6 +63,7 @@ class DriverRegisterActivity : DriverBaseActivity() {
     internal var platePhotoUri: Uri? = null
     internal lateinit var phPlatePhoto: View
     internal var idType = "national_id"
+    internal var draftUsed = false
 
     internal lateinit var imgProfile: ImageView
     internal lateinit var imgLicense: ImageView
@@ -159,8 +160,8 @@ class DriverRegisterActivity : DriverBaseActivity() {
         setBarStyle(false)
         // This relies on the layout order: child 0 of the root is padded for the status bar and
         // child 1 for the navigation bar. Reordering the layout would pad the wrong views.
-        layoutRoot()?.getChildAt(0)?.let { padStatusBar(it) }
-        layoutRoot()?.getChildAt(1)?.let { padNavBar(it) }
+        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
+        layoutRoot()?.getChildAt(1)?.let { it.padNavBar() }
         // A missing extra leaves phone as an empty string, never null.
         phone = intent.getStringExtra("phone") ?: ""
 
@@ -179,12 +180,13 @@ class DriverRegisterActivity : DriverBaseActivity() {
     }
 
     /**
-     * The draft is saved on every pause so that text and selections survive the activity being
-     * recreated. Picked image Uris are not part of the draft and are lost.
+     * The draft is saved on every pause, until registration has used it, so that text and
+     * selections survive the activity being recreated. Picked image Uris are not part of the draft
+     * and are lost.
      */
     override fun onPause() {
         super.onPause()
-        saveDraft()
+        if (!draftUsed) saveDraft()
     }
 
     private fun bindViews() {

@@ -58,7 +58,7 @@ fun DriverRegisterActivity.register() {
                     DriverPrefs.saveDriver(this@register, driverId, phone, fullName, selectedVehicleType)
                     // The draft is cleared only after the account exists, so a failed submit keeps
                     // the typed form.
-                    FormDraft.clear(this@register, "driver_register")
+                    draftUsed = true; FormDraft.clear(this@register, "driver_register")
                     // Upload whatever docs were selected, then proceed
                     uploadDocsThenProceed(driverId)
                 } else {

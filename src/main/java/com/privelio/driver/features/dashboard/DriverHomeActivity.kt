@@ -143,7 +143,7 @@ class DriverHomeActivity : DriverBaseActivity() {
                     this,
                     title         = getString(R.string.home_location_off_title),
                     message       = getString(R.string.home_location_off_msg),
-                    positiveLabel = getString(R.string.action_ok),
+                    confirmText   = getString(R.string.action_ok),
                     icon          = "\uD83D\uDCCD",
                     cancelable    = true,
                 ) { }
@@ -153,7 +153,7 @@ class DriverHomeActivity : DriverBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_home)
-        setBarStyle(lightStatus = false)
+        setBarStyle(isDark = false)
 
         // Re-register the current FCM token on launch.
         DriverApplication.registerFcmToken(this)
@@ -185,15 +185,15 @@ class DriverHomeActivity : DriverBaseActivity() {
         // Android 14+ (API 34): full-screen ride alerts need the user's access; ask once.
         promptForFullScreenAlertsIfNeeded()
 
-        (findViewById<View>(R.id.homeMainLayout) as? ViewGroup)?.getChildAt(0)?.let { padStatusBar(it) }
-        padNavBarMargin(findViewById(R.id.bottomNav), R.dimen.nav_bar_margin)
+        (findViewById<View>(R.id.homeMainLayout) as? ViewGroup)?.getChildAt(0)?.let { it.padStatusBar() }
+        findViewById<View>(R.id.bottomNav).padNavBarMargin(R.dimen.nav_bar_margin)
 
         // Keep the scrolling content above the gesture bar.
-        padNavBar(findViewById(R.id.homeScrollContent))
+        findViewById<View>(R.id.homeScrollContent).padNavBar()
         // Bottom legibility scrim behind the gesture bar.
         findViewById<View>(R.id.navBottomScrim).sizeAsNavScrim()
         // Keep the incoming-ride sheet clear of the gesture/nav bar.
-        padNavBar(findViewById<View>(R.id.sheetIncoming))
+        findViewById<View>(R.id.sheetIncoming).padNavBar()
 
         bindViews()
 
@@ -281,8 +281,8 @@ class DriverHomeActivity : DriverBaseActivity() {
             this,
             title = getString(R.string.fullscreen_alerts_title),
             message = getString(R.string.fullscreen_alerts_msg),
-            positiveLabel = getString(R.string.fullscreen_alerts_open_settings),
-            negativeLabel = getString(R.string.fullscreen_alerts_later),
+            confirmText = getString(R.string.fullscreen_alerts_open_settings),
+            cancelText = getString(R.string.fullscreen_alerts_later),
             icon = "\uD83D\uDD14",
         ) {
             // The direct full-screen-intent settings screen may not resolve on every device. Fall
@@ -331,17 +331,17 @@ class DriverHomeActivity : DriverBaseActivity() {
                     this,
                     rideId        = rideId,
                     rideType      = data.optString("rideType", "Taxi"),
-                    status        = data.optString("status", "ACCEPTED"),
-                    rider         = data.optString("userPhone", ""),
+                    state         = data.optString("status", "ACCEPTED"),
+                    riderPhone    = data.optString("userPhone", ""),
                     riderName     = data.optString("riderName", ""),
-                    pickupName    = pickup?.optString("name") ?: "",
-                    destName      = destination?.optString("name") ?: "",
+                    pickupText    = pickup?.optString("name") ?: "",
+                    destinationText = destination?.optString("name") ?: "",
                     pickupLat     = pickup?.optDouble("lat", 0.0) ?: 0.0,
                     pickupLng     = pickup?.optDouble("lng", 0.0) ?: 0.0,
-                    dropLat       = destination?.optDouble("lat", 0.0) ?: 0.0,
-                    dropLng       = destination?.optDouble("lng", 0.0) ?: 0.0,
+                    destLat       = destination?.optDouble("lat", 0.0) ?: 0.0,
+                    destLng       = destination?.optDouble("lng", 0.0) ?: 0.0,
                     fare          = data.optJSONObject("fareEstimate")?.optInt("fare", 0) ?: 0,
-                    serverOtp     = data.optString("otp", ""),
+                    otp           = data.optString("otp", ""),
                     paymentMethod = data.optString("paymentMethod", "cash"),
                 )
                 data.optString("status")
@@ -356,8 +356,8 @@ class DriverHomeActivity : DriverBaseActivity() {
         // Stop the ride countdown, sound, vibration and notification so none of them outlive the
         // activity.
         rideCountdown?.cancel()
-        stopVibration()
-        stopIncomingSound()
+        stopVibration(this)
+        stopIncomingSound(this)
         // Cancel the incoming-ride notification once the activity is gone.
         cancelRideRequestNotification(this)
         stopOnlineLocationBroadcast()
@@ -366,14 +366,14 @@ class DriverHomeActivity : DriverBaseActivity() {
         onFcmRideAssigned = null
         // Detach this activity's socket handlers so they can't fire into a finished
         // activity (the manager singleton outlives us).
-        DriverSocketManager.setOnRideRequest(null)
-        DriverSocketManager.setOnRideAssigned(null)
-        DriverSocketManager.setOnRideCancelled(null)
-        DriverSocketManager.setOnRideWithdrawn(null)
-        DriverSocketManager.setOnRideStateUpdate(null)
-        DriverSocketManager.setOnConnect(null)
-        DriverSocketManager.setOnDisconnect(null)
-        DriverSocketManager.setOnConnectError(null)
+        DriverSocketManager.onRideRequest = null
+        DriverSocketManager.onRideAssigned = null
+        DriverSocketManager.onRideCancelled = null
+        DriverSocketManager.onRideWithdrawn = null
+        DriverSocketManager.onRideStateUpdate = null
+        DriverSocketManager.onConnect = null
+        DriverSocketManager.onDisconnect = null
+        DriverSocketManager.onConnectError = null
     }
 
     // ── onNewIntent ───────────────────────────────────────────────────────────
@@ -483,7 +483,7 @@ class DriverHomeActivity : DriverBaseActivity() {
 
     // Exposes the base class's padNavBarMargin to this activity's extension files.
     internal fun callPadNavBarMargin(view: View, margin: Float) {
-        padNavBarMargin(view, margin)
+        view.padNavBarMargin(margin)
     }
 
     internal fun toast(msg: String) {

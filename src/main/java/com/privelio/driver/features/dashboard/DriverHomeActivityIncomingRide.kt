@@ -1,10 +1,19 @@
 package com.privelio.driver.features.dashboard
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Intent
+import android.media.MediaPlayer
+import android.media.RingtoneManager
+import android.os.Build
 import android.os.CountDownTimer
+import android.os.VibrationEffect
+import android.os.Vibrator
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
+import androidx.core.app.NotificationCompat
 import com.privelio.driver.R
 import com.privelio.driver.core.network.DriverApi
 import com.privelio.driver.core.prefs.DriverPrefs
@@ -52,8 +61,8 @@ internal fun DriverHomeActivity.acceptPendingRide() {
                     offer.optString("rideType"), "ACCEPTED",
                     riderPhone = json.optString("userPhone", ""),
                     riderName = resolveRiderName(json, offer) ?: getString(R.string.map_rider_label),
-                    pickupAddress = pickupAddr,
-                    destAddress = destAddr,
+                    pickupText = pickupAddr,
+                    destinationText = destAddr,
                     pickupLat = pickupJson.coord("lat"),
                     pickupLng = pickupJson.coord("lng"),
                     destLat = destJson.coord("lat"),
@@ -190,9 +199,60 @@ internal fun DriverHomeActivity.triggerSimRide() {
         return
     }
     if (pendingRide != null) return
-    if (!isOnline()) {
+    if (!isOnline) {
         toast(getString(R.string.home_go_online_first))
         return
     }
     showIncomingRide(SimRideData.toRideJson())
+}
+
+// ── Incoming-ride alerts: looping ring and vibration, full-screen notification ──
+
+private const val RIDES_CHANNEL = "rides"
+
+internal fun vibrateIncomingRide(a: DriverHomeActivity) {
+    stopVibration(a)
+    a.incomingVibrator = a.getSystemService(Vibrator::class.java)?.takeIf { it.hasVibrator() }
+    a.incomingVibrator?.vibrate(VibrationEffect.createWaveform(longArrayOf(0, 700, 500), 0))
+}
+
+internal fun stopVibration(a: DriverHomeActivity) {
+    a.incomingVibrator?.cancel()
+    a.incomingVibrator = null
+}
+
+internal fun playIncomingRideSound(a: DriverHomeActivity) {
+    stopIncomingSound(a)
+    val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE) ?: return
+    a.ringtonePlayer = try { MediaPlayer.create(a, uri)?.apply { isLooping = true; start() } } catch (_: Exception) { null }
+}
+
+internal fun stopIncomingSound(a: DriverHomeActivity) {
+    a.ringtonePlayer?.let { try { it.stop() } catch (_: Exception) { }; it.release() }
+    a.ringtonePlayer = null
+}
+
+internal fun postRideRequestNotification(a: DriverHomeActivity, data: JSONObject) {
+    val nm = a.getSystemService(NotificationManager::class.java) ?: return
+    if (Build.VERSION.SDK_INT >= 26) nm.createNotificationChannel(
+        NotificationChannel(RIDES_CHANNEL, a.getString(R.string.notif_channel_rides_name), NotificationManager.IMPORTANCE_HIGH)
+            .apply { description = a.getString(R.string.notif_channel_rides_desc) })
+    // Tapping the notification brings this Home back with the offer sheet.
+    val open = PendingIntent.getActivity(a, DriverHomeActivity.RIDE_NOTIF_ID,
+        Intent(a, DriverHomeActivity::class.java).putExtra("notification_type", "ride_request")
+            .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    val n = NotificationCompat.Builder(a, RIDES_CHANNEL)
+        .setSmallIcon(R.drawable.ic_notification_driver)
+        .setContentTitle(a.getString(R.string.notif_new_ride_title))
+        .setContentText("${a.tvIncomingPickup.text} → ${a.tvIncomingDest.text}")
+        .setPriority(NotificationCompat.PRIORITY_MAX).setCategory(NotificationCompat.CATEGORY_CALL)
+        .setContentIntent(open).setFullScreenIntent(open, true).setAutoCancel(true).build()
+    try { nm.notify(DriverHomeActivity.RIDE_NOTIF_ID, n); a.rideNotifPosted = true } catch (_: SecurityException) { }
+}
+
+internal fun cancelRideRequestNotification(a: DriverHomeActivity) {
+    if (!a.rideNotifPosted) return
+    a.getSystemService(NotificationManager::class.java)?.cancel(DriverHomeActivity.RIDE_NOTIF_ID)
+    a.rideNotifPosted = false
 }

@@ -52,7 +52,7 @@ class DriverRideActivity : DriverBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_ride)
         setBarStyle(false)
-        layoutRoot()?.getChildAt(0)?.let { padStatusBar(it) }
+        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
 
         tvRideState = findViewById(R.id.tvRideState)
         tvPickup = findViewById(R.id.tvPickup)
@@ -70,7 +70,7 @@ class DriverRideActivity : DriverBaseActivity() {
         ))
         btnStartTrip = findViewById(R.id.btnStartTrip)
 
-        padNavBarMargin(btnPrimary, 32f)
+        btnPrimary.padNavBarMargin(32f)
 
         tvPickup.text = DriverPrefs.getPickupText(this)
         tvDestination.text = DriverPrefs.getDestinationText(this)
@@ -87,7 +87,7 @@ class DriverRideActivity : DriverBaseActivity() {
         startLocationUpdates()
 
         // If the rider cancels while we are on this screen, clean up and exit.
-        DriverSocketManager.setOnRideCancelled { _ ->
+        DriverSocketManager.onRideCancelled = { _ ->
             runOnUiThread {
                 // Ride data is cleared and location sending stops before leaving, so no positions
                 // go out for a cancelled ride.
@@ -383,6 +383,6 @@ class DriverRideActivity : DriverBaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         stopLocationUpdates()
-        DriverSocketManager.setOnRideCancelled(null)
+        DriverSocketManager.onRideCancelled = null
     }
 }

@@ -49,17 +49,17 @@ class DriverEarningsActivity : DriverBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_earnings)
-        setBarStyle(dark = false)
+        setBarStyle(isDark = false)
 
         // Inset root content below the status bar
         val root = findViewById<ViewGroup>(R.id.contentColumn)
         val rootChild = root.getChildAt(0)
-        if (rootChild != null) padStatusBar(rootChild)
+        if (rootChild != null) rootChild.padStatusBar()
 
         // Inset the bottom nav above the navigation bar.
-        padNavBarMargin(findViewById(R.id.bottomNav), R.dimen.nav_bar_margin)
+        findViewById<View>(R.id.bottomNav).padNavBarMargin(R.dimen.nav_bar_margin)
         // Size the nav scrim to the navigation bar.
-        sizeAsNavScrim(findViewById(R.id.navBottomScrim))
+        findViewById<View>(R.id.navBottomScrim).sizeAsNavScrim()
 
         DriverNav.bind(this, 0)
 
@@ -129,7 +129,7 @@ class DriverEarningsActivity : DriverBaseActivity() {
                     // A missing "commission" object or "owed" key counts as 0, which hides the
                     // payment button.
                     val owed = json.optJSONObject("commission")?.optInt("owed") ?: 0
-                    tvCommissionOwed.text = money(this@DriverEarningsActivity, owed)
+                    tvCommissionOwed.text = money(owed)
                     // Offer the manual MoMo payment only when something is owed and MoMo is set up.
                     val hasOwed = owed > 0
                     val showMomo = hasOwed && DriverMomoPayDialog.isAvailable(this@DriverEarningsActivity)
@@ -140,7 +140,7 @@ class DriverEarningsActivity : DriverBaseActivity() {
                         DriverMomoPayDialog.show(this@DriverEarningsActivity, owed)
                     }
                 } else {
-                    tvCommissionOwed.text = money(this@DriverEarningsActivity, 0)
+                    tvCommissionOwed.text = money(0)
                     btnPayCommissionMomo.visibility = View.GONE
                 }
             }
@@ -164,9 +164,8 @@ class DriverEarningsActivity : DriverBaseActivity() {
     }
 
     /**
-     * Counts one finished request. The content is shown when the count reaches 0, even if some
-     * calls failed, because failed sections already hold fallback values. A failure only sets
-     * anyError.
+     * Counts one finished request. When the count reaches 0 the content is shown, or the error
+     * view with Retry if any of the calls failed.
      */
     private fun onResponse(success: Boolean) {
         if (!success) anyError.set(true)
@@ -174,7 +173,7 @@ class DriverEarningsActivity : DriverBaseActivity() {
         // decrementAndGet is atomic, so only the callback that brings the count to 0 runs
         // showContent, whatever thread the callbacks arrive on.
         if (left == 0) runOnUiThread {
-            showContent()
+            if (anyError.get()) showError() else showContent()
         }
     }
 
@@ -216,11 +215,11 @@ class DriverEarningsActivity : DriverBaseActivity() {
         override fun getItemCount() = trips.size
 
         /**
-         * rawStatusOnEarnings is always true here.
+         * simulationMode is always true here.
          */
         override fun onBindViewHolder(h: TripVH, position: Int) {
             val t = trips[position]
-            TripRowBinder.bind(t, h.tvFare, h.tvStatus, h.tvType, h.tvDate, rawStatusOnEarnings = true)
+            TripRowBinder.bind(t, h.tvFare, h.tvStatus, h.tvType, h.tvDate, simulationMode = true)
         }
     }
 }

@@ -58,7 +58,7 @@ object DriverMomoPayDialog {
             setDimAmount(0.45f)
         }
 
-        dialog.findViewById<TextView>(R.id.tvMomoAmount).text = money(context, amount)
+        dialog.findViewById<TextView>(R.id.tvMomoAmount).text = context.money(amount)
         dialog.findViewById<TextView>(R.id.tvMomoPayee).text = payee
         dialog.findViewById<TextView>(R.id.tvMomoPayeeName).text = DriverTunables.momoPayeeName(context)
         dialog.findViewById<TextView>(R.id.btnMomoCopy).setOnClickListener { copyPayee(context, payee) }
@@ -78,15 +78,16 @@ object DriverMomoPayDialog {
             // submitted twice. onSubmitResult enables it again only on failure.
             btnSubmit.isEnabled = false
             btnSubmit.text = context.getString(R.string.momo_submitting)
-            DriverApi.submitMomoClaim(amountSsp = amount, reference = reference) { ok, message ->
-                onSubmitResult(
+            DriverApi.submitMomoClaim(amount = amount, reference = reference) { ok, message ->
+                // The answer comes on DriverApi's worker thread; the toast and button run on the main one.
+                btnSubmit.post { onSubmitResult(
                     context = context,
                     dialog = dialog,
                     onSubmitted = onSubmitted,
                     btnSubmit = btnSubmit,
                     success = ok,
                     errorMessage = message,
-                )
+                ) }
             }
         }
         // dismiss() does not fire the cancel listener, so onSubmitted runs once here. The cancel

@@ -62,12 +62,12 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_account_settings)
-        setBarStyle(lightAppBar = false)
+        setBarStyle(isDark = false)
 
         // Child 0 gets the status-bar inset and child 1 the nav-bar inset, which depends on the
         // layout keeping that child order.
-        layoutRoot()?.getChildAt(0)?.let { padStatusBar(it) }
-        layoutRoot()?.getChildAt(1)?.let { padNavBar(it) }
+        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
+        layoutRoot()?.getChildAt(1)?.let { it.padNavBar() }
 
         tvInitials        = findViewById(R.id.tvAccountInitials)
         tvName            = findViewById(R.id.tvAccountName)
@@ -261,15 +261,15 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
 
     private fun promptForEmail() {
         SuraDialog.input(
-            activity = this,
+            context = this,
             title    = getString(R.string.account_email_prompt_title),
             message  = getString(R.string.account_email_prompt_msg),
             hint     = getString(R.string.account_email_hint),
-            emoji    = "✉️",
+            icon     = "✉️",
             inputType = android.text.InputType.TYPE_CLASS_TEXT or
                     android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
-            confirmLabel = getString(R.string.action_save),
-            cancelLabel  = getString(android.R.string.cancel),
+            confirmText  = getString(R.string.action_save),
+            cancelText   = getString(android.R.string.cancel),
             onConfirm = { email ->
                 if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     toast(getString(R.string.account_email_invalid))
@@ -340,12 +340,12 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
                     if (!isOk) {
                         // Hard block — show readable reason
                         SuraDialog.confirm(
-                            activity     = this,
+                            context      = this,
                             title        = getString(R.string.delete_blocked_title),
                             message      = blockedReasonText(data),
-                            emoji        = "⚠️",
-                            confirmLabel = getString(R.string.account_contact_support),
-                            cancelLabel  = getString(R.string.account_close),
+                            icon         = "⚠️",
+                            confirmText  = getString(R.string.account_contact_support),
+                            cancelText   = getString(R.string.account_close),
                             onConfirm    = {
                                 startActivity(Intent(this, DriverSupportActivity::class.java))
                             }
@@ -355,23 +355,23 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
                     }
                     // ok = true → ask before starting the reason picker
                     SuraDialog.confirm(
-                        activity     = this,
+                        context      = this,
                         title        = getString(R.string.delete_account_title),
                         message      = getString(R.string.delete_account_body),
-                        emoji        = "🗑",
-                        confirmLabel = getString(R.string.delete_account_continue),
-                        cancelLabel  = getString(R.string.delete_account_keep_btn),
-                        destructive  = true,
+                        icon         = "🗑",
+                        confirmText  = getString(R.string.delete_account_continue),
+                        cancelText   = getString(R.string.delete_account_keep_btn),
+                        isDestructive = true,
                         onConfirm    = { promptDeleteReason() }
                     )
                 } else {
                     // Check failed — show the failure message
                     SuraDialog.confirm(
-                        activity     = this,
+                        context      = this,
                         title        = getString(R.string.delete_account_title),
                         message      = getString(R.string.delete_account_failed),
-                        emoji        = "⚠️",
-                        confirmLabel = getString(R.string.account_close),
+                        icon         = "⚠️",
+                        confirmText  = getString(R.string.account_close),
                         onConfirm    = {}
                     )
                 }
@@ -392,12 +392,12 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
                 if (ok) {
                     // Show brief success then sign out.
                     SuraDialog.confirm(
-                        activity     = this,
+                        context      = this,
                         title        = getString(R.string.delete_success_title),
                         message      = getString(R.string.delete_success_body),
-                        emoji        = "✓",
-                        confirmLabel = getString(R.string.delete_success_done),
-                        cancelLabel  = null,
+                        icon         = "✓",
+                        confirmText  = getString(R.string.delete_success_done),
+                        cancelText   = null,
                         cancelable   = false,
                         onConfirm    = { finishDeletionSignOut() }
                     )
@@ -439,15 +439,15 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
         // same entry's key.
         val labels: Array<String> = EXIT_REASON_LABELS
             .map { getString(it.second) }.toTypedArray()
-        // Set inside onItemClick before the next step opens, so the dismiss listener can tell a
+        // Set inside onSelect before the next step opens, so the dismiss listener can tell a
         // picked reason from a plain dismissal and the typed confirmation is not opened twice.
         val answered = Ref.BooleanRef()
         SuraDialog.singleChoice(
-            activity     = this,
+            context      = this,
             title        = getString(R.string.delete_reason_prompt),
-            items        = labels,
+            options      = labels,
             selectedIndex = -1,
-            onItemClick  = { idx ->
+            onSelect     = { idx ->
                 answered.element = true
                 exitReason = EXIT_REASON_LABELS[idx].first
                 promptDeleteConfirmation()
@@ -456,7 +456,7 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
             // Dismissed without picking — allow continuing without a reason.
             window.decorView.post {
                 // The check runs in a later UI-thread message, after the dismissal finishes, so it
-                // sees the flag set by onItemClick. With no pick, the flow goes on and exitReason
+                // sees the flag set by onSelect. With no pick, the flow goes on and exitReason
                 // keeps whatever value it already held.
                 if (!answered.element) promptDeleteConfirmation()
             }
@@ -467,15 +467,15 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
      *  once the user has typed the localized confirmation word. */
     private fun promptDeleteConfirmation() {
         SuraDialog.input(
-            activity     = this,
+            context      = this,
             title        = getString(R.string.delete_account_type_title),
             message      = getString(R.string.delete_account_type_prompt),
             hint         = getString(R.string.delete_account_confirm_word),
-            emoji        = "🗑",
+            icon         = "🗑",
             inputType    = android.text.InputType.TYPE_CLASS_TEXT or
                            android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS,
-            confirmLabel = getString(R.string.delete_account_confirm_btn),
-            cancelLabel  = getString(R.string.delete_account_keep_btn),
+            confirmText  = getString(R.string.delete_account_confirm_btn),
+            cancelText   = getString(R.string.delete_account_keep_btn),
             onConfirm    = { typed ->
                 val expected = getString(R.string.delete_account_confirm_word)
                 if (typed.trim().uppercase() != expected) {
@@ -527,12 +527,12 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
 
     private fun showSuspensionDialog() {
         SuraDialog.confirm(
-            activity     = this,
+            context      = this,
             title        = getString(R.string.account_suspended_title),
             message      = getString(R.string.account_suspended_msg),
-            emoji        = "⛔",
-            confirmLabel = getString(R.string.account_contact_support),
-            cancelLabel  = getString(R.string.account_close),
+            icon         = "⛔",
+            confirmText  = getString(R.string.account_contact_support),
+            cancelText   = getString(R.string.account_close),
             onConfirm    = {
                 startActivity(Intent(this, DriverSupportActivity::class.java))
             }

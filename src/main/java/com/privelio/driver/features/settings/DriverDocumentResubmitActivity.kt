@@ -69,8 +69,8 @@ class DriverDocumentResubmitActivity : DriverBaseActivity() {
         setBarStyle(false)
         // The first child of the root gets the status-bar inset and the second gets the nav-bar
         // inset. Reordering the layout moves the padding with it.
-        layoutRoot()?.getChildAt(0)?.let { padStatusBar(it) }
-        layoutRoot()?.getChildAt(1)?.let { padNavBar(it) }
+        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
+        layoutRoot()?.getChildAt(1)?.let { it.padNavBar() }
 
         statusBanner       = findViewById(R.id.resubmitStatusBanner)
         loadingMsg         = findViewById(R.id.resubmitLoading)
@@ -263,15 +263,15 @@ class DriverDocumentResubmitActivity : DriverBaseActivity() {
 
         DriverApi.uploadDocuments(
             driverId          = id,
-            profileImage      = pickedUris["profile"],
-            nationalIdImage   = pickedUris["nationalId"],
-            driversLicense    = pickedUris["license"],
-            vehicleImage      = pickedUris["vehicle"],
-            vehicleLogbook    = pickedUris["logbook"],
-            vehicleNumberPlate = pickedUris["plate"],
-            policeClearance   = pickedUris["policeClearance"],
-            insuranceDocument = pickedUris["insurance"],
-            roadworthinessCert = pickedUris["roadworthiness"],
+            profilePhoto      = pickedUris["profile"],
+            nationalIdPhoto   = pickedUris["nationalId"],
+            licensePhoto      = pickedUris["license"],
+            vehiclePhoto      = pickedUris["vehicle"],
+            logbookPhoto      = pickedUris["logbook"],
+            platePhoto        = pickedUris["plate"],
+            policeClearancePhoto = pickedUris["policeClearance"],
+            insurancePhoto    = pickedUris["insurance"],
+            roadworthinessPhoto = pickedUris["roadworthiness"],
             context           = this
         ) { success ->
             runOnUiThread {
@@ -293,7 +293,7 @@ class DriverDocumentResubmitActivity : DriverBaseActivity() {
             confirmText = getString(R.string.resubmit_clear_confirm_yes),
             cancelText = getString(android.R.string.cancel),
             icon = "🗑️",
-            destructive = true,
+            isDestructive = true,
             onConfirm = { clearDocuments() }
         )
     }

@@ -69,8 +69,8 @@ class DriverReverificationActivity : DriverBaseActivity() {
         // bar views.
         val statusBar = layoutRoot()?.getChildAt(0)
         val navBar    = layoutRoot()?.getChildAt(1)
-        if (statusBar != null) padStatusBar(statusBar)
-        if (navBar    != null) padNavBar(navBar)
+        if (statusBar != null) statusBar.padStatusBar()
+        if (navBar    != null) navBar.padNavBar()
 
         // Keep the bottom bar above the keyboard or the navigation bar, whichever is taller
         ViewCompat.setOnApplyWindowInsetsListener(findViewById<View>(R.id.reverificationRoot)) { _, insets ->
@@ -81,7 +81,9 @@ class DriverReverificationActivity : DriverBaseActivity() {
                 // bottom padding.
                 navBar.setPadding(navBar.paddingLeft, navBar.paddingTop, navBar.paddingRight, maxOf(ime.bottom, n.bottom))
             }
-            // Consuming the insets stops them from being dispatched again to child views.
+            // Consuming the insets stops them from being dispatched again to child views, so the
+            // header's status-bar padding is handed its insets here.
+            if (statusBar != null) ViewCompat.dispatchApplyWindowInsets(statusBar, insets)
             WindowInsetsCompat.CONSUMED
         }
 
@@ -207,9 +209,9 @@ class DriverReverificationActivity : DriverBaseActivity() {
             context           = this,
             title             = getString(R.string.reverification_success_title),
             message           = getString(R.string.reverification_success_msg, ticketNo),
-            confirmLabel      = getString(android.R.string.ok),
-            accentEmoji       = "📋",
-            danger            = false,
+            confirmText       = getString(android.R.string.ok),
+            icon              = "📋",
+            isDestructive     = false,
             onConfirm         = { finish() }
         )
     }

@@ -32,8 +32,8 @@ class DriverSettingsActivity : DriverBaseActivity() {
         // Child 0 gets status-bar padding and child 1 gets nav-bar padding, so the layout's child
         // order matters. A missing child is skipped without error.
         layoutRoot()?.let { root ->
-            root.getChildAt(0)?.let  { padStatusBar(it) }
-            root.getChildAt(1)?.let  { padNavBar(it) }
+            root.getChildAt(0)?.let  { it.padStatusBar() }
+            root.getChildAt(1)?.let  { it.padNavBar() }
         }
 
         tvCurrentLanguage = findViewById(R.id.tvCurrentLanguage)
@@ -63,6 +63,8 @@ class DriverSettingsActivity : DriverBaseActivity() {
             .setOnClickListener { startActivity(android.content.Intent(this, DriverAccountSettingsActivity::class.java)) }
         findViewById<LinearLayout>(R.id.rowLanguage)
             .setOnClickListener { showLanguagePicker() }
+        findViewById<LinearLayout>(R.id.rowTheme)
+            .setOnClickListener { showThemePicker() }
 
         // Privacy / Terms pages
         findViewById<LinearLayout>(R.id.rowPrivacy)
@@ -87,7 +89,7 @@ class DriverSettingsActivity : DriverBaseActivity() {
                 SuraDialog.confirm(this,
                     getString(R.string.settings_ride_notif_locked_title),
                     getString(R.string.settings_ride_notif_locked_msg),
-                    getString(R.string.action_ok), emoji = "🔔", onConfirm = {})
+                    getString(R.string.action_ok), icon = "🔔", onConfirm = {})
             } else {
                 prefs.edit().putBoolean("notif_rides", on).apply()
             }

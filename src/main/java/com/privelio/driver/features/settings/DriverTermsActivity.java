@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.google.android.material.datepicker.o_2;
 import com.privelio.driver.R;
 import com.privelio.driver.core.base.DriverBaseActivity;
 
@@ -33,7 +32,7 @@ public final class DriverTermsActivity extends DriverBaseActivity {
         if ((viewGroup = this.layoutRoot()) != null && (navBar = viewGroup.getChildAt(1)) != null) {
             this.padNavBar(navBar);
         }
-        ((ImageView)this.findViewById(R.id.btnTermsBack)).setOnClickListener(new o_2(4, this));
+        ((ImageView)this.findViewById(R.id.btnTermsBack)).setOnClickListener(v -> onCreate$lambda$0(this, v));
     }
 
     private static final void onCreate$lambda$0(DriverTermsActivity activity, View view) {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.WindowInsetsController
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import android.widget.TextView
@@ -20,8 +21,6 @@ import com.privelio.driver.core.utils.LocaleHelper
 import com.privelio.driver.features.auth.DriverLoginActivity
 import com.privelio.driver.features.dashboard.DriverHomeActivity
 
-import m0.i1_2
-
 /**
  * Branded splash: animates the logo, title, tagline and accent hairline, then after 1.8 s
  * routes to Login or Dashboard with a fade.
@@ -33,10 +32,10 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        // On API 30 and up, the insets controller, if present, goes to i1_2.i. Older versions OR
+        // On API 30 and up, the insets controller, if present, gets light status bars. Older versions OR
         // in the light-status-bar flag, keeping existing flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            window.insetsController?.let { i1_2.i(it) }
+            window.insetsController?.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS)
         } else {
             window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

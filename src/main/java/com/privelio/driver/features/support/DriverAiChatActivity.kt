@@ -82,7 +82,7 @@ Do not use markdown formatting like ** or ## in your responses — write plain t
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_ai_chat)
-        setBarStyle(isDarkIcons = false)
+        setBarStyle(isDark = false)
 
         chatHeader      = findViewById(R.id.chatHeader)
         chatInputBar    = findViewById(R.id.chatInputBar)
@@ -172,6 +172,7 @@ Do not use markdown formatting like ** or ## in your responses — write plain t
         showTypingIndicator()
 
         val messagesArray = JSONArray().apply {
+            put(JSONObject().put("role", "system").put("content", systemPrompt))
             // Take the last 20 messages as context
             val contextSlice = messages.takeLast(20)
             contextSlice.forEach { msg ->

@@ -77,7 +77,7 @@ class DriverSupportActivity : DriverBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_support)
-        setBarStyle(dark = false)
+        setBarStyle(isDark = false)
 
         // Edge-to-edge insets
         val header    = findViewById<LinearLayout>(R.id.supportHeader)
@@ -275,13 +275,13 @@ class DriverSupportActivity : DriverBaseActivity() {
      */
     private fun showSuccess(ticketId: String) {
         SuraDialog.confirm(
-            activity          = this,
+            context           = this,
             title             = getString(R.string.support_success_title),
             message           = getString(R.string.support_success_message, ticketId),
-            positiveText      = getString(android.R.string.ok),
-            emoji             = "✅",
+            confirmText       = getString(android.R.string.ok),
+            icon              = "✅",
             cancelable        = false,
-            onPositiveClick   = { finish() }
+            onConfirm         = { finish() }
         )
     }
 

@@ -30,7 +30,8 @@ import org.json.JSONObject
  * Lists the driver's trips and, while a cancelled ride can still be resumed,
  * shows a banner with a countdown and a resume button.
  *
- * States: Loading progress → RecyclerView when trips arrive → Empty panel otherwise.
+ * States: Loading progress → RecyclerView when trips arrive → Empty panel, or Error panel
+ * with Retry when the request fails.
  */
 class DriverTripsActivity : DriverBaseActivity() {
 
@@ -58,8 +59,8 @@ class DriverTripsActivity : DriverBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_trips)
         setBarStyle(false)
-        findViewById<android.view.ViewGroup>(R.id.contentColumn).getChildAt(0)?.let { padStatusBar(it) }
-        padNavBarMargin(findViewById(R.id.bottomNav), R.dimen.nav_bar_margin)
+        findViewById<android.view.ViewGroup>(R.id.contentColumn).getChildAt(0)?.let { it.padStatusBar() }
+        findViewById<View>(R.id.bottomNav).padNavBarMargin(R.dimen.nav_bar_margin)
         findViewById<View>(R.id.navBottomScrim).sizeAsNavScrim()
         DriverNav.bind(this, 2)
 
@@ -101,8 +102,8 @@ class DriverTripsActivity : DriverBaseActivity() {
 
     private fun loadTrips() {
         showState(State.LOADING)
-        // The callback is marshalled to the UI thread before touching views. A failed request and
-        // an empty list both end in the empty panel.
+        // The callback is marshalled to the UI thread before touching views. A failed request ends
+        // in the error panel, an empty list in the empty panel.
         DriverApi.getTrips(driverId()) { success, trips ->
             runOnUiThread {
                 if (success && !trips.isNullOrEmpty()) {
@@ -110,7 +111,7 @@ class DriverTripsActivity : DriverBaseActivity() {
                     rv.adapter = TripsAdapter(trips)
                     showState(State.LIST)
                 } else {
-                    showState(State.EMPTY)
+                    showState(if (success) State.EMPTY else State.ERROR)
                 }
             }
         }
@@ -190,7 +191,7 @@ class DriverTripsActivity : DriverBaseActivity() {
                 tvStatus = holder.tvStatus,
                 tvType = holder.tvType,
                 tvDate = holder.tvDate,
-                passengerStyle = false
+                simulationMode = false
             )
         }
 
