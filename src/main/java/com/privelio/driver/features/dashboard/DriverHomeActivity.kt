@@ -146,7 +146,8 @@ class DriverHomeActivity : DriverBaseActivity() {
                     confirmText   = getString(R.string.action_ok),
                     icon          = "\uD83D\uDCCD",
                     cancelable    = true,
-                ) { }
+                    onConfirm     = { },
+                )
             }
     }
 
@@ -284,7 +285,7 @@ class DriverHomeActivity : DriverBaseActivity() {
             confirmText = getString(R.string.fullscreen_alerts_open_settings),
             cancelText = getString(R.string.fullscreen_alerts_later),
             icon = "\uD83D\uDD14",
-        ) {
+            onConfirm = {
             // The direct full-screen-intent settings screen may not resolve on every device. Fall
             // back to the app's notification settings, then give up silently.
             try {
@@ -303,7 +304,7 @@ class DriverHomeActivity : DriverBaseActivity() {
                     )
                 } catch (_: Exception) { /* nothing more to do */ }
             }
-        }
+        })
     }
 
     /**
