@@ -4,8 +4,6 @@ import android.widget.TextView
 import com.privelio.driver.R
 import com.privelio.driver.features.trips.stringOr
 import org.json.JSONObject
-import y8.f_2
-import y8.n_2
 
 /**
  * Binds a trip JSONObject onto the text views of a trip row.
@@ -23,7 +21,7 @@ object TripRowBinder {
         val ctx = tvFare.context
         // A trip with no status counts as COMPLETED, so it shows a fare and the green chip.
         val status = trip.stringOr("status", "COMPLETED")
-        val isCompleted = n_2.m0(status, "COMPLETED")
+        val isCompleted = status.equals("COMPLETED", ignoreCase = true)
 
         if (isCompleted) {
             // A missing fareEstimate object or fare field shows as 0.
@@ -41,11 +39,8 @@ object TripRowBinder {
         tvStatus.setTextColor(ctx.getColor(if (isCompleted) R.color.sura_green else R.color.sura_text_muted))
         tvType.text = trip.stringOr("rideType", "Ride")
         // A missing timestamps object or completed field passes an empty string.
-        tvDate.text = f_2.N0(
-            10,
-            trip.optJSONObject("timestamps")
+        tvDate.text = trip.optJSONObject("timestamps")
                 ?.stringOr("completed", "")
-                .orEmpty(),
-        )
+                .orEmpty().take(10)
     }
 }

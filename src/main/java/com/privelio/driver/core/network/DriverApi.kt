@@ -673,12 +673,12 @@ object DriverApi {
 
     /** POST /api/momo/manual/claim — submit a manual MoMo payment claim. */
     fun submitMomoClaim(
-        amount: Int,
+        amountSsp: Int,
         reference: String,
         callback: (Boolean, error: String?) -> Unit
     ) {
         val body = JSONObject().apply {
-            put("amount", amount)
+            put("amount", amountSsp)
             put("reference", reference)
         }
         post("/api/momo/manual/claim", body) { ok, resp ->
@@ -700,15 +700,15 @@ object DriverApi {
      */
     fun uploadDocuments(
         driverId: String,
-        profilePhoto: Uri?,
-        licensePhoto: Uri?,
-        nationalIdPhoto: Uri?,
-        vehiclePhoto: Uri?,
-        logbookPhoto: Uri? = null,
-        platePhoto: Uri? = null,
-        insurancePhoto: Uri? = null,
-        roadworthinessPhoto: Uri? = null,
-        policeClearancePhoto: Uri? = null,
+        profileImage: Uri?,
+        driversLicense: Uri?,
+        nationalIdImage: Uri?,
+        vehicleImage: Uri?,
+        vehicleLogbook: Uri? = null,
+        vehicleNumberPlate: Uri? = null,
+        insuranceDocument: Uri? = null,
+        roadworthinessCert: Uri? = null,
+        policeClearance: Uri? = null,
         context: Context,
         callback: (Boolean) -> Unit
     ) {
@@ -748,15 +748,15 @@ object DriverApi {
                     } catch (_: Exception) {}
                 }
 
-                writeFilePart("profilePhoto",        profilePhoto)
-                writeFilePart("licensePhoto",        licensePhoto)
-                writeFilePart("nationalIdPhoto",     nationalIdPhoto)
-                writeFilePart("vehiclePhoto",        vehiclePhoto)
-                writeFilePart("logbookPhoto",        logbookPhoto)
-                writeFilePart("platePhoto",          platePhoto)
-                writeFilePart("insurancePhoto",      insurancePhoto)
-                writeFilePart("roadworthinessPhoto", roadworthinessPhoto)
-                writeFilePart("policeClearancePhoto",policeClearancePhoto)
+                writeFilePart("profilePhoto",        profileImage)
+                writeFilePart("licensePhoto",        driversLicense)
+                writeFilePart("nationalIdPhoto",     nationalIdImage)
+                writeFilePart("vehiclePhoto",        vehicleImage)
+                writeFilePart("logbookPhoto",        vehicleLogbook)
+                writeFilePart("platePhoto",          vehicleNumberPlate)
+                writeFilePart("insurancePhoto",      insuranceDocument)
+                writeFilePart("roadworthinessPhoto", roadworthinessCert)
+                writeFilePart("policeClearancePhoto",policeClearance)
 
                 // The closing delimiter ends with "--". The server uses it to tell that the last
                 // part has been received.

@@ -1,10 +1,9 @@
 package com.privelio.driver.core.prefs
 
-import a7.i0_2
 import android.content.Context
 import android.content.SharedPreferences
-import p3.b_2
-import r.e_2
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 
 object DriverPrefs {
 
@@ -28,17 +27,13 @@ object DriverPrefs {
         // On any exception the secure file is deleted and reopened as a plain store, so a token
         // written there earlier is lost and getToken falls back to the legacy copy.
         return try {
-            val masterKeyBuilder = i0_2(context)
-            if (e_2.a(1) != 0) {
-                throw IllegalArgumentException("Unsupported scheme: " + "AES256_GCM")
-            }
-            if (masterKeyBuilder.m_3 != null) {
-                throw IllegalArgumentException("KeyScheme set after setting a KeyGenParamSpec")
-            }
-            masterKeyBuilder.k = 1
-            b_2.a(
-                context,
-                masterKeyBuilder.c()
+            val masterKeyBuilder = MasterKey.Builder(context)
+            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            EncryptedSharedPreferences.create(
+                context, SECURE_PREFS,
+                masterKeyBuilder.build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } catch (e: Exception) {
             // Deleting first means the plain store does not start with entries left in that file

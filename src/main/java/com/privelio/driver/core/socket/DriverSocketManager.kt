@@ -112,7 +112,7 @@ object DriverSocketManager {
             val token = DriverApi.getAuthToken() ?: ""
             options.auth = mapOf("token" to token)
 
-            val newSocket = IO.socket(URI.create("https://api.mobility.example"), options)
+            val newSocket = IO.socket(URI.create(com.privelio.driver.BuildConfig.API_BASE_URL), options)
 
             // On every connect and reconnect, driver:join goes out first so the server knows the
             // driver before availability or location follow. The server keeps no state across the
@@ -228,13 +228,13 @@ object DriverSocketManager {
 
     // ── Availability ─────────────────────────────────────────────
 
-    fun setAvailable(lat: Double = 0.0, lng: Double = 0.0, vType: String = vehicleType ?: "") {
+    fun setAvailable(lat: Double = 0.0, lng: Double = 0.0, vehicleType: String = this.vehicleType ?: "") {
         isAvailable = true
         // Going available ends any ride state and forgets the ride id.
         isOnRide = false
         activeRideId = null
         if (lat != 0.0) { lastLat = lat; lastLng = lng }
-        if (vType.isNotEmpty()) vehicleType = vType
+        if (vehicleType.isNotEmpty()) this.vehicleType = vehicleType
         if (socket?.connected() == true) emitAvailable()
     }
 
