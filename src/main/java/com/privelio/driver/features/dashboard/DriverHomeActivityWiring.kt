@@ -98,7 +98,7 @@ internal fun DriverHomeActivity.setupSocket() {
             if (DriverPrefs.hasActiveRide(this)) {
                 DriverPrefs.clearActiveRide(this)
                 RideStateManager.reset(this)
-                DriverSocketManager.setAvailable(0.0, 0.0, DriverPrefs.getVehicleType(this) ?: "")
+                DriverSocketManager.setAvailable(vehicleType = DriverPrefs.getVehicleType(this) ?: "")
                 hideActiveRideBanner()
             }
             hideIncomingRide()

@@ -78,7 +78,7 @@ object DriverMomoPayDialog {
             // submitted twice. onSubmitResult enables it again only on failure.
             btnSubmit.isEnabled = false
             btnSubmit.text = context.getString(R.string.momo_submitting)
-            DriverApi.submitMomoClaim(amount = amount, reference = reference) { ok, message ->
+            DriverApi.submitMomoClaim(amountSsp = amount, reference = reference) { ok, message ->
                 // The answer comes on DriverApi's worker thread; the toast and button run on the main one.
                 btnSubmit.post { onSubmitResult(
                     context = context,

@@ -263,15 +263,15 @@ class DriverDocumentResubmitActivity : DriverBaseActivity() {
 
         DriverApi.uploadDocuments(
             driverId          = id,
-            profilePhoto      = pickedUris["profile"],
-            nationalIdPhoto   = pickedUris["nationalId"],
-            licensePhoto      = pickedUris["license"],
-            vehiclePhoto      = pickedUris["vehicle"],
-            logbookPhoto      = pickedUris["logbook"],
-            platePhoto        = pickedUris["plate"],
-            policeClearancePhoto = pickedUris["policeClearance"],
-            insurancePhoto    = pickedUris["insurance"],
-            roadworthinessPhoto = pickedUris["roadworthiness"],
+            profileImage      = pickedUris["profile"],
+            nationalIdImage   = pickedUris["nationalId"],
+            driversLicense    = pickedUris["license"],
+            vehicleImage      = pickedUris["vehicle"],
+            vehicleLogbook    = pickedUris["logbook"],
+            vehicleNumberPlate = pickedUris["plate"],
+            policeClearance   = pickedUris["policeClearance"],
+            insuranceDocument = pickedUris["insurance"],
+            roadworthinessCert = pickedUris["roadworthiness"],
             context           = this
         ) { success ->
             runOnUiThread {
