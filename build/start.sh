@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# Starts the backend stand-in and then the app from its launcher under Robolectric (build/.../host/AppHost.kt).
+# Type commands at the prompt (show, click <id or text>, type <id or text> <text>, wait <ms>, back, grant,
+# location <lat> <lng>, pick <file>, quit); each answer is the screen's texts and target/host/screen.png.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+bash build/test.sh -Dtest=NONE -Dsurefire.failIfNoSpecifiedTests=false >/dev/null
+mkdir -p target/host; : > target/host/in
+mvn -B -q -o surefire:test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false -Dhost.input="$PWD/target/host/in" &
+host=$!
+while kill -0 $host 2>/dev/null && IFS= read -r line; do echo "$line" >> target/host/in; done
+echo quit >> target/host/in; wait $host || true

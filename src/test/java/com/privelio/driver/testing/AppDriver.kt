@@ -1,0 +1,185 @@
+package com.privelio.driver.testing
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerGlobal
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/**
+ * The host's part and a person's hands: starts the app from the manifest's launcher, runs the main looper,
+ * starts the activities the app asks for, and finds, clicks and types into views by id name or text.
+ */
+class AppDriver {
+    val app: Application = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    /** Intents the app handed to the system (pickers, dialer, browser) and did not start itself. */
+    val systemIntents = ArrayList<Intent>()
+    val current: Activity get() = stack.last().get()
+
+    fun launch(): AppDriver {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        start(intent)
+        return settle()
+    }
+
+    private fun start(intent: Intent) {
+        val name = intent.component?.className
+        if (name == null || name.startsWith("android.")) { systemIntents += intent; return }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.last())
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name, true, app.classLoader) as Class<Activity>
+        stack.lastOrNull()?.pause()?.stop()
+        stack += Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    private fun close(c: ActivityController<out Activity>) {
+        stack.remove(c)
+        runCatching { c.pause().stop().destroy() }
+    }
+
+    /** Runs the main looper for [ms] of the app's time, in small steps, letting network threads answer. */
+    fun settle(ms: Long = 300): AppDriver {
+        var left = ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(minOf(left, 50)))
+            Thread.sleep(5)
+            route()
+            left -= 50
+        } while (left > 0)
+        return this
+    }
+
+    /** Waits (app time and real time) until [cond] holds, or fails after [ms]. */
+    fun until(ms: Long = 10_000, what: String = "condition", cond: AppDriver.() -> Boolean): AppDriver {
+        val end = System.currentTimeMillis() + ms
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what; screen:\n${screenText()}" }
+            settle(50); Thread.sleep(20)
+        }
+        return this
+    }
+
+    private fun route() {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            start(next)
+        }
+        stack.lastOrNull()?.let { top ->
+            if (top.get().isFinishing) {
+                close(top)
+                stack.lastOrNull()?.restart()?.resume()
+            }
+        }
+    }
+
+    fun back(): AppDriver { current.onBackPressedDispatcher.onBackPressed(); return settle() }
+
+    // ---- finding views ----------------------------------------------------------------------------------
+    fun roots(): List<View> = ShadowWindowManagerGlobal.getViews().filter { it.isShown }
+
+    fun find(target: String): View? {
+        val id = app.resources.getIdentifier(target, "id", app.packageName)
+        for (root in roots().reversed()) {
+            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            all(root).firstOrNull { it.isShown && it is TextView && it.text.toString().trim().equals(target, true) }?.let { return it }
+        }
+        return null
+    }
+
+    fun view(target: String): View = find(target) ?: error("no visible view '$target' on screen:\n${screenText()}")
+
+    fun has(text: String) = roots().any { r -> all(r).any { it.isShown && it is TextView && it.text.contains(text, true) } }
+
+    private fun all(v: View): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
+    }
+
+    // ---- acting -------------------------------------------------------------------------------------------
+    fun click(target: String): AppDriver {
+        var v: View? = view(target)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        checkNotNull(v) { "'$target' is not clickable" }.performClick()
+        return settle()
+    }
+
+    /** Types [text] key by key into [target] and the fields focus moves on to. */
+    fun type(target: String, text: String): AppDriver {
+        val v = view(target) as EditText
+        v.requestFocus()
+        if (v.text.isNotEmpty()) v.setText("")
+        for (ch in text) {
+            val f = (v.rootView.findFocus() as? EditText) ?: v
+            f.text.insert(f.selectionEnd.coerceAtLeast(0), ch.toString())
+            settle(20)
+        }
+        return settle()
+    }
+
+    /** Answers the app's last system picker with [uri], as a person picking a file would. */
+    fun pick(uri: android.net.Uri): AppDriver {
+        val asked = shadowOf(current).nextStartedActivityForResult ?: error("no picker open")
+        shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(uri))
+        return settle()
+    }
+
+    // ---- what a person sees -------------------------------------------------------------------------------
+    fun screenText(): String = buildString {
+        append("[").append(stack.lastOrNull()?.get()?.javaClass?.simpleName).append("]\n")
+        for (root in roots()) for (v in all(root)) {
+            if (!v.isShown || v !is TextView) continue
+            val name = if (v.id > 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
+            val text = v.text.toString().ifEmpty { if (v is EditText) "(${v.hint ?: ""})" else "" }
+            if (text.isBlank()) continue
+            val mark = when { v is EditText -> "edit"; v is CompoundButton -> if (v.isChecked) "on" else "off"; v.isClickable -> "button"; else -> "" }
+            append("  ").append(if (mark.isEmpty()) "" else "<$mark> ").append(text.replace('\n', ' '))
+            if (name != null) append("   #").append(name)
+            append('\n')
+        }
+        ShadowToast.getTextOfLatestToast()?.let { append("  toast: ").append(it).append('\n') }
+    }
+
+    /** A plain picture of the screen: each view's background colour, images as their colour, texts in place. */
+    fun png(file: File) {
+        val root = roots().firstOrNull() ?: return
+        val img = BufferedImage(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), BufferedImage.TYPE_INT_RGB)
+        val g = img.createGraphics()
+        g.color = Color.WHITE; g.fillRect(0, 0, img.width, img.height)
+        for (r in roots()) for (v in all(r)) {
+            if (!v.isShown || v.width == 0) continue
+            val loc = IntArray(2).also { v.getLocationOnScreen(it) }
+            val bg = when (val d = v.background) {
+                is ColorDrawable -> d.color
+                is GradientDrawable -> d.color?.defaultColor
+                else -> null
+            } ?: ((v as? android.widget.ImageView)?.drawable as? ColorDrawable)?.color
+            if (bg != null && (bg ushr 24) > 0) { g.color = Color(bg, true); g.fillRect(loc[0], loc[1], v.width, v.height) }
+            if (v is TextView && v.text.isNotEmpty()) {
+                g.color = Color(v.currentTextColor, true)
+                g.font = Font(Font.SANS_SERIF, Font.PLAIN, v.textSize.toInt().coerceAtLeast(8))
+                g.drawString(v.text.toString().lineSequence().first(), loc[0] + v.paddingLeft, loc[1] + v.paddingTop + v.textSize.toInt())
+            }
+        }
+        file.parentFile?.mkdirs()
+        ImageIO.write(img, "png", file)
+    }
+}
