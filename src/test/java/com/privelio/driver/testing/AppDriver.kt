@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -16,7 +17,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowWindowManagerGlobal
 import java.awt.Color
 import java.awt.Font
 import java.awt.image.BufferedImage
@@ -34,6 +34,8 @@ class AppDriver {
     /** Intents the app handed to the system (pickers, dialer, browser) and did not start itself. */
     val systemIntents = ArrayList<Intent>()
     val current: Activity get() = stack.last().get()
+
+    init { DeviceKeyStore.install() }
 
     fun launch(): AppDriver {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -91,10 +93,11 @@ class AppDriver {
         }
     }
 
-    fun back(): AppDriver { current.onBackPressedDispatcher.onBackPressed(); return settle() }
+    @Suppress("DEPRECATION")
+    fun back(): AppDriver { current.onBackPressed(); return settle() }
 
     // ---- finding views ----------------------------------------------------------------------------------
-    fun roots(): List<View> = ShadowWindowManagerGlobal.getViews().filter { it.isShown }
+    fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
 
     fun find(target: String): View? {
         val id = app.resources.getIdentifier(target, "id", app.packageName)
