@@ -6,6 +6,6 @@ if ! command -v aapt2 >/dev/null || [ ! -f /usr/share/android-framework-res/fram
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
 fi
 if [ -f stubs/backend/package.json ] && [ ! -d stubs/backend/node_modules ]; then
-  (cd stubs/backend && npm install --no-audit --no-fund --silent)
+  (cd stubs/backend && npm ci --no-audit --no-fund --silent)
 fi
 mvn -B -q test "$@"
