@@ -412,6 +412,14 @@ object DriverApi {
         get("/api/driver/by-phone?phone=$encoded") { ok, resp -> callback(ok, resp) }
     }
 
+    /**
+     * The application the signed-in phone sent earlier (fullName, email, vehiclePlate, vehicleType),
+     * used to prefill registration. Null when there is none or the call fails.
+     */
+    fun getMyApplication(callback: (JSONObject?) -> Unit) {
+        get("/api/driver/my-application") { ok, resp -> callback(if (ok) resp else null) }
+    }
+
     /** Driver marks themselves as online and free to receive ride offers. */
     fun goOnline(driverId: String, vehicleType: String = "", callback: (Boolean, GoOnlineBlock?) -> Unit) {
         val body = JSONObject().apply {

@@ -5,30 +5,32 @@ import com.privelio.driver.core.network.DriverApi
 import org.json.JSONObject
 
 /**
- * Values the backend can tune without a release, from the `driver` object of `/api/config`.
- * [refresh] stores the latest object; each getter reads the stored value or its default.
+ * Values the backend can tune without a release, from `/api/config` (currency, offerCountdownMs,
+ * offerRetryMs, momoManualEnabled, momoPayee, momoPayeeName). [refresh] stores the latest config;
+ * each getter reads the stored value, or its default when absent.
  */
 object DriverTunables {
 
     private const val PREFS = "sura_driver_tunables"
+    private const val KEY = "config"
 
     const val DEFAULT_OFFER_COUNTDOWN_MS = 30_000L
     const val DEFAULT_OFFER_RETRY_MS = 15_000L
     const val DEFAULT_CURRENCY = "SSP"
 
-    /** Non-blocking fetch; a failed call or a config without `driver` keeps what was stored. */
+    /** Non-blocking fetch; a failed call keeps what was stored. */
     fun refresh(context: Context) {
         val app = context.applicationContext
         DriverApi.fetchAppConfig { config ->
-            val driver = config?.optJSONObject("driver") ?: return@fetchAppConfig
+            if (config == null) return@fetchAppConfig
             app.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-                .edit().putString("driver", driver.toString()).apply()
+                .edit().putString(KEY, config.toString()).apply()
         }
     }
 
     private fun stored(context: Context): JSONObject {
         val raw = context.applicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-            .getString("driver", null) ?: return JSONObject()
+            .getString(KEY, null) ?: return JSONObject()
         return try { JSONObject(raw) } catch (_: Exception) { JSONObject() }
     }
 

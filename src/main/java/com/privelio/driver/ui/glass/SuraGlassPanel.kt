@@ -21,8 +21,8 @@ import java.lang.ref.WeakReference
 
 /**
  * FrameLayout drawn as a frosted glass sheet. Attributes: glassCornerRadius, glassTopOnly (round
- * only the top corners, for bottom sheets) and glassAccentEdge (pink edge instead of the plain
- * border). With [attachBlurSource] it shows a blurred copy of the view behind it (API 31+ on a
+ * only the top corners, for bottom sheets) and glassAccentEdge (pink, or green with value 1).
+ * With [attachBlurSource] it shows a blurred copy of the view behind it (API 31+ on a
  * hardware canvas).
  */
 class SuraGlassPanel @JvmOverloads constructor(
@@ -46,9 +46,9 @@ class SuraGlassPanel @JvmOverloads constructor(
         val a = context.obtainStyledAttributes(attrs, R.styleable.SuraGlassPanel)
         cornerRadius = a.getDimension(R.styleable.SuraGlassPanel_glassCornerRadius, resources.getDimension(R.dimen.radius_xl))
         topOnly = a.getBoolean(R.styleable.SuraGlassPanel_glassTopOnly, false)
-        val accent = a.getBoolean(R.styleable.SuraGlassPanel_glassAccentEdge, false)
+        val green = a.getInt(R.styleable.SuraGlassPanel_glassAccentEdge, 0) == 1
         a.recycle()
-        edgePaint.color = context.getColor(if (accent) R.color.sura_edge_pink_strong else R.color.sura_glass_border)
+        edgePaint.color = context.getColor(if (green) R.color.sura_edge_green else R.color.sura_edge_pink)
         edgePaint.strokeWidth = resources.displayMetrics.density
         setWillNotDraw(false)
         background = null

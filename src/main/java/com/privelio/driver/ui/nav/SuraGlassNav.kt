@@ -7,18 +7,18 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.privelio.driver.R
 
 /**
- * The floating glass bottom bar holding the four tabs (Earnings, Home, Trips, Profile). The
+ * The floating glass bottom bar: a row of the four tabs (Earnings, Home, Trips, Profile). The
  * selected tab sits on a pill and takes the active colour.
  */
 class SuraGlassNav @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs) {
+) : LinearLayout(context, attrs) {
 
     private val surfacePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = context.getColor(R.color.sura_nav_surface) }
     private val edgePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
