@@ -228,7 +228,7 @@ public class AndroidRes {
         List<Path> all;
         try (Stream<Path> s = Files.walk(res)) { all = s.filter(Files::isRegularFile).collect(Collectors.toList()); }
         Pattern item = Pattern.compile("<(string|color|dimen|style|plurals|array|string-array|integer-array|attr|bool|integer|item|declare-styleable|drawable|fraction)\\b([^>]*?)\\bname=\"([^\"]+)\"([^>]*)>");
-        Pattern id = Pattern.compile("@\\+id/([A-Za-z0-9_]+)");
+        Pattern id = Pattern.compile("@\\+id/([A-Za-z0-9_]+)|<(?:enum|flag)\\s+name=\"([A-Za-z0-9_]+)\"");
         for (Path p : all) {
             String dir = p.getParent().getFileName().toString().replaceAll("-.*", "");
             String file = p.getFileName().toString().replaceAll("\\..*", "");
@@ -248,7 +248,7 @@ public class AndroidRes {
                 add(byField, tag, name);
             }
             Matcher i = id.matcher(text);
-            while (i.find()) add(byField, "id", i.group(1));
+            while (i.find()) add(byField, "id", i.group(1) != null ? i.group(1) : i.group(2));
         }
         return byField;
     }

@@ -1,5 +1,6 @@
 package com.privelio.driver.core
 
+import com.privelio.driver.testing.online
 import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import com.privelio.driver.core.utils.DriverTunables

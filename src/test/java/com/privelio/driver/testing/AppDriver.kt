@@ -35,7 +35,7 @@ class AppDriver {
     val systemIntents = ArrayList<Intent>()
     val current: Activity get() = stack.last().get()
 
-    init { DeviceKeyStore.install() }
+    init { DeviceKeyStore.install(); online() }
 
     fun launch(): AppDriver {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

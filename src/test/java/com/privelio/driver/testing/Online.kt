@@ -1,4 +1,4 @@
-package com.privelio.driver.core
+package com.privelio.driver.testing
 
 import android.content.Context
 import android.net.ConnectivityManager
@@ -9,7 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Robolectric's default network lacks INTERNET, which DriverApi reads as offline: give it one, and start the stand-in. */
-internal fun online() {
+fun online() {
     val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     val caps = ShadowNetworkCapabilities.newInstance()
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
