@@ -97,7 +97,7 @@ fun DriverMapActivity.calcRoute(from: GeoCoordinates, to: GeoCoordinates) {
         routeCalculating = false
         // routeCalculating is cleared before this check, so a dropped callback still lets the next
         // request through.
-        if (!isAlive()) return@calculateRoute  // Activity destroyed — drop callback
+        if (!isAlive) return@calculateRoute  // Activity destroyed — drop callback
         if (routingError == null && !routes.isNullOrEmpty()) {
             routeRetryCount = 0
             val route = routes.first()
@@ -117,7 +117,7 @@ fun DriverMapActivity.calcRoute(from: GeoCoordinates, to: GeoCoordinates) {
                 // The retry re-enters calcRoute, which passes the routeCalculating gate again. For
                 // example, count 1 gives an 800 ms delay and count 2 gives 1600 ms.
                 simHandler.postDelayed(
-                        { if (isAlive()) calcRoute(from, to) },
+                        { if (isAlive) calcRoute(from, to) },
                         delayMs
                 )
             } else {
@@ -160,7 +160,7 @@ internal fun DriverMapActivity.calcFullSimRoute(driver: GeoCoordinates, pickup: 
     }
     engine.calculateRoute(waypoints, options) { err, routes ->
         routeCalculating = false
-        if (!isAlive()) return@calculateRoute
+        if (!isAlive) return@calculateRoute
         if (err != null || routes.isNullOrEmpty()) {
             Log.e("DriverMapActivity", "[FULL-SIM-ROUTE] calculation failed: err=$err")
             return@calculateRoute
@@ -180,7 +180,7 @@ internal fun DriverMapActivity.calcFullSimRoute(driver: GeoCoordinates, pickup: 
                 // of the framing.
                 fitCameraToRoute(driver, dest)
             }
-            startRouteSimulation(route, skipReset = true, isResume = isResume)
+            startRouteSimulation(route, continuous = true, keepCurrentPosition = isResume)
         }
     }
 }

@@ -162,7 +162,7 @@ fun DriverMapActivity.onSimArrivalAtDestination() {
     }
 
     // Expand bottom panel
-    activity.expandBottomPanel(expand = true)
+    activity.expandBottomPanel(animate = true)
 
     // CTA subtle scale-up
     activity.btnPrimary.animate().scaleX(1.07f).scaleY(1.07f).setDuration(200L)
@@ -177,7 +177,7 @@ fun DriverMapActivity.onSimArrivalAtPickup() {
     if (DriverPrefs.getRideState(activity) != "ACCEPTED") return
     activity.toast(activity.getString(com.privelio.driver.R.string.map_arrived_at_pickup))
     activity.mapStateCard.visibility = View.VISIBLE
-    activity.expandBottomPanel(expand = true)
+    activity.expandBottomPanel(animate = true)
     activity.btnPrimary.animate()
         .scaleX(1.10f)
         .scaleY(1.10f)
@@ -207,7 +207,7 @@ fun DriverMapActivity.startNavCameraFollow(
     if (activity.smoothCamLat == 0.0 && activity.smoothCamLng == 0.0) {
         activity.smoothCamLat     = initialCoords.latitude
         activity.smoothCamLng     = initialCoords.longitude
-        activity.smoothCamBearing = activity.lastSimBearing
+        activity.smoothCamBearing = activity.lastSimBearing.toDouble()
     }
     // Tilt reset na 0 — applyNavCamera ho postupne dvíha na 45°
     activity.smoothCamTilt = 0.0
@@ -513,6 +513,6 @@ fun DriverMapActivity.stopRouteSimulation(resetCamera: Boolean) {
     if (resetCamera) {
         activity.smoothCamLat = 0.0
         activity.smoothCamLng = 0.0
-        DriverLocationService.setSimulationActive(false)
+        DriverLocationService.simulationActive = false
     }
 }

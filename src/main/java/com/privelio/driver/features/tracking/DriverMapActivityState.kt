@@ -15,7 +15,7 @@ import com.privelio.driver.core.state.RideActionQueue
 import com.privelio.driver.core.state.RideStateManager
 import com.privelio.driver.features.dashboard.DriverHomeActivity
 import com.privelio.driver.ui.dialog.SuraDialog
-import e6.j_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 internal fun DriverMapActivity.goHome() {
     startActivity(Intent(this, DriverHomeActivity::class.java).apply {
@@ -194,7 +194,7 @@ internal fun DriverMapActivity.renderState(state: String) {
             if (mapReady) triggerRouteForState("STARTED")
         }
         "ARRIVING", "ARRIVED" -> {
-            stopRouteSimulation(retainDone = false)
+            stopRouteSimulation(resetCamera = false)
             tvRideState.text = getString(R.string.map_arrived_pickup)
             tvRideState.setBackgroundResource(R.drawable.bg_orange_chip)
             tvRideState.setTextColor(getColor(R.color.sura_orange))
@@ -307,7 +307,7 @@ internal fun DriverMapActivity.markArriving() {
 internal fun DriverMapActivity.completeRide() {
     // Common cleanup after a successful (or queued) ride completion.
     fun finishAndGoHome(queued: Boolean) {
-        stopRouteSimulation(retainDone = true)
+        stopRouteSimulation(resetCamera = true)
         mapTripTimer.stop()
         DriverPrefs.clearActiveRide(this)
         RideStateManager.reset(this)
@@ -391,7 +391,7 @@ internal fun DriverMapActivity.exitNavigationOnly() {
 
 internal fun DriverMapActivity.showCancelStep1() {
     if (!isAlive) return
-    val sheet = j_2(this)
+    val sheet = BottomSheetDialog(this)
     val v = layoutInflater.inflate(R.layout.dialog_cancel_step1, null)
     sheet.setContentView(v)
     sheet.setCancelable(true)
@@ -410,7 +410,7 @@ internal fun DriverMapActivity.showCancelStep1() {
 
 internal fun DriverMapActivity.showCancelStep2() {
     if (!isAlive) return
-    val sheet = j_2(this)
+    val sheet = BottomSheetDialog(this)
     val v = layoutInflater.inflate(R.layout.dialog_cancel_step2, null)
     sheet.setContentView(v)
     sheet.setCancelable(true)
@@ -429,7 +429,7 @@ internal fun DriverMapActivity.showCancelStep2() {
 
 internal fun DriverMapActivity.showCancelStep3() {
     if (!isAlive) return
-    val sheet = j_2(this)
+    val sheet = BottomSheetDialog(this)
     val v = layoutInflater.inflate(R.layout.dialog_cancel_step3, null)
     sheet.setContentView(v)
     sheet.setCancelable(true)
@@ -516,8 +516,10 @@ internal fun DriverMapActivity.cancelRideApi(
         if (!ok) DriverSocketManager.emitCancelRide(rid)
         runOnUiThread {
             if (!isAlive) return@runOnUiThread
-            stopRouteSimulation(retainDone = true)
+            stopRouteSimulation(resetCamera = true)
             mapTripTimer.stop()
+            // Kept for 30 s so Trips can offer to resume the ride.
+            DriverPrefs.saveCancelledRide(this)
             DriverPrefs.clearActiveRide(this)
             RideStateManager.reset(this)
             stopLocationUpdates()
@@ -540,7 +542,7 @@ internal fun DriverMapActivity.cancelRideApi(
  * Unified Pop-up for background/exit actions.
  */
 internal fun DriverMapActivity.showExitRideSheet() {
-    val sheet = j_2(this)
+    val sheet = BottomSheetDialog(this)
     val v = layoutInflater.inflate(R.layout.dialog_exit_ride, null)
     sheet.setContentView(v)
     sheet.setCancelable(false) // User MUST select an option

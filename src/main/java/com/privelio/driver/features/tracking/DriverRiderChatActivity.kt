@@ -128,7 +128,7 @@ class DriverRiderChatActivity : DriverBaseActivity() {
     }
 
     override fun onDestroy() {
-        DriverSocketManager.setOnChatMessage(null)
+        DriverSocketManager.onChatMessage = null
         super.onDestroy()
     }
 
@@ -145,9 +145,9 @@ class DriverRiderChatActivity : DriverBaseActivity() {
         // Socket callbacks are marshalled to the UI thread. They are registered only while
         // resumed, so messages that arrive while paused reach this list only through the reload on
         // the next resume.
-        DriverSocketManager.setOnChatMessage { data -> runOnUiThread { onIncoming(data) } }
+        DriverSocketManager.onChatMessage = { data -> runOnUiThread { onIncoming(data) } }
         // Only a limit for this ride's conversation locks the input.
-        DriverSocketManager.setOnChatLimit { data ->
+        DriverSocketManager.onChatLimit = setOnChatLimit@{ data ->
             val rId = data.optString("rideId")
             // A limit event is ignored only when both ids are present and differ; an event with no
             // rideId, or an activity with no rideId, always locks the input.
@@ -159,8 +159,8 @@ class DriverRiderChatActivity : DriverBaseActivity() {
     override fun onPause() {
         super.onPause()
         isChatOpen = false
-        DriverSocketManager.setOnChatMessage(null)
-        DriverSocketManager.setOnChatLimit(null)
+        DriverSocketManager.onChatMessage = null
+        DriverSocketManager.onChatLimit = null
     }
 
     // ── Send ──────────────────────────────────────────────────────────────
