@@ -513,6 +513,6 @@ fun DriverMapActivity.stopRouteSimulation(resetCamera: Boolean) {
     if (resetCamera) {
         activity.smoothCamLat = 0.0
         activity.smoothCamLng = 0.0
-        DriverLocationService.simulationActive = false
+        DriverLocationService.setSimulationActive(false)
     }
 }
