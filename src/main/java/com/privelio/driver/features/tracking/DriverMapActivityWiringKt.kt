@@ -267,7 +267,7 @@ fun DriverMapActivity.setupSocketListeners() {
                     stopLocationUpdates()
                     // Marks the driver available again after completion. Expiry and cancellation
                     // do not do this.
-                    DriverSocketManager.setAvailable(vType = DriverPrefs.getVehicleType(this) ?: "")
+                    DriverSocketManager.setAvailable(vehicleType = DriverPrefs.getVehicleType(this) ?: "")
                     toast(getString(R.string.map_trip_completed))
                     goHome()
                 }
