@@ -1,14 +1,12 @@
 package com.privelio.driver.features.call
 
 import android.Manifest
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.media.ToneGenerator
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -25,6 +23,7 @@ import com.privelio.driver.core.network.DriverApi
 import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.core.socket.DriverSocketManager
 import com.privelio.driver.databinding.ActivityDriverInAppCallBinding
+import com.privelio.driver.services.ensureChannel
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.Constants
 import io.agora.rtc2.IRtcEngineEventHandler
@@ -383,18 +382,13 @@ class DriverInAppCallActivity : DriverBaseActivity() {
     // ── Ongoing-call notification ─────────────────────────────────────────
 
     private fun showCallNotification() {
-        val nm = getSystemService(NotificationManager::class.java) ?: return
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            nm.createNotificationChannel(NotificationChannel(CALL_CHANNEL_ID,
-                getString(R.string.notif_channel_calls_name), NotificationManager.IMPORTANCE_LOW).apply {
-                description = getString(R.string.notif_channel_calls_desc)
-            })
-        }
+        val channel = ensureChannel(CALL_CHANNEL_ID, R.string.notif_channel_calls_name,
+            R.string.notif_channel_calls_desc, NotificationManager.IMPORTANCE_LOW)
         val endIntent = PendingIntent.getActivity(this, 1,
             Intent(this, DriverInAppCallActivity::class.java)
                 .setAction(ACTION_END_CALL).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-        val builder = NotificationCompat.Builder(this, CALL_CHANNEL_ID)
+        val builder = NotificationCompat.Builder(this, channel)
             .setSmallIcon(R.drawable.ic_notification_driver)
             .setContentTitle(getString(R.string.call_ongoing_title))
             .setContentText(peerName)
@@ -404,7 +398,7 @@ class DriverInAppCallActivity : DriverBaseActivity() {
             .addAction(R.drawable.ic_call_hangup, getString(R.string.notif_end_call), endIntent)
         // While talking the notification counts the call's time.
         if (state == CallState.TALKING) builder.setUsesChronometer(true).setWhen(System.currentTimeMillis())
-        nm.notify(CALL_NOTIF_ID, builder.build())
+        getSystemService(NotificationManager::class.java).notify(CALL_NOTIF_ID, builder.build())
     }
 
     private fun cancelCallNotification() {
