@@ -85,19 +85,20 @@ class AppDriver {
             val next = shadowOf(app).nextStartedActivity ?: break
             start(next)
         }
-        stack.lastOrNull()?.let { top ->
-            if (top.get().isFinishing) {
-                close(top)
-                stack.lastOrNull()?.restart()?.resume()
-            }
-        }
+        val top = stack.lastOrNull()
+        stack.filter { it.get().isFinishing }.forEach { close(it) }
+        if (top != null && top !in stack) stack.lastOrNull()?.restart()?.resume()
     }
 
     @Suppress("DEPRECATION")
     fun back(): AppDriver { current.onBackPressed(); return settle() }
 
     // ---- finding views ----------------------------------------------------------------------------------
-    fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+    /** The windows a person sees: the top activity's and those it shows (dialogs, sheets), not those of activities below. */
+    fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { v ->
+        v.isShown && generateSequence(v.context) { (it as? android.content.ContextWrapper)?.baseContext }
+            .firstOrNull { it is Activity }.let { it == null || it === stack.lastOrNull()?.get() }
+    }
 
     fun find(target: String): View? {
         val id = app.resources.getIdentifier(target, "id", app.packageName)
@@ -170,19 +171,25 @@ class AppDriver {
         for (r in roots()) for (v in all(r)) {
             if (!v.isShown || v.width == 0) continue
             val loc = IntArray(2).also { v.getLocationOnScreen(it) }
-            val bg = when (val d = v.background) {
-                is ColorDrawable -> d.color
-                is GradientDrawable -> d.color?.defaultColor
-                else -> null
-            } ?: ((v as? android.widget.ImageView)?.drawable as? ColorDrawable)?.color
+            val bg = colorOf(v.background) ?: v.backgroundTintList?.defaultColor ?: colorOf((v as? android.widget.ImageView)?.drawable)
             if (bg != null && (bg ushr 24) > 0) { g.color = Color(bg, true); g.fillRect(loc[0], loc[1], v.width, v.height) }
-            if (v is TextView && v.text.isNotEmpty()) {
-                g.color = Color(v.currentTextColor, true)
+            if (v is TextView && (v.text.isNotEmpty() || !v.hint.isNullOrEmpty())) {
+                val shown = v.text.ifEmpty { v.hint }
+                g.color = Color(if (v.text.isEmpty()) v.currentHintTextColor else v.currentTextColor, true)
                 g.font = Font(Font.SANS_SERIF, Font.PLAIN, v.textSize.toInt().coerceAtLeast(8))
-                g.drawString(v.text.toString().lineSequence().first(), loc[0] + v.paddingLeft, loc[1] + v.paddingTop + v.textSize.toInt())
+                g.drawString(shown.toString().lineSequence().first(), loc[0] + v.paddingLeft, loc[1] + v.paddingTop + v.textSize.toInt())
             }
         }
         file.parentFile?.mkdirs()
         ImageIO.write(img, "png", file)
+    }
+
+    private fun colorOf(d: android.graphics.drawable.Drawable?): Int? = when (d) {
+        is ColorDrawable -> d.color
+        is GradientDrawable -> d.color?.defaultColor
+        is com.google.android.material.shape.MaterialShapeDrawable -> d.fillColor?.defaultColor
+        is android.graphics.drawable.DrawableContainer -> d.current?.takeIf { it !== d }?.let { colorOf(it) }
+        is android.graphics.drawable.LayerDrawable -> (0 until d.numberOfLayers).firstNotNullOfOrNull { colorOf(d.getDrawable(it)) }
+        else -> null
     }
 }
