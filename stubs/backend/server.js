@@ -353,6 +353,7 @@ on('POST', '/api/support/ai/chat', 0, c => {
   const msgs = Array.isArray(c.b.messages) ? c.b.messages : fail(400, 'messages must be a list');
   const last = [...msgs].reverse().find(m => m && m.role === 'user' && str(m.content)) || fail(400, 'No user message');
   const text = str(last.content), hit = AI.find(([re]) => re.test(text));
+  log('AI CHAT', msgs.length, 'messages');
   return { reply: hit ? hit[1](c.me) : `I can't answer "${text.slice(0, 80)}". Ask about earnings, commission, documents, going online or your account.` };
 });
 
