@@ -218,9 +218,11 @@ class DriverMapActivity : DriverBaseActivity() {
         mapView.onSaveInstanceState(outState)
     }
 
-    /** Replays an arrive/start/complete that was queued while offline. */
+    /** Replays an arrive/start/complete that was queued while offline, then shows the server's state. */
     override fun onNetworkRestored() {
-        RideActionQueue.flush(this)
+        RideActionQueue.flush(this) { _, _ ->
+            runOnUiThread { if (isAlive) syncAndStartRoute(DriverPrefs.getRideState(this) ?: "ACCEPTED") }
+        }
     }
 
     override fun onDestroy() {
