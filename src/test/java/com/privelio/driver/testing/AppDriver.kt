@@ -2,7 +2,9 @@ package com.privelio.driver.testing
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
@@ -12,6 +14,8 @@ import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,15 +51,27 @@ class AppDriver {
         val name = intent.component?.className
         if (name == null || name.startsWith("android.")) { systemIntents += intent; return }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.last())
+        // CLEAR_TOP closes the screens above a running instance; a single-top one then takes the intent itself.
+        val clearTop = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+        val old = stack.lastOrNull { it.get().javaClass.name == name && !it.get().isFinishing }?.takeIf { clearTop || it === stack.last() }
+        val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
+            app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+        if (old != null && (clearTop || singleTop)) {
+            while (stack.last() !== old) close(stack.last())
+            if (singleTop) { if (resumed(old)) old.newIntent(intent) else old.restart().newIntent(intent).resume(); return }
+            close(old)
+        }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name, true, app.classLoader) as Class<Activity>
         stack.lastOrNull()?.pause()?.stop()
         stack += Robolectric.buildActivity(cls, intent).setup()
     }
 
+    private fun resumed(c: ActivityController<out Activity>) = (c.get() as LifecycleOwner).lifecycle.currentState == Lifecycle.State.RESUMED
+
     private fun close(c: ActivityController<out Activity>) {
         stack.remove(c)
-        runCatching { c.pause().stop().destroy() }
+        runCatching { if (resumed(c)) c.pause().stop(); c.destroy() }
     }
 
     /** Runs the main looper for [ms] of the app's time, in small steps, letting network threads answer. */
@@ -85,11 +101,11 @@ class AppDriver {
             val next = shadowOf(app).nextStartedActivity ?: break
             start(next)
         }
-        stack.lastOrNull()?.let { top ->
-            if (top.get().isFinishing) {
-                close(top)
-                stack.lastOrNull()?.restart()?.resume()
-            }
+        // A finished screen goes, wherever it is; when it was on top, the one below comes back.
+        for (c in stack.filter { it.get().isFinishing }) {
+            val top = c === stack.last()
+            close(c)
+            if (top) stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.restart()?.resume()
         }
     }
 
