@@ -1,0 +1,72 @@
+package com.privelio.driver.features
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import com.privelio.driver.core.network.DriverApi
+import com.privelio.driver.core.prefs.DriverPrefs
+import com.privelio.driver.testing.Backend
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** A driver at the stand-in, as registration and the admin's review leave it, and the phone's state after sign-in. */
+class StandInDriver(val phone: String, val id: String, val token: String) {
+
+    /** The stand-in's view of this driver (/stub/state). */
+    fun state(): JSONObject = Backend.call("GET", "/stub/state").getJSONArray("drivers").let { a ->
+        (0 until a.length()).map { a.getJSONObject(it) }.first { it.getString("driverId") == id }
+    }
+
+    /** A request made with this driver's session, as another of its devices would. */
+    fun api(method: String, path: String, body: JSONObject = JSONObject()): JSONObject {
+        val c = URL(Backend.url + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Content-Type", "application/json")
+        c.setRequestProperty("Authorization", "Bearer $token")
+        c.doOutput = true; c.outputStream.use { it.write(body.toString().toByteArray()) }
+        val s = if (c.responseCode < 400) c.inputStream else c.errorStream
+        return JSONObject(s.bufferedReader().readText())
+    }
+
+    /** A ride assigned to this driver by the dispatcher and driven to completion. */
+    fun completedRide(fare: Int): JSONObject {
+        val r = Backend.call("POST", "/stub/ride", ride(fare).put("driverId", id))
+        api("POST", "/api/driver/${r.getString("rideId")}/start", JSONObject().put("otp", r.getString("otp")))
+        return api("POST", "/api/driver/${r.getString("rideId")}/complete")
+    }
+
+    companion object {
+        private var serial = 0
+
+        /** Registers a Taxi driver under a fresh phone, approves it unless [approved] is false, and stores it on the phone. */
+        fun signedIn(name: String = "Test Driver", approved: Boolean = true): StandInDriver {
+            val phone = "+21198" + (System.nanoTime() % 1_000_000).toString().padStart(6, '0') + (serial++ % 10)
+            val reg = Backend.call("POST", "/api/driver/register", JSONObject().put("phone", phone).put("fullName", name)
+                .put("vehicleType", "Taxi").put("vehiclePlate", "SSD ${serial}").put("licenseNumber", "L-$serial")
+                .put("nationalIdNumber", "N-$serial"))
+            val d = StandInDriver(phone, reg.getString("driverId"), reg.getString("token"))
+            if (approved) Backend.call("POST", "/stub/driver/${d.id}/verify", JSONObject().put("status", "APPROVED").put("force", true))
+            val app = RuntimeEnvironment.getApplication()
+            DriverPrefs.saveToken(app, d.token); DriverApi.setAuthToken(d.token)   // as sign-in leaves them
+            DriverPrefs.saveDriver(app, d.id, phone, name, "Taxi")
+            return d
+        }
+
+        /** A rider's request as the stand-in takes it (POST /stub/ride). */
+        fun ride(fare: Int, rider: String = "Akuol") = JSONObject().put("vehicleType", "Taxi").put("fare", fare).put("riderName", rider)
+            .put("pickup", JSONObject().put("name", "Konyo Konyo Market").put("lat", 4.8517).put("lng", 31.6011))
+            .put("destination", JSONObject().put("name", "Juba Airport").put("lat", 4.8720).put("lng", 31.6011))
+    }
+}
+
+/** Location allowed and the device's GPS reporting a fix. */
+fun gpsFix(lat: Double = 4.8594, lng: Double = 31.5713) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 5f
+    })
+}
