@@ -2,7 +2,9 @@ package com.privelio.driver.testing
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
@@ -12,6 +14,8 @@ import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,15 +51,27 @@ class AppDriver {
         val name = intent.component?.className
         if (name == null || name.startsWith("android.")) { systemIntents += intent; return }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.last())
+        // CLEAR_TOP closes the screens above a running instance; a single-top one then takes the intent itself.
+        val clearTop = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+        val old = stack.lastOrNull { it.get().javaClass.name == name && !it.get().isFinishing }?.takeIf { clearTop || it === stack.last() }
+        val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
+            app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+        if (old != null && (clearTop || singleTop)) {
+            while (stack.last() !== old) close(stack.last())
+            if (singleTop) { if (resumed(old)) old.newIntent(intent) else old.restart().newIntent(intent).resume(); return }
+            close(old)
+        }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name, true, app.classLoader) as Class<Activity>
         stack.lastOrNull()?.pause()?.stop()
         stack += Robolectric.buildActivity(cls, intent).setup()
     }
 
+    private fun resumed(c: ActivityController<out Activity>) = (c.get() as LifecycleOwner).lifecycle.currentState == Lifecycle.State.RESUMED
+
     private fun close(c: ActivityController<out Activity>) {
         stack.remove(c)
-        runCatching { c.pause().stop().destroy() }
+        runCatching { if (resumed(c)) c.pause().stop(); c.destroy() }
     }
 
     /** Runs the main looper for [ms] of the app's time, in small steps, letting network threads answer. */
@@ -85,11 +101,11 @@ class AppDriver {
             val next = shadowOf(app).nextStartedActivity ?: break
             start(next)
         }
-        stack.lastOrNull()?.let { top ->
-            if (top.get().isFinishing) {
-                close(top)
-                stack.lastOrNull()?.restart()?.resume()
-            }
+        // A finished screen goes, wherever it is; when it was on top, the one below comes back.
+        for (c in stack.filter { it.get().isFinishing }) {
+            val top = c === stack.last()
+            close(c)
+            if (top) stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.restart()?.resume()
         }
     }
 
@@ -97,7 +113,11 @@ class AppDriver {
     fun back(): AppDriver { current.onBackPressed(); return settle() }
 
     // ---- finding views ----------------------------------------------------------------------------------
-    fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+    /** The windows a person sees: the top activity's and those it shows (dialogs, sheets), not those of activities below. */
+    fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { v ->
+        v.isShown && generateSequence(v.context) { (it as? android.content.ContextWrapper)?.baseContext }
+            .firstOrNull { it is Activity }.let { it == null || it === stack.lastOrNull()?.get() }
+    }
 
     fun find(target: String): View? {
         val id = app.resources.getIdentifier(target, "id", app.packageName)
@@ -170,19 +190,25 @@ class AppDriver {
         for (r in roots()) for (v in all(r)) {
             if (!v.isShown || v.width == 0) continue
             val loc = IntArray(2).also { v.getLocationOnScreen(it) }
-            val bg = when (val d = v.background) {
-                is ColorDrawable -> d.color
-                is GradientDrawable -> d.color?.defaultColor
-                else -> null
-            } ?: ((v as? android.widget.ImageView)?.drawable as? ColorDrawable)?.color
+            val bg = colorOf(v.background) ?: v.backgroundTintList?.defaultColor ?: colorOf((v as? android.widget.ImageView)?.drawable)
             if (bg != null && (bg ushr 24) > 0) { g.color = Color(bg, true); g.fillRect(loc[0], loc[1], v.width, v.height) }
-            if (v is TextView && v.text.isNotEmpty()) {
-                g.color = Color(v.currentTextColor, true)
+            if (v is TextView && (v.text.isNotEmpty() || !v.hint.isNullOrEmpty())) {
+                val shown = v.text.ifEmpty { v.hint }
+                g.color = Color(if (v.text.isEmpty()) v.currentHintTextColor else v.currentTextColor, true)
                 g.font = Font(Font.SANS_SERIF, Font.PLAIN, v.textSize.toInt().coerceAtLeast(8))
-                g.drawString(v.text.toString().lineSequence().first(), loc[0] + v.paddingLeft, loc[1] + v.paddingTop + v.textSize.toInt())
+                g.drawString(shown.toString().lineSequence().first(), loc[0] + v.paddingLeft, loc[1] + v.paddingTop + v.textSize.toInt())
             }
         }
         file.parentFile?.mkdirs()
         ImageIO.write(img, "png", file)
+    }
+
+    private fun colorOf(d: android.graphics.drawable.Drawable?): Int? = when (d) {
+        is ColorDrawable -> d.color
+        is GradientDrawable -> d.color?.defaultColor
+        is com.google.android.material.shape.MaterialShapeDrawable -> d.fillColor?.defaultColor
+        is android.graphics.drawable.DrawableContainer -> d.current?.takeIf { it !== d }?.let { colorOf(it) }
+        is android.graphics.drawable.LayerDrawable -> (0 until d.numberOfLayers).firstNotNullOfOrNull { colorOf(d.getDrawable(it)) }
+        else -> null
     }
 }
