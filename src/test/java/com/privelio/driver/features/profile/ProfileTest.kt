@@ -3,9 +3,8 @@ package com.privelio.driver.features.profile
 import android.widget.Spinner
 import android.widget.TextView
 import com.privelio.driver.core.prefs.DriverPrefs
+import com.privelio.driver.features.dashboard.SignedInDriver
 import com.privelio.driver.features.auth.DriverLoginActivity
-import com.privelio.driver.features.profile.SignedIn.Companion.photo
-import com.privelio.driver.features.profile.SignedIn.Companion.stand
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
 import org.junit.Assert.assertEquals
@@ -21,9 +20,9 @@ class ProfileTest {
     private fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()
 
     @Test fun cardFillsChangesAreRequestedAndLogoutSignsOut() {
-        val d = SignedIn("+211921310001")
+        val d = SignedInDriver("+211921310001")
         val app = d.profile()
-        assertEquals(SignedIn.NAME, app.text("tvProfileName"))                       // from prefs at once
+        assertEquals("Akol Deng", app.text("tvProfileName"))                       // from prefs at once
         app.until(what = "server card") { text("tvProfilePlate") == "SSD 001" }      // then from getProfile
 
         app.click("btnRequestChange").type("etEditValue", "Ayen Garang").click("btnEditSave")

@@ -5,8 +5,9 @@ import android.widget.EditText
 import android.widget.TextView
 import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.features.auth.DriverLoginActivity
-import com.privelio.driver.features.profile.SignedIn
-import com.privelio.driver.features.profile.SignedIn.Companion.stand
+import com.privelio.driver.features.dashboard.SignedInDriver
+import com.privelio.driver.features.profile.profile
+import com.privelio.driver.features.profile.stand
 import com.privelio.driver.features.support.DriverSupportActivity
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
@@ -24,13 +25,13 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()
-    private fun account(d: SignedIn) = d.profile().click("rowSettings").click("rowAccount")
-    private fun ticketsOf(d: SignedIn) = stand("tickets").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.filter { it.getString("driverId") == d.id } }
+    private fun account(d: SignedInDriver) = d.profile().click("rowSettings").click("rowAccount")
+    private fun ticketsOf(d: SignedInDriver) = stand("tickets").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.filter { it.getString("driverId") == d.id } }
 
     @Test fun detailsEmailNotificationsAndDeletion() {
-        val d = SignedIn("+211921330001")
+        val d = SignedInDriver("+211921330001")
         val app = account(d).until(what = "details") { text("tvAccountLockedPlate") == "SSD 001" }
-        assertEquals("L-001 N-001 Verified", "${app.text("tvAccountLockedLicense")} ${app.text("tvAccountLockedId")} ${app.text("tvAccountStatus")}")
+        assertEquals("L-1 N-1 Verified", "${app.text("tvAccountLockedLicense")} ${app.text("tvAccountLockedId")} ${app.text("tvAccountStatus")}")
 
         app.click("swEmailNotifs").type("inputDialogField", "ayen@").click("inputBtnConfirm")      // no email known yet: asked for one
         assertEquals("Enter a valid email address", ShadowToast.getTextOfLatestToast())
@@ -49,9 +50,9 @@ class AccountTest {
     }
 
     @Test fun deletionIsBlockedByAnActiveTripThenByCommissionOwed() {
-        val d = SignedIn("+211921330002")
+        val d = SignedInDriver("+211921330002")
         val app = account(d)
-        val ride = d.assignedRide(fare = 2000)
+        val ride = SignedInDriver.ride(fare = 2000, driverId = d.id)
         app.click("btnDeleteAccount").until(what = "blocked") { has("You have an active trip") }
         app.click("Contact support")
         assertTrue(app.current is DriverSupportActivity)
@@ -65,7 +66,7 @@ class AccountTest {
     }
 
     @Test fun reverificationNeedsAFieldAndTenCharactersThenBecomesATicket() {
-        val d = SignedIn("+211921330003")
+        val d = SignedInDriver("+211921330003")
         val app = account(d).click("btnRequestChanges")
         app.click("btnReverifySubmit")
         assertEquals("Choose a field to update", ShadowToast.getTextOfLatestToast())
@@ -83,7 +84,7 @@ class AccountTest {
     }
 
     @Test fun aSuspendedDriverIsPointedToSupport() {
-        val d = SignedIn("+211921330004")
+        val d = SignedInDriver("+211921330004")
         Backend.call("POST", "/stub/driver/${d.id}/suspend", JSONObject())
         val app = account(d).until(what = "suspended dialog") { has("Account suspended") }
         assertEquals("Suspended", app.text("tvAccountStatus"))

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.privelio.driver.R
 import com.privelio.driver.features.dashboard.DriverHomeActivity
-import com.privelio.driver.features.profile.SignedIn
-import com.privelio.driver.features.profile.SignedIn.Companion.photo
+import com.privelio.driver.features.dashboard.SignedInDriver
+import com.privelio.driver.features.profile.photo
 import com.privelio.driver.features.support.DriverSupportActivity
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
@@ -29,7 +29,8 @@ class DocumentsTest {
     }
 
     @Test fun statusRowsReplacementUploadAndFreshStart() {
-        val d = SignedIn("+211921340001", "REJECTED")
+        val d = SignedInDriver("+211921340001", "REJECTED")
+        Backend.call("POST", "/stub/driver/${d.id}/verify", JSONObject().put("status", "REJECTED").put("reason", "Blurred licence"))
         val app = documents(d.home(), "REJECTED")
         assertEquals("Rejected: Blurred licence", (app.view("resubmitStatusBanner") as TextView).text.toString())
         assertEquals(7, app.rows().size)                                                   // a Taxi's documents
@@ -48,7 +49,7 @@ class DocumentsTest {
     }
 
     @Test fun aSuspendedDriverGetsContactSupportInsteadOfUploads() {
-        val d = SignedIn("+211921340002", "REJECTED")
+        val d = SignedInDriver("+211921340002", "REJECTED")
         val app = d.home().until(what = "status at home") { (current as? DriverHomeActivity)?.verificationStatus == "REJECTED" }
         Backend.call("POST", "/stub/driver/${d.id}/suspend", JSONObject())                 // while Home shows the old status
         app.click("btnToggle").click("dialogBtnConfirm").until(what = "suspended view") { has("Your account is suspended") }

@@ -6,7 +6,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.privelio.driver.DriverApplication
 import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.core.utils.I18n
-import com.privelio.driver.features.profile.SignedIn
+import com.privelio.driver.features.dashboard.SignedInDriver
+import com.privelio.driver.features.profile.profile
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
 import org.json.JSONObject
@@ -25,7 +26,7 @@ class SettingsTest {
     private fun AppDriver.setting(key: String) = app.getSharedPreferences("sura_driver_settings", 0).all[key]
 
     @Test fun choicesAreKeptAndPagesOpenAndClose() {
-        val app = SignedIn("+211921320001").profile().click("rowSettings")
+        val app = SignedInDriver("+211921320001").profile().click("rowSettings")
         app.click("switchEarningsNotifications").click("switchCrashReports")
         assertEquals(false, app.setting("notif_earnings"))
         assertFalse(DriverApplication.crashReportingEnabled(app.app))
@@ -44,7 +45,7 @@ class SettingsTest {
     }
 
     @Test fun rideNotificationsCannotBeTurnedOffWhileOnline() {
-        val app = SignedIn("+211921320002").profile().click("rowSettings")
+        val app = SignedInDriver("+211921320002").profile().click("rowSettings")
         app.click("switchRideNotifications")
         assertEquals(false, app.setting("notif_rides"))
         app.click("switchRideNotifications")
@@ -57,7 +58,7 @@ class SettingsTest {
 
     @Test fun languageSwitchRecreatesTheScreenInArabicWithTheServersStrings() {
         Backend.call("POST", "/stub/i18n/ar", JSONObject().put("strings", JSONObject().put("settings_theme_system", "تلقائي")))
-        val app = SignedIn("+211921320003").profile().click("rowSettings")
+        val app = SignedInDriver("+211921320003").profile().click("rowSettings")
         val before = app.current
         app.click("rowLanguage").click("العربية")
         assertTrue(app.current is DriverSettingsActivity && app.current !== before)

@@ -7,8 +7,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.privelio.driver.features.profile.DriverProfileActivity
-import com.privelio.driver.features.profile.SignedIn
-import com.privelio.driver.features.profile.SignedIn.Companion.stand
+import com.privelio.driver.features.dashboard.SignedInDriver
+import com.privelio.driver.features.profile.profile
+import com.privelio.driver.features.profile.stand
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     private fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()
-    private fun ticketsOf(d: SignedIn) = stand("tickets").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.filter { it.getString("driverId") == d.id } }
+    private fun ticketsOf(d: SignedInDriver) = stand("tickets").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.filter { it.getString("driverId") == d.id } }
     private fun aiCalls() = Regex("AI CHAT (\\d+) messages").findAll(Backend.log).map { it.groupValues[1].toInt() }.toList()
 
     /** Types [text] and taps Send as a person would, then waits for the assistant's answer. */
@@ -36,7 +37,7 @@ class SupportTest {
     }
 
     @Test fun ticketReachesTheStandInAndItsIdShows() {
-        val d = SignedIn("+211921350001")
+        val d = SignedInDriver("+211921350001")
         val app = d.profile().click("rowSupport")
         assertEquals(d.phone, app.text("etContact"))
         app.click("catEarnings")
@@ -51,7 +52,7 @@ class SupportTest {
     }
 
     @Test fun aMissingCategoryAndShortFieldsAreRefused() {
-        val d = SignedIn("+211921350002")
+        val d = SignedInDriver("+211921350002")
         val app = d.profile().click("rowSupport").click("btnSubmitTicket")
         assertEquals("Choose a category", ShadowToast.getTextOfLatestToast())
         app.click("catRide").type("etSubject", "ab").click("btnSubmitTicket")
@@ -63,7 +64,7 @@ class SupportTest {
     }
 
     @Test fun aiChatAnswersTwoMessages() {
-        val app = SignedIn("+211921350003").profile().click("rowAiChat")
+        val app = SignedInDriver("+211921350003").profile().click("rowAiChat")
         assertTrue(app.has("Hello! How can I help you today?"))
         app.ask("How much did I earn today?", "Today: 0 SSP")
         app.ask("What commission do I owe?", "Commission is 15% of each fare. You owe 0 SSP")
@@ -71,7 +72,7 @@ class SupportTest {
     }
 
     @Test fun emptyMessagesStayTheLast20GoAndAFailureShowsItsError() {
-        val app = SignedIn("+211921350004").profile().click("rowAiChat")
+        val app = SignedInDriver("+211921350004").profile().click("rowAiChat")
         val calls = aiCalls().size
         app.type("etChatInput", "   ")
         assertFalse(app.view("btnSend").isEnabled)
