@@ -35,6 +35,8 @@ class SettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, app.setting("theme_mode"))
         assertEquals("Dark", app.settle(500).text("tvCurrentTheme"))
+        app.click("rowTheme").click("System default")       // back, so later tests start in the system's mode
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
 
         app.click("rowPrivacy").click("btnPrivacyBack")
         assertTrue(app.current is DriverSettingsActivity)
