@@ -31,11 +31,10 @@ object Backend {
 
     private fun listening() = try { Socket("localhost", port).close(); true } catch (e: Exception) { false }
 
-    /** A request to the stand-in as a rider, an admin or a check would make it; with [token], as that driver. */
-    fun call(method: String, path: String, body: JSONObject? = null, token: String? = null): JSONObject {
+    /** A request to the stand-in as a rider, an admin or a check would make it. */
+    fun call(method: String, path: String, body: JSONObject? = null): JSONObject {
         val conn = URL(url + path).openConnection() as HttpURLConnection
         conn.requestMethod = method
-        if (token != null) conn.setRequestProperty("Authorization", "Bearer $token")
         conn.setRequestProperty("Content-Type", "application/json")
         if (body != null) { conn.doOutput = true; conn.outputStream.use { it.write(body.toString().toByteArray()) } }
         val stream = if (conn.responseCode < 400) conn.inputStream else conn.errorStream

@@ -1,13 +1,11 @@
 package com.privelio.driver.features.earnings
 
 import android.content.ClipboardManager
-import android.content.Context
 import android.net.ConnectivityManager
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import com.privelio.driver.core.prefs.DriverPrefs
+import com.privelio.driver.features.StandInDriver
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
 import com.privelio.driver.testing.online
@@ -24,38 +22,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
-/** A driver registered with the stand-in and approved there (its admin path), with rides made through its paths. */
-class StandInDriver(val phone: String) {
-    private val reg = Backend.call("POST", "/api/driver/register", JSONObject().put("phone", phone).put("fullName", "Akol Deng")
-        .put("vehicleType", "Taxi").put("vehiclePlate", "SSD 7").put("licenseNumber", "L-7").put("nationalIdNumber", "N-7"))
-    val id: String = reg.getString("driverId")
-    val token: String = reg.getString("token")
-
-    init { Backend.call("POST", "/stub/driver/$id/verify", JSONObject().put("status", "APPROVED").put("force", true)) }
-
-    /** A rider's ride given to this driver, taken as the driver's calls take it: accept, arrive, reached, start with its code, complete. */
-    fun ride(fare: Int, complete: Boolean = true): String {
-        val place = { n: String, lat: Double -> JSONObject().put("name", n).put("lat", lat).put("lng", 31.6) }
-        val r = Backend.call("POST", "/stub/ride", JSONObject().put("driverId", id).put("fare", fare)
-            .put("pickup", place("Konyo Konyo", 4.85)).put("destination", place("Juba Airport", 4.87)))
-        val rid = r.getString("rideId")
-        Backend.call("POST", "/api/driver/accept-ride", JSONObject().put("rideId", rid), token)
-        if (complete) {
-            for (step in listOf("arrive", "reached")) Backend.call("POST", "/api/driver/$rid/$step", JSONObject(), token)
-            Backend.call("POST", "/api/driver/$rid/start", JSONObject().put("otp", r.getString("otp")), token)
-            assertEquals("COMPLETED", Backend.call("POST", "/api/driver/$rid/complete", JSONObject(), token).getString("status"))
-        }
-        return rid
+/** A rider's ride given to this driver, taken through the stand-in's driver paths: accept, arrive, reached, start with its code, complete. */
+fun StandInDriver.drive(fare: Int, complete: Boolean = true): String {
+    val r = Backend.call("POST", "/stub/ride", StandInDriver.ride(fare).put("driverId", id))
+    val rid = r.getString("rideId")
+    api("POST", "/api/driver/accept-ride", JSONObject().put("rideId", rid))
+    if (complete) {
+        api("POST", "/api/driver/$rid/arrive"); api("POST", "/api/driver/$rid/reached")
+        api("POST", "/api/driver/$rid/start", JSONObject().put("otp", r.getString("otp")))
+        assertEquals("COMPLETED", api("POST", "/api/driver/$rid/complete").getString("status"))
     }
-
-    /** Stored as sign-in stores a driver, then the app is started from its launcher and [tab] tapped on Home. */
-    fun open(tab: String): AppDriver {
-        val app = AppDriver()
-        DriverPrefs.saveDriver(app.app, id, phone, "Akol Deng", "Taxi")
-        DriverPrefs.saveToken(app.app, token)
-        return app.launch().settle(2500).click(tab)
-    }
+    return rid
 }
+
+/** The app from its launcher (Home for the stored driver), then the bottom nav's [name]. */
+fun tab(name: String): AppDriver = AppDriver().launch().settle(2500).click(name)
 
 /** The device loses (false) or regains its network, as DriverApi sees it. */
 fun network(up: Boolean) {
@@ -71,11 +52,13 @@ fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()
 class EarningsTest {
     @Before fun setUp() = online()
 
-    private fun claims(d: StandInDriver) = Backend.call("GET", "/api/driver/${d.id}/wallet", null, d.token).getJSONArray("claims")
+    private fun claims(d: StandInDriver) = Backend.call("GET", "/stub/state").getJSONArray("claims").let { a ->
+        (0 until a.length()).map { a.getJSONObject(it) }.filter { it.getString("driverId") == d.id }
+    }
 
     @Test fun earningsShowTotalsTripsAndCommissionAndTakeAMomoClaim() {
-        val d = StandInDriver("+211921300001").apply { ride(1000); ride(1500) }
-        val app = d.open("btnEarnings").until(what = "pay button") { find("btnPayCommissionMomo") != null }
+        val d = StandInDriver.signedIn().apply { drive(1000); drive(1500) }
+        val app = tab("btnEarnings").until(what = "pay button") { find("btnPayCommissionMomo") != null }
         assertEquals("2500 SSP", app.text("tvEarningsToday"))
         assertEquals("2 trips today", app.text("tvTripsToday"))
         assertEquals("2500 SSP", app.text("tvEarningsWeek"))
@@ -90,21 +73,21 @@ class EarningsTest {
         app.type("etMomoReference", "MP24061A").click("btnMomoSubmit")
         app.until(what = "claim answer") { ShadowToast.getTextOfLatestToast() == "Payment submitted for review" }
         assertTrue(app.find("btnMomoSubmit") == null)
-        val claim = claims(d).getJSONObject(0)
+        val claim = claims(d).single()
         assertEquals(listOf(375, "MP24061A", "PENDING"), listOf(claim.getInt("amount"), claim.getString("reference"), claim.getString("status")))
     }
 
     @Test fun referenceNeedsFourCharactersAndARefusedClaimKeepsTheDialog() {
-        val d = StandInDriver("+211921300002").apply { ride(1000) }
-        val app = d.open("btnEarnings").until(what = "pay button") { find("btnPayCommissionMomo") != null }
+        val d = StandInDriver.signedIn().apply { drive(1000) }
+        val app = tab("btnEarnings").until(what = "pay button") { find("btnPayCommissionMomo") != null }
         app.click("btnPayCommissionMomo")
         for (short in listOf("AB1", "  12 ")) {
             app.type("etMomoReference", short).click("btnMomoSubmit")
             assertEquals("The reference is too short", (app.view("etMomoReference") as EditText).error)
         }
-        assertEquals(0, claims(d).length())
+        assertEquals(0, claims(d).size)
         app.type("etMomoReference", "AB12").click("btnMomoSubmit").until(what = "claim") { find("btnMomoSubmit") == null }
-        assertEquals(1, claims(d).length())
+        assertEquals(1, claims(d).size)
 
         app.click("btnPayCommissionMomo").type("etMomoReference", "ab12").click("btnMomoSubmit")   // a reference already used
         app.until(what = "refusal") { ShadowToast.getTextOfLatestToast() == "This reference was already submitted" }
@@ -112,29 +95,30 @@ class EarningsTest {
         assertTrue(submit.isEnabled && submit.text == "Submit payment")
         app.click("btnMomoLater")
         assertTrue(app.find("btnMomoSubmit") == null)
-        assertEquals(1, claims(d).length())
+        assertEquals(1, claims(d).size)
     }
 
     @Test fun momoButtonNeedsCommissionOwedAndManualMomoOn() {
-        fun shown(d: StandInDriver) =
-            d.open("btnEarnings").until(what = "wallet") { find("earningsContent") != null && text("tvCommissionOwed").startsWith("SSP") }
+        fun shown() =
+            tab("btnEarnings").until(what = "wallet") { find("earningsContent") != null && text("tvCommissionOwed").startsWith("SSP") }
                 .find("btnPayCommissionMomo") != null
-        assertFalse(shown(StandInDriver("+211921300003")))                  // nothing owed
-        val owing = StandInDriver("+211921300004").apply { ride(1000) }
+        StandInDriver.signedIn()
+        assertFalse(shown())                                                 // nothing owed
+        StandInDriver.signedIn().drive(1000)
         try {
             Backend.call("POST", "/stub/config", JSONObject().put("momoManualEnabled", false))
-            assertFalse(shown(owing))
+            assertFalse(shown())
             Backend.call("POST", "/stub/config", JSONObject().put("momoManualEnabled", true).put("momoPayee", ""))
-            assertFalse(shown(owing))
+            assertFalse(shown())
         } finally {
             Backend.call("POST", "/stub/config", JSONObject().put("momoManualEnabled", true).put("momoPayee", "+211920000000"))
         }
-        assertTrue(shown(owing))
+        assertTrue(shown())
     }
 
     @Test fun failedLoadShowsTheErrorWithRetry() {
-        val d = StandInDriver("+211921300005").apply { ride(1000) }
-        val app = d.open("btnHome")
+        StandInDriver.signedIn().drive(1000)
+        val app = AppDriver().launch().settle(2500)
         network(false)
         app.click("btnEarnings").until(what = "error view") { find("btnEarningsRetry") != null }
         assertTrue(app.has("Could not load your earnings") && app.find("earningsContent") == null)

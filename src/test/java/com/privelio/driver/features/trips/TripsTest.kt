@@ -4,11 +4,13 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.privelio.driver.R
 import com.privelio.driver.core.prefs.DriverPrefs
-import com.privelio.driver.features.earnings.StandInDriver
+import com.privelio.driver.features.StandInDriver
+import com.privelio.driver.features.earnings.drive
+import com.privelio.driver.features.earnings.tab
 import com.privelio.driver.features.earnings.network
 import com.privelio.driver.features.earnings.text
 import com.privelio.driver.features.tracking.DriverMapActivity
-import com.privelio.driver.testing.Backend
+import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.online
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,18 +30,17 @@ class TripsTest {
     @Before fun setUp() = online()
 
     @Test fun tripsListTheCompletedRides() {
-        val d = StandInDriver("+211921300011").apply { ride(1000); ride(1500) }
-        val app = d.open("btnTrips").until(what = "trip list") { find("rvDriverTrips") != null }
+        StandInDriver.signedIn().apply { drive(1000); drive(1500) }
+        val app = tab("btnTrips").until(what = "trip list") { find("rvDriverTrips") != null }
         assertTrue(app.has("1500") && app.has("1000") && app.find("tripsEmpty") == null)
         assertEquals(2, app.current.findViewById<RecyclerView>(R.id.rvDriverTrips).adapter!!.itemCount)
         assertTrue(app.text("tvTripStatus") == "COMPLETED")
     }
 
     @Test fun aRideCancelledOnTheMapCanBeResumedFromTrips() {
-        val d = StandInDriver("+211921300012")
-        val rid = d.ride(800, complete = false)
+        val rid = StandInDriver.signedIn().drive(800, complete = false)
         // The ride is still active on the server: Home opens it on the map, where the driver cancels it.
-        val app = d.open("btnHome").until(what = "map") { current is DriverMapActivity }
+        val app = AppDriver().launch().settle(2500).until(what = "map") { current is DriverMapActivity }
         app.click("btnCancelTrip").click("btnCancelStep1Proceed").click("Passenger did not show up").click("btnCancelStep3Submit")
         app.until(what = "home") { current !is DriverMapActivity }.click("btnTrips").until(what = "list") { find("rvDriverTrips") != null }
         assertEquals("To: Juba Airport", app.text("tvTripResumeDest"))
@@ -53,7 +54,8 @@ class TripsTest {
     }
 
     @Test fun emptyAndErrorStatesWithRetry() {
-        val app = StandInDriver("+211921300013").open("btnHome")
+        StandInDriver.signedIn()
+        val app = AppDriver().launch().settle(2500)
         network(false)
         app.click("btnTrips").until(what = "error") { find("btnTripsRetry") != null }
         assertTrue(app.has("Could not load your trips") && app.find("tripsEmpty") == null)
@@ -75,9 +77,9 @@ class TripsTest {
     }
 
     @Test fun resumeWindowEndsAfter30Seconds() {
-        val d = StandInDriver("+211921300014")
+        StandInDriver.signedIn()
         cancelled(31_000)
-        val app = d.open("btnTrips").until(what = "empty") { find("tripsEmpty") != null }
+        val app = tab("btnTrips").until(what = "empty") { find("tripsEmpty") != null }
         assertTrue(app.find("tripsResumeBanner") == null)
         assertFalse(DriverPrefs.hasCancelledRide(ctx))
 
