@@ -16,7 +16,7 @@ import java.io.File
  * The app's host here (build/start.sh runs it): starts the backend stand-in and the app from its launcher, then
  * reads a person's commands from a file, line by line, and after each shows the screen's texts and a PNG.
  * Commands: show | click <id or text> | type <id or text> <text> | wait <ms> | back | grant |
- * location <lat> <lng> | pick <file> | quit
+ * location <lat> <lng> | pick <file> | push <type> <rideId> (a push message about that ride) | quit
  */
 @RunWith(RobolectricTestRunner::class)
 class AppHost {
@@ -54,12 +54,18 @@ class AppHost {
                     "grant" -> grant(app)
                     "location" -> rest.split(" ").let { location(app, it[0].toDouble(), it[1].toDouble()) }
                     "pick" -> app.pick(Uri.fromFile(File(rest).absoluteFile))
+                    "push" -> rest.split(" ").let { (type, id) -> app.push(mapOf("type" to type, "ride" to ride(id).toString())) }
                     else -> println("unknown command: $cmd")
                 }
                 app.settle(500)
             } catch (e: Throwable) { println("! ${e.message}") }
             show()
         }
+    }
+
+    /** A ride as the stand-in holds it (what a push about it carries). */
+    private fun ride(id: String) = Backend.call("GET", "/stub/state").getJSONArray("rides").let { l ->
+        (0 until l.length()).map { l.getJSONObject(it) }.first { it.getString("rideId") == id }
     }
 
     /** The system's permission dialog, answered "Allow". */

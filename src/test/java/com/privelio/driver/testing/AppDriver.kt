@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +30,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
+import kotlin.concurrent.thread
 
 /**
  * The host's part and a person's hands: starts the app from the manifest's launcher, runs the main looper,
@@ -107,6 +111,15 @@ class AppDriver {
             close(c)
             if (top) stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.restart()?.resume()
         }
+    }
+
+    /** A push message as the system hands it over: to the service the manifest names for MESSAGING_EVENT, off the main thread. */
+    fun push(data: Map<String, String>): AppDriver {
+        val to = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(to.single().serviceInfo.name) as Class<FirebaseMessagingService>).create().get()
+        thread { service.onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (k, v) -> putString(k, v) } })) }.join()
+        return settle()
     }
 
     @Suppress("DEPRECATION")

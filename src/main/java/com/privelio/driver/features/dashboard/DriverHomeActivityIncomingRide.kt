@@ -1,12 +1,10 @@
 package com.privelio.driver.features.dashboard
 
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.media.MediaPlayer
 import android.media.RingtoneManager
-import android.os.Build
 import android.os.CountDownTimer
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -21,6 +19,8 @@ import com.privelio.driver.core.socket.DriverSocketManager
 import com.privelio.driver.core.utils.DriverTunables
 import com.privelio.driver.core.utils.firstNonBlank
 import com.privelio.driver.core.utils.resolveRiderName
+import com.privelio.driver.services.CHANNEL_RIDES
+import com.privelio.driver.services.ensureChannel
 import com.privelio.driver.features.tracking.DriverMapActivity
 import com.privelio.driver.simulation.SimRideData
 import org.json.JSONObject
@@ -208,8 +208,6 @@ internal fun DriverHomeActivity.triggerSimRide() {
 
 // ── Incoming-ride alerts: looping ring and vibration, full-screen notification ──
 
-private const val RIDES_CHANNEL = "rides"
-
 internal fun vibrateIncomingRide(a: DriverHomeActivity) {
     stopVibration(a)
     a.incomingVibrator = a.getSystemService(Vibrator::class.java)?.takeIf { it.hasVibrator() }
@@ -234,15 +232,14 @@ internal fun stopIncomingSound(a: DriverHomeActivity) {
 
 internal fun postRideRequestNotification(a: DriverHomeActivity, data: JSONObject) {
     val nm = a.getSystemService(NotificationManager::class.java) ?: return
-    if (Build.VERSION.SDK_INT >= 26) nm.createNotificationChannel(
-        NotificationChannel(RIDES_CHANNEL, a.getString(R.string.notif_channel_rides_name), NotificationManager.IMPORTANCE_HIGH)
-            .apply { description = a.getString(R.string.notif_channel_rides_desc) })
+    // The same rides channel as the push service's ride notifications.
+    val channel = a.ensureChannel(CHANNEL_RIDES, R.string.notif_channel_rides_name, R.string.notif_channel_rides_desc, NotificationManager.IMPORTANCE_HIGH)
     // Tapping the notification brings this Home back with the offer sheet.
     val open = PendingIntent.getActivity(a, DriverHomeActivity.RIDE_NOTIF_ID,
         Intent(a, DriverHomeActivity::class.java).putExtra("notification_type", "ride_request")
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-    val n = NotificationCompat.Builder(a, RIDES_CHANNEL)
+    val n = NotificationCompat.Builder(a, channel)
         .setSmallIcon(R.drawable.ic_notification_driver)
         .setContentTitle(a.getString(R.string.notif_new_ride_title))
         .setContentText("${a.tvIncomingPickup.text} → ${a.tvIncomingDest.text}")

@@ -9,6 +9,8 @@ import android.os.Vibrator
 import android.view.View
 import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.features.dashboard.SignedInDriver.Companion.ride
+import com.privelio.driver.features.dashboard.SignedInDriver.Companion.rideState
+import com.privelio.driver.features.dashboard.SignedInDriver.Companion.ridersGiveUpOpenRequests
 import com.privelio.driver.features.earnings.DriverEarningsActivity
 import com.privelio.driver.features.profile.DriverProfileActivity
 import com.privelio.driver.features.settings.DriverDocumentResubmitActivity
@@ -35,22 +37,7 @@ import android.media.RingtoneManager
 /** Home (jobs 4-6): going online and offline, ride offers, the cards and the bottom nav, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    /** Requests the test left open would be offered to the next test's driver: the rider gives them up. */
-    @After fun riderGivesUpOpenRequests() = openRides().forEach { Backend.call("POST", "/stub/ride/$it/cancel") }
-
-    private fun openRides() = Backend.call("GET", "/stub/state").getJSONArray("rides").let { l ->
-        (0 until l.length()).map { l.getJSONObject(it) }.filter { it.getString("status") == "REQUESTED" }.map { it.getString("rideId") }
-    }
-
-    private fun rideState(id: String) = Backend.call("GET", "/stub/state").getJSONArray("rides").let { l ->
-        (0 until l.length()).map { l.getJSONObject(it) }.first { it.getString("rideId") == id }
-    }
-
-    private fun AppDriver.goOnline(d: SignedInDriver) = click("btnToggle").until(what = "online") { d.state().getBoolean("available") }
-
-    private fun AppDriver.offerOf(r: JSONObject) = until(what = "offer") { find("btnAccept") != null && has(r.getString("fare") + " SSP") }
-
-    private val AppDriver.sheetShown get() = find("sheetIncoming") != null
+    @After fun tearDown() = ridersGiveUpOpenRequests()
 
     @Test fun goesOnlineReportsLocationAndGoesOffline() {
         val d = SignedInDriver("+211921200001")

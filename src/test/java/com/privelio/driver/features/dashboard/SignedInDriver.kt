@@ -74,6 +74,15 @@ class SignedInDriver(val phone: String, val status: String = "APPROVED", val typ
     }
 
     companion object {
+        private fun rides() = Backend.call("GET", "/stub/state").getJSONArray("rides").let { l -> (0 until l.length()).map { l.getJSONObject(it) } }
+
+        /** A ride as the stand-in holds it. */
+        fun rideState(id: String) = rides().first { it.getString("rideId") == id }
+
+        /** Requests a test left open would go to the next test's driver: their riders give them up. */
+        fun ridersGiveUpOpenRequests() =
+            rides().filter { it.getString("status") == "REQUESTED" }.forEach { Backend.call("POST", "/stub/ride/${it.getString("rideId")}/cancel") }
+
         /** A rider's request placed at the stand-in (or assigned straight to [driverId]). */
         fun ride(fare: Int = 1200, type: String = "Taxi", driverId: String? = null, rider: String = "Nyandeng"): JSONObject =
             Backend.call("POST", "/stub/ride", JSONObject().put("fare", fare).put("vehicleType", type).put("riderName", rider)
@@ -82,3 +91,11 @@ class SignedInDriver(val phone: String, val status: String = "APPROVED", val typ
                 .put("destination", JSONObject().put("name", "Juba Airport").put("lat", 4.872).put("lng", 31.601)))
     }
 }
+
+/** Home's button pressed and the stand-in seeing the driver available. */
+fun AppDriver.goOnline(d: SignedInDriver) = click("btnToggle").until(what = "online") { d.state().getBoolean("available") }
+
+/** The offer sheet showing the request [r]. */
+fun AppDriver.offerOf(r: JSONObject) = until(what = "offer") { find("btnAccept") != null && has(r.getString("fare") + " SSP") }
+
+val AppDriver.sheetShown get() = find("sheetIncoming") != null
