@@ -63,10 +63,10 @@ class DriverMapTest {
     }
 
     /** The stand-in assigns a ride to the driver; Home finds it and opens the map; the GPS reports a fix. */
-    private fun openRide(): DriverMapActivity {
+    private fun openRide(payment: String = "cash"): DriverMapActivity {
         driver()
         fun place(c: GeoCoordinates, name: String) = JSONObject().put("lat", c.latitude).put("lng", c.longitude).put("name", name)
-        rideId = Backend.call("POST", "/stub/ride", JSONObject().put("driverId", driverId).put("vehicleType", "Taxi").put("fare", 800)
+        rideId = Backend.call("POST", "/stub/ride", JSONObject().put("driverId", driverId).put("vehicleType", "Taxi").put("fare", 800).put("paymentMethod", payment)
             .put("pickup", place(pickup, "Konyo Konyo Market")).put("destination", place(dest, "Juba Airport"))).getString("rideId")
         ui.launch().until(20_000, "the map") { current is DriverMapActivity }
         gps(start)
@@ -140,6 +140,19 @@ class DriverMapTest {
         ui.until(what = "today's earnings") { text("tvEarningsToday").contains("800") }
     }
 
+    @Test fun momoPaidRideShowsTheNoticeBeforeCompleting() {
+        openRide("momo")
+        ui.click("btnMapPrimary").until(what = "arrived") { status() == "ARRIVED" && shown("mapSectionOtp") }
+        code(otp())
+        ui.until(what = "started") { status() == "STARTED" && shown("btnMapPrimary") }
+        ui.click("btnMapPrimary")
+        assertTrue(ui.has(ui.app.getString(R.string.pay_momo_notice_title)))
+        ui.click("dialogBtnCancelText")
+        assertEquals("STARTED", status())
+        ui.click("btnMapPrimary").click("dialogBtnConfirmText").until(what = "home") { current is DriverHomeActivity }
+        assertEquals("COMPLETED", status())
+    }
+
     @Test fun actionsTakenOfflineAreReplayedWhenTheNetworkReturns() {
         openRide()
         network(false)
@@ -170,12 +183,14 @@ class DriverMapTest {
         assertEquals(ui.app.getString(R.string.map_arrived_pickup), map.tvRideState.text.toString())
     }
 
+    private fun joined() = ui.until(what = "socket joined") {
+        val d = standIn().getJSONArray("drivers")
+        (0 until d.length()).any { d.getJSONObject(it).let { x -> x.getString("driverId") == driverId && x.optBoolean("connected") } }
+    }
+
     @Test fun riderCancellingEndsTheRideOnScreen() {
         openRide()
-        ui.until(what = "socket joined") {
-            val d = standIn().getJSONArray("drivers")
-            (0 until d.length()).any { d.getJSONObject(it).let { x -> x.getString("driverId") == driverId && x.optBoolean("connected") } }
-        }
+        joined()
         Backend.call("POST", "/stub/ride/$rideId/cancel", JSONObject().put("reason", "changed plans"))
         ui.until(what = "home") { current is DriverHomeActivity }
         assertEquals(ui.app.getString(R.string.map_ride_cancelled), toast())
@@ -245,5 +260,25 @@ class DriverMapTest {
             (0 until d.length()).map { d.getJSONObject(it) }.first { it.getString("driverId") == driverId }
                 .optJSONObject("location")?.let { !near(GeoCoordinates(it.getDouble("lat"), it.getDouble("lng")), DriverMapActivity.JUBA, 30.0) } == true
         }
+    }
+
+    @Test fun chatWithTheRiderKeepsHistoryAndStopsAtTheLimit() {
+        openRide()
+        joined()
+        ui.click("btnMapMessage").until(what = "chat") { current is DriverRiderChatActivity }
+        ui.type("etChatInput", "At the gate").click("btnSend")
+        ui.until(what = "sent") { ride().getInt("chat") == 1 }
+        Backend.call("POST", "/stub/ride/$rideId/chat", JSONObject().put("text", "Coming down"))
+        ui.until(what = "rider's reply") { has("Coming down") }
+
+        ui.back().until(what = "map") { current is DriverMapActivity }
+        ui.click("btnMapMessage").until(what = "chat again") { current is DriverRiderChatActivity && has("At the gate") && has("Coming down") }
+
+        val limit = standIn().getJSONObject("settings").getInt("chatLimit")
+        for (i in 3..limit) Backend.call("POST", "/stub/ride/$rideId/chat", JSONObject().put("text", "msg $i"))
+        ui.until(what = "rider's messages") { has("msg $limit") }
+        ui.type("etChatInput", "One more").click("btnSend")
+        ui.until(what = "limit notice") { toast() == ui.app.getString(R.string.chat_limit) }
+        assertFalse(ui.view("etChatInput").isEnabled)
     }
 }
