@@ -1,6 +1,5 @@
 package com.privelio.driver.host
 
-import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
@@ -51,7 +50,7 @@ class AppHost {
                     "type" -> rest.split(" ", limit = 2).let { app.type(it[0], it.getOrElse(1) { "" }) }
                     "wait" -> app.settle(rest.toLong())
                     "back" -> app.back()
-                    "grant" -> grant(app)
+                    "grant" -> app.grant()
                     "location" -> rest.split(" ").let { location(app, it[0].toDouble(), it[1].toDouble()) }
                     "pick" -> app.pick(Uri.fromFile(File(rest).absoluteFile))
                     "push" -> rest.split(" ").let { (type, id) -> app.push(mapOf("type" to type, "ride" to ride(id).toString())) }
@@ -66,14 +65,6 @@ class AppHost {
     /** A ride as the stand-in holds it (what a push about it carries). */
     private fun ride(id: String) = Backend.call("GET", "/stub/state").getJSONArray("rides").let { l ->
         (0 until l.length()).map { l.getJSONObject(it) }.first { it.getString("rideId") == id }
-    }
-
-    /** The system's permission dialog, answered "Allow". */
-    private fun grant(app: AppDriver) {
-        val asked = shadowOf(app.current).lastRequestedPermission ?: return
-        shadowOf(app.app).grantPermissions(*asked.requestedPermissions)
-        app.current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
     /** The device's GPS reporting a fix. */

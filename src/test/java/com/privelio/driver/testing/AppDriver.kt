@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -111,6 +112,17 @@ class AppDriver {
             close(c)
             if (top) stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.restart()?.resume()
         }
+    }
+
+    /** The system's permission dialog for the app's last request, answered "Allow" (as the system answers it). */
+    fun grant(): AppDriver {
+        val asked = shadowOf(current).lastRequestedPermission ?: return this
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(current, asked.requestCode, answer)
+        return settle()
     }
 
     /** A push message as the system hands it over: to the service the manifest names for MESSAGING_EVENT, off the main thread. */

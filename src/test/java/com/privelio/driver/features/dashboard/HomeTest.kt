@@ -2,7 +2,6 @@ package com.privelio.driver.features.dashboard
 
 import android.Manifest
 import android.app.NotificationManager
-import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Vibrator
@@ -45,9 +44,7 @@ class HomeTest {
         app.click("btnToggle")                                            // no location permission yet: the system asks
         val asked = shadowOf(app.current).lastRequestedPermission
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions.single())
-        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        app.current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        app.until(what = "available at the stand-in") { d.state().getBoolean("available") && has("Live") }
+        app.grant().until(what = "available at the stand-in") { d.state().getBoolean("available") && has("Live") }
         assertTrue(app.has("You are online") && app.has("Go offline") && d.state().getBoolean("connected"))
 
         // The system starts the location service the app asked for; a GPS fix then reaches the stand-in.
