@@ -12,7 +12,8 @@ import org.json.JSONObject
 /**
  * Push messages. A data message has `type` ("ride_request" or "ride_assigned") and `ride`, the
  * same JSON the socket's ride:request / ride:assigned carry. With Home open the ride goes
- * straight to it; otherwise a notification opens Home, which picks the ride up.
+ * straight to it; otherwise a notification opens Home, which picks the ride up (a request only
+ * for a driver who is online).
  */
 class DriverMessagingService : FirebaseMessagingService() {
 
@@ -26,9 +27,11 @@ class DriverMessagingService : FirebaseMessagingService() {
         val ride = data["ride"]?.let { try { JSONObject(it) } catch (_: Exception) { null } }
             ?: JSONObject(data as Map<*, *>)
         when (data["type"]) {
-            "ride_request" -> DriverHomeActivity.onFcmRideRequest?.invoke(ride)
-                ?: notifyHome(RIDE_NOTIF_ID, CHANNEL_RIDES, "ride_request",
+            "ride_request" -> DriverHomeActivity.onFcmRideRequest?.invoke(ride) ?: run {
+                // An offline driver takes no offers, so only an online one is told.
+                if (DriverPrefs.wasOnline(this)) notifyHome(RIDE_NOTIF_ID, CHANNEL_RIDES, "ride_request",
                     R.string.notif_new_ride_title, null)
+            }
             "ride_assigned" -> DriverHomeActivity.onFcmRideAssigned?.invoke(ride) ?: run {
                 // Stored now, so opening Home from the notification leads into the ride.
                 if (AssignedRide.apply(this, ride)) {

@@ -58,7 +58,7 @@ class PushTest {
 
     @Test fun withHomeClosedPushesAndARestartPostNotificationsThatLeadBackIn() {
         val d = SignedInDriver("+211921300004")
-        val app = d.home().back()                                         // the driver leaves the app
+        val app = d.home().goOnline(d).back()                             // the driver, online, leaves the app
         app.push("ride_request", ride(type = "Rickshaw"))
         assertEquals(app.app.getString(R.string.notif_new_ride_title), app.notification(9004).extras.getString("android.title"))
 
@@ -81,8 +81,10 @@ class PushTest {
         app.push("ride_request", ride(fare = 610, type = "Rickshaw"))
         assertFalse(app.sheetShown)
         assertNull(app.notification(DriverHomeActivity.RIDE_NOTIF_ID))
+        app.back().push("ride_request", ride(fare = 615, type = "Rickshaw"))   // offline, with Home closed
+        assertNull(app.notification(9004))
 
-        app.goOnline(d).push("ride_request", ride(fare = 620, type = "Rickshaw")).offerOf(JSONObject().put("fare", 620))
+        app.launch().settle(2500).goOnline(d).push("ride_request", ride(fare = 620, type = "Rickshaw")).offerOf(JSONObject().put("fare", 620))
         app.push("ride_request", ride(fare = 630, type = "Rickshaw"))
         assertTrue(app.has("620 SSP") && !app.has("630 SSP"))
         app.click("btnDecline").settle(500)

@@ -17,7 +17,7 @@ import java.net.URLEncoder
  * checked, and the driver registered, through the stand-in's own paths; an admin sets the verification
  * ([status]) with /stub/driver/{id}/verify; the token and driver are stored with the app's DriverPrefs.
  */
-class SignedInDriver(val phone: String, val status: String = "APPROVED", val type: String = "Taxi") {
+class SignedInDriver(val phone: String, status: String = "APPROVED", val type: String = "Taxi") {
     val token: String
     val id: String
 
@@ -41,13 +41,15 @@ class SignedInDriver(val phone: String, val status: String = "APPROVED", val typ
         if (locate) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
-    /** From the launcher to Home: the full-screen alerts prompt put off, and an approved driver's alert seen. */
+    /** From the launcher to Home: the full-screen alerts prompt put off, and an alert not yet seen (the approval) seen. */
     fun home(locate: Boolean = true): AppDriver {
         val app = AppDriver()
         store(app.app, locate)
         app.launch().settle(2500).until(what = "home") { current is DriverHomeActivity }
         if (app.find("Later") != null) app.click("Later")                 // asked once per install
-        if (status == "APPROVED") app.until(what = "approval alert") { has("You're approved!") }.click("Got it")
+        val alerts = state().getJSONArray("alerts")
+        if ((0 until alerts.length()).any { !alerts.getJSONObject(it).getBoolean("acked") })
+            app.until(what = "approval alert") { has("You're approved!") }.click("Got it")
         return app
     }
 
