@@ -45,11 +45,11 @@ class SignedInDriver(val phone: String, status: String = "APPROVED", val type: S
     fun home(locate: Boolean = true): AppDriver {
         val app = AppDriver()
         store(app.app, locate)
+        val alerts = state().getJSONArray("alerts")
+        val unseen = (0 until alerts.length()).any { !alerts.getJSONObject(it).getBoolean("acked") }
         app.launch().settle(2500).until(what = "home") { current is DriverHomeActivity }
         if (app.find("Later") != null) app.click("Later")                 // asked once per install
-        val alerts = state().getJSONArray("alerts")
-        if ((0 until alerts.length()).any { !alerts.getJSONObject(it).getBoolean("acked") })
-            app.until(what = "approval alert") { has("You're approved!") }.click("Got it")
+        if (unseen) app.until(what = "approval alert") { has("You're approved!") }.click("Got it")
         return app
     }
 
