@@ -94,8 +94,10 @@ function expire(r) {
   log('EXPIRED', r.rideId); dispatch();
 }
 function withdraw(r, except) { for (const id of r.offered) if (id !== except && !r.declined.has(id)) toDriver(id, 'ride:withdrawn', { rideId: r.rideId }); }
-function cancelRide(r, by, reason) {
+// A driver's cancel can be taken back for 30 s (the app's Trips screen offers to resume it): see GET /api/ride/:id.
+function cancelRide(r, by, reason, was = r.status) {
   if (r.status === 'REQUESTED') withdraw(r);
+  if (by === 'driver') r.undo = { status: was, until: now() + 30000 };
   clearTimeout(r.timer); Object.assign(r, { status: 'CANCELLED', cancelledBy: by, cancelReason: reason || '' }); r.t.cancelled = now();
   const m = { rideId: r.rideId, status: r.status, cancelledBy: by, reason: r.cancelReason };
   if (by !== 'driver') toDriver(r.driverId, 'ride:cancelled', m);
@@ -129,9 +131,9 @@ function step(c, from, to, ev, before) { // move the caller's ride; repeating a 
   if (r.status === to || (to !== 'CANCELLED' && ORDER.indexOf(r.status) >= ORDER.indexOf(to))) return { rideId: r.rideId, status: r.status };
   if (!from.includes(r.status)) fail(409, `Ride is ${r.status.toLowerCase()}`);
   if (before) before(r);
-  r.status = to; r.t[to.toLowerCase()] = now(); log(to, r.rideId);
+  const was = r.status; r.status = to; r.t[to.toLowerCase()] = now(); log(to, r.rideId);
   const x = to === 'COMPLETED' ? { fare: r.fare, commission: r.commission } : to === 'CANCELLED' ? { cancelledBy: 'driver' } : {};
-  if (to === 'CANCELLED') cancelRide(r, 'driver', str(c.b.reason)); else emitRide(r, ev, x);
+  if (to === 'CANCELLED') cancelRide(r, 'driver', str(c.b.reason), was); else emitRide(r, ev, x);
   return { rideId: r.rideId, status: r.status, ...x };
 }
 
@@ -246,6 +248,10 @@ on('POST', '/api/driver/:id/change-request', 1, c => { // a name change applies 
 on('GET', '/api/ride/:id', 1, c => {
   const r = S.rides.get(c.p.id) || fail(404, 'Ride not found'), me = c.me && c.me.driverId;
   if (!me || (r.driverId !== me && !(r.status === 'REQUESTED' && r.offered.has(me)))) fail(403, 'Forbidden');
+  if (r.status === 'CANCELLED' && r.driverId === me && r.undo && now() < r.undo.until && !activeRideOf(c.me)) { // the driver resumed it
+    Object.assign(r, { status: r.undo.status, cancelledBy: null, cancelReason: '', undo: null }); delete r.t.cancelled;
+    toRider(r, 'ride:resumed', { rideId: r.rideId, status: r.status }); log('RESUMED', r.rideId);
+  }
   return rideJson(r, r.driverId === me);
 });
 on('POST', '/api/driver/:id/arrive', 1, c => step(c, ['ACCEPTED'], 'ARRIVING', 'ride:arriving'));
@@ -282,7 +288,7 @@ on('POST', '/api/driver/:id/documents', 1, c => { // multipart/form-data; files 
   }
   if (!n) fail(400, 'No document files in the upload');
   d.uploads += n; S.uploads += n;
-  if (d.verificationStatus === 'REJECTED') d.verificationStatus = 'PENDING_REVIEW';
+  if (d.verificationStatus !== 'APPROVED') d.verificationStatus = 'PENDING_REVIEW';
   log('UPLOAD', d.driverId, n, 'file(s)');
   return { uploaded: n, verificationStatus: d.verificationStatus, documents: docList(d) };
 });

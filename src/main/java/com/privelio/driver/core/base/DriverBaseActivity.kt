@@ -23,6 +23,7 @@ import androidx.core.view.updatePadding
 import com.privelio.driver.R
 import com.privelio.driver.core.network.DriverApi
 import com.privelio.driver.core.prefs.DriverPrefs
+import com.privelio.driver.core.state.RideActionQueue
 import com.privelio.driver.core.ui.ConnectivityBar
 import com.privelio.driver.core.utils.I18n
 import com.privelio.driver.core.utils.LocaleHelper
@@ -103,7 +104,8 @@ abstract class DriverBaseActivity : AppCompatActivity() {
 
     // ── Network restore (override in subclass to reload on reconnect) ─────────
 
-    open fun onNetworkRestored() { /* override as needed */ }
+    /** Replays a ride action queued offline (the map screen overrides it to show the result). */
+    open fun onNetworkRestored() { RideActionQueue.flush(this) }
 
     /**
      * Register code to run each time the network returns.

@@ -71,6 +71,7 @@ class RegisterTest {
         assertEquals(setOf("profile", "license", "nationalId", "vehicle", "insurance", "policeClearance"),
             d.getJSONObject("documents").keys().asSequence().toSet())
         assertNull(FormDraft.get(app.app, DriverRegisterActivity.FORM, "fullName"))   // the used draft stays dropped
+        app.until(what = "pending verification") { has(app.app.getString(R.string.verify_status_pending)) }
         app.click("btnToggle")                                                         // not yet verified
         assertTrue(app.has(app.app.getString(R.string.acct_pending)))
     }

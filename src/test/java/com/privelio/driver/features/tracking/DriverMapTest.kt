@@ -170,6 +170,12 @@ class DriverMapTest {
         assertEquals("ARRIVED", status())
         network(true)
         ui.until(what = "start replayed and shown") { status() == "STARTED" && shown("btnMapPrimary") && text("btnMapPrimary") == "Complete trip" }
+
+        network(false)                                                      // a completion queued offline ends the ride here at once
+        ui.click("btnMapPrimary").until(what = "home") { current is DriverHomeActivity }
+        assertEquals("STARTED", status())
+        network(true)
+        ui.until(what = "completion replayed from Home") { status() == "COMPLETED" && RideActionQueue.pendingAction(ui.app, rideId) == null }
     }
 
     @Test fun rideStateIsKeptAcrossARestartOfTheScreen() {

@@ -11,6 +11,7 @@ import com.privelio.driver.features.earnings.network
 import com.privelio.driver.features.earnings.text
 import com.privelio.driver.features.tracking.DriverMapActivity
 import com.privelio.driver.testing.AppDriver
+import com.privelio.driver.testing.Backend
 import com.privelio.driver.testing.online
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Job 12: the trip history from the bottom nav, and resuming a ride cancelled in the last 30 s. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,10 +47,11 @@ class TripsTest {
         assertTrue(app.text("tvTripResumeCountdown").matches(Regex("(2\\d|30)s left to resume")))
         assertTrue(app.has("CANCELLED") && app.has("Not earned"))
 
-        app.view("btnTripResume").performClick()
-        assertEquals(DriverMapActivity::class.java.name, shadowOf(app.app).peekNextStartedActivity().component!!.className)
+        app.click("btnTripResume").until(what = "map") { current is DriverMapActivity }.settle(2500)   // its sync with the server
+        assertTrue(app.current is DriverMapActivity && app.has("Juba Airport"))
         assertTrue(DriverPrefs.hasActiveRide(ctx) && DriverPrefs.getRideId(ctx) == rid && !DriverPrefs.hasCancelledRide(ctx))
-        assertEquals("Juba Airport", DriverPrefs.getDestinationText(ctx))
+        val rides = Backend.call("GET", "/stub/state").getJSONArray("rides")
+        assertEquals("ACCEPTED", (0 until rides.length()).map { rides.getJSONObject(it) }.first { it.getString("rideId") == rid }.getString("status"))
     }
 
     @Test fun emptyAndErrorStatesWithRetry() {
