@@ -95,9 +95,9 @@ function expire(r) {
 }
 function withdraw(r, except) { for (const id of r.offered) if (id !== except && !r.declined.has(id)) toDriver(id, 'ride:withdrawn', { rideId: r.rideId }); }
 // A driver's cancel can be taken back for 30 s (the app's Trips screen offers to resume it): see GET /api/ride/:id.
-function cancelRide(r, by, reason, was = r.status) {
+function cancelRide(r, by, reason) {
   if (r.status === 'REQUESTED') withdraw(r);
-  if (by === 'driver') r.undo = { status: was, until: now() + 30000 };
+  if (by === 'driver') r.undo = { status: r.status, until: now() + 30000 };
   clearTimeout(r.timer); Object.assign(r, { status: 'CANCELLED', cancelledBy: by, cancelReason: reason || '' }); r.t.cancelled = now();
   const m = { rideId: r.rideId, status: r.status, cancelledBy: by, reason: r.cancelReason };
   if (by !== 'driver') toDriver(r.driverId, 'ride:cancelled', m);
@@ -131,9 +131,9 @@ function step(c, from, to, ev, before) { // move the caller's ride; repeating a 
   if (r.status === to || (to !== 'CANCELLED' && ORDER.indexOf(r.status) >= ORDER.indexOf(to))) return { rideId: r.rideId, status: r.status };
   if (!from.includes(r.status)) fail(409, `Ride is ${r.status.toLowerCase()}`);
   if (before) before(r);
-  const was = r.status; r.status = to; r.t[to.toLowerCase()] = now(); log(to, r.rideId);
   const x = to === 'COMPLETED' ? { fare: r.fare, commission: r.commission } : to === 'CANCELLED' ? { cancelledBy: 'driver' } : {};
-  if (to === 'CANCELLED') cancelRide(r, 'driver', str(c.b.reason), was); else emitRide(r, ev, x);
+  if (to === 'CANCELLED') cancelRide(r, 'driver', str(c.b.reason));
+  else { r.status = to; r.t[to.toLowerCase()] = now(); log(to, r.rideId); emitRide(r, ev, x); }
   return { rideId: r.rideId, status: r.status, ...x };
 }
 

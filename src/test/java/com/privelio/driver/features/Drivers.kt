@@ -9,27 +9,15 @@ import com.privelio.driver.testing.Backend
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** A driver at the stand-in, as registration and the admin's review leave it, and the phone's state after sign-in. */
 class StandInDriver(val phone: String, val id: String, val token: String) {
 
     /** The stand-in's view of this driver (/stub/state). */
-    fun state(): JSONObject = Backend.call("GET", "/stub/state").getJSONArray("drivers").let { a ->
-        (0 until a.length()).map { a.getJSONObject(it) }.first { it.getString("driverId") == id }
-    }
+    fun state(): JSONObject = Backend.state("drivers").first { it.getString("driverId") == id }
 
     /** A request made with this driver's session, as another of its devices would. */
-    fun api(method: String, path: String, body: JSONObject = JSONObject()): JSONObject {
-        val c = URL(Backend.url + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Content-Type", "application/json")
-        c.setRequestProperty("Authorization", "Bearer $token")
-        c.doOutput = true; c.outputStream.use { it.write(body.toString().toByteArray()) }
-        val s = if (c.responseCode < 400) c.inputStream else c.errorStream
-        return JSONObject(s.bufferedReader().readText())
-    }
+    fun api(method: String, path: String, body: JSONObject = JSONObject()) = Backend.call(method, path, body, token)
 
     /** A ride assigned to this driver by the dispatcher and driven to completion. */
     fun completedRide(fare: Int): JSONObject {

@@ -63,9 +63,7 @@ class AppHost {
     }
 
     /** A ride as the stand-in holds it (what a push about it carries). */
-    private fun ride(id: String) = Backend.call("GET", "/stub/state").getJSONArray("rides").let { l ->
-        (0 until l.length()).map { l.getJSONObject(it) }.first { it.getString("rideId") == id }
-    }
+    private fun ride(id: String) = Backend.state("rides").first { it.getString("rideId") == id }
 
     /** The device's GPS reporting a fix. */
     private fun location(app: AppDriver, lat: Double, lng: Double) {

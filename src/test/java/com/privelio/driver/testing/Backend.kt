@@ -31,14 +31,18 @@ object Backend {
 
     private fun listening() = try { Socket("localhost", port).close(); true } catch (e: Exception) { false }
 
-    /** A request to the stand-in as a rider, an admin or a check would make it. */
-    fun call(method: String, path: String, body: JSONObject? = null): JSONObject {
+    /** A request to the stand-in as a rider, an admin or a check would make it, or a driver holding [token]. */
+    fun call(method: String, path: String, body: JSONObject? = null, token: String? = null): JSONObject {
         val conn = URL(url + path).openConnection() as HttpURLConnection
         conn.requestMethod = method
         conn.setRequestProperty("Content-Type", "application/json")
+        if (token != null) conn.setRequestProperty("Authorization", "Bearer $token")
         if (body != null) { conn.doOutput = true; conn.outputStream.use { it.write(body.toString().toByteArray()) } }
         val stream = if (conn.responseCode < 400) conn.inputStream else conn.errorStream
         val text = stream?.bufferedReader()?.readText().orEmpty()
         return if (text.startsWith("{")) JSONObject(text) else JSONObject().put("status", conn.responseCode)
     }
+
+    /** The entries of one of the stand-in's lists (GET /stub/state): drivers, rides, claims, ads, tickets, ... */
+    fun state(list: String): List<JSONObject> = call("GET", "/stub/state").getJSONArray(list).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
 }

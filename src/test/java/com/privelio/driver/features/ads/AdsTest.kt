@@ -24,9 +24,7 @@ import javax.imageio.ImageIO
 /** Job 18: Home's ad slot, filled from the stand-in's own ad list by placement; a click is recorded and opens the link. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
-    private fun ad(id: String) = Backend.call("GET", "/stub/state").getJSONArray("ads").let { l ->
-        (0 until l.length()).map { l.getJSONObject(it) }.first { it.getString("adId") == id }
-    }
+    private fun ad(id: String) = Backend.state("ads").first { it.getString("adId") == id }
 
     companion object {
         /** The stand-in's Home ad, placed once for the test run: a video with a poster picture. */

@@ -51,10 +51,7 @@ class RegisterTest {
     private fun AppDriver.pickFor(button: String) = click(button).pick(photo(button))
     private fun AppDriver.shown(id: String) = find(id)?.visibility == View.VISIBLE
     private fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()
-    private fun AppDriver.driverOf(phone: String): JSONObject {
-        val all = Backend.call("GET", "/stub/state").getJSONArray("drivers")
-        return (0 until all.length()).map { all.getJSONObject(it) }.first { it.getString("phone") == phone }
-    }
+    private fun AppDriver.driverOf(phone: String): JSONObject = Backend.state("drivers").first { it.getString("phone") == phone }
 
     @Test fun newDriverRegistersWithDocumentsAndReachesHome() {
         val app = toRegister("921000101")

@@ -55,11 +55,7 @@ class InAppCallTest {
         app.until(what = "map") { current is DriverMapActivity }.settle(1000)
     }
 
-    private fun joined(driverId: String): Boolean {
-        val drivers = Backend.call("GET", "/stub/state").getJSONArray("drivers")
-        return (0 until drivers.length()).map { drivers.getJSONObject(it) }
-            .any { it.optString("driverId") == driverId && it.optBoolean("connected") }
-    }
+    private fun joined(driverId: String) = Backend.state("drivers").any { it.optString("driverId") == driverId && it.optBoolean("connected") }
     private fun status() = (app.view("tvCallStatus") as TextView).text.toString()
     private fun riderSignal(type: String) =
         Backend.call("POST", "/stub/ride/$rideId/call", JSONObject().put("type", type).put("name", "Amina"))

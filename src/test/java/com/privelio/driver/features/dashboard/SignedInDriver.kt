@@ -8,8 +8,6 @@ import com.privelio.driver.testing.Backend
 import com.privelio.driver.testing.online
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.net.URLEncoder
 
 /**
@@ -54,19 +52,10 @@ class SignedInDriver(val phone: String, status: String = "APPROVED", val type: S
     }
 
     /** This driver as the stand-in sees it. */
-    fun state(): JSONObject {
-        val l = Backend.call("GET", "/stub/state").getJSONArray("drivers")
-        return (0 until l.length()).map { l.getJSONObject(it) }.first { it.getString("driverId") == id }
-    }
+    fun state(): JSONObject = Backend.state("drivers").first { it.getString("driverId") == id }
 
     /** A call in this driver's name, as the app makes it. */
-    fun api(method: String, path: String, body: JSONObject = JSONObject()): JSONObject {
-        val c = URL(Backend.url + path).openConnection() as HttpURLConnection
-        c.requestMethod = method; c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json"); c.setRequestProperty("Authorization", "Bearer $token")
-        c.outputStream.use { it.write(body.toString().toByteArray()) }
-        return JSONObject((if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText())
-    }
+    fun api(method: String, path: String, body: JSONObject = JSONObject()) = Backend.call(method, path, body, token)
 
     /** A trip of [fare] assigned to this driver by dispatch, started with the rider's code and completed. */
     fun completeTrip(fare: Int) {
@@ -76,14 +65,12 @@ class SignedInDriver(val phone: String, status: String = "APPROVED", val type: S
     }
 
     companion object {
-        private fun rides() = Backend.call("GET", "/stub/state").getJSONArray("rides").let { l -> (0 until l.length()).map { l.getJSONObject(it) } }
-
         /** A ride as the stand-in holds it. */
-        fun rideState(id: String) = rides().first { it.getString("rideId") == id }
+        fun rideState(id: String) = Backend.state("rides").first { it.getString("rideId") == id }
 
         /** Requests a test left open would go to the next test's driver: their riders give them up. */
         fun ridersGiveUpOpenRequests() =
-            rides().filter { it.getString("status") == "REQUESTED" }.forEach { Backend.call("POST", "/stub/ride/${it.getString("rideId")}/cancel") }
+            Backend.state("rides").filter { it.getString("status") == "REQUESTED" }.forEach { Backend.call("POST", "/stub/ride/${it.getString("rideId")}/cancel") }
 
         /** A rider's request placed at the stand-in (or assigned straight to [driverId]). */
         fun ride(fare: Int = 1200, type: String = "Taxi", driverId: String? = null, rider: String = "Nyandeng"): JSONObject =

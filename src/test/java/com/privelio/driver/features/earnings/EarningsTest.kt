@@ -52,9 +52,7 @@ fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()
 class EarningsTest {
     @Before fun setUp() = online()
 
-    private fun claims(d: StandInDriver) = Backend.call("GET", "/stub/state").getJSONArray("claims").let { a ->
-        (0 until a.length()).map { a.getJSONObject(it) }.filter { it.getString("driverId") == d.id }
-    }
+    private fun claims(d: StandInDriver) = Backend.state("claims").filter { it.getString("driverId") == d.id }
 
     @Test fun earningsShowTotalsTripsAndCommissionAndTakeAMomoClaim() {
         val d = StandInDriver.signedIn().apply { drive(1000); drive(1500) }

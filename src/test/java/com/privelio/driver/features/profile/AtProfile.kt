@@ -3,8 +3,6 @@ package com.privelio.driver.features.profile
 import android.net.Uri
 import com.privelio.driver.features.dashboard.SignedInDriver
 import com.privelio.driver.testing.AppDriver
-import com.privelio.driver.testing.Backend
-import org.json.JSONArray
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.awt.image.BufferedImage
@@ -14,9 +12,6 @@ import javax.imageio.ImageIO
 
 /** From the launcher through Home's bottom nav to the Profile tab. */
 fun SignedInDriver.profile(): AppDriver = home().click("btnProfile").until(what = "profile") { current is DriverProfileActivity }
-
-/** One of the stand-in's lists (/stub/state): tickets, changeRequests, deletions, ... */
-fun stand(list: String): JSONArray = Backend.call("GET", "/stub/state").getJSONArray(list)
 
 /** A picture in the phone's gallery, as a picker hands it over. */
 fun photo(name: String): Uri = Uri.parse("content://media/external/images/media/$name").also { uri ->

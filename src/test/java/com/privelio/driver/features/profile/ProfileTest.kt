@@ -34,8 +34,8 @@ class ProfileTest {
         (app.view("spEditField") as Spinner).setSelection(1)                         // Plate: sent for review
         app.settle().type("etEditValue", "SSD 777").type("etEditReason", "New plates issued")
         app.click("btnEditPhoto").pick(photo("plate")).click("btnEditSave")
-        app.until(what = "review request") { stand("changeRequests").toString().contains("SSD 777") }
-        val cr = stand("changeRequests").let { it.getJSONObject(it.length() - 1) }
+        app.until(what = "review request") { Backend.state("changeRequests").any { it.toString().contains("SSD 777") } }
+        val cr = Backend.state("changeRequests").last()
         assertEquals("vehiclePlate PENDING New plates issued", "${cr.getString("field")} ${cr.getString("status")} ${cr.getString("reason")}")
         assertTrue(cr.getInt("photoBytes") > 0)
         assertEquals("SSD 001", d.state().getString("vehiclePlate"))

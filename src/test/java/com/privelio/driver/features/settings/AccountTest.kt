@@ -7,7 +7,6 @@ import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.features.auth.DriverLoginActivity
 import com.privelio.driver.features.dashboard.SignedInDriver
 import com.privelio.driver.features.profile.profile
-import com.privelio.driver.features.profile.stand
 import com.privelio.driver.features.support.DriverSupportActivity
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 class AccountTest {
     private fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()
     private fun account(d: SignedInDriver) = d.profile().click("rowSettings").click("rowAccount")
-    private fun ticketsOf(d: SignedInDriver) = stand("tickets").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.filter { it.getString("driverId") == d.id } }
+    private fun ticketsOf(d: SignedInDriver) = Backend.state("tickets").filter { it.getString("driverId") == d.id }
 
     @Test fun detailsEmailNotificationsAndDeletion() {
         val d = SignedInDriver("+211921330001")
@@ -45,7 +44,7 @@ class AccountTest {
         app.until(what = "deleted") { find("Done") != null }.click("Done")
         assertTrue(app.current is DriverLoginActivity)
         assertNull(DriverPrefs.getDriverId(app.app))
-        val del = stand("deletions").let { it.getJSONObject(it.length() - 1) }
+        val del = Backend.state("deletions").last()
         assertEquals("${d.id} not_needed", "${del.getString("driverId")} ${del.getString("reason")}")
     }
 

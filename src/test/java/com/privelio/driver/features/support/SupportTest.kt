@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.privelio.driver.features.profile.DriverProfileActivity
 import com.privelio.driver.features.dashboard.SignedInDriver
 import com.privelio.driver.features.profile.profile
-import com.privelio.driver.features.profile.stand
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
 import org.junit.Assert.assertEquals
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     private fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()
-    private fun ticketsOf(d: SignedInDriver) = stand("tickets").let { l -> (0 until l.length()).map { l.getJSONObject(it) }.filter { it.getString("driverId") == d.id } }
+    private fun ticketsOf(d: SignedInDriver) = Backend.state("tickets").filter { it.getString("driverId") == d.id }
     private fun aiCalls() = Regex("AI CHAT (\\d+) messages").findAll(Backend.log).map { it.groupValues[1].toInt() }.toList()
 
     /** Types [text] and taps Send as a person would, then waits for the assistant's answer. */

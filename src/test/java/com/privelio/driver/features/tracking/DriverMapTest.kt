@@ -81,8 +81,7 @@ class DriverMapTest {
         ui.settle(500)
     }
 
-    private fun standIn(): JSONObject = Backend.call("GET", "/stub/state")
-    private fun ride(): JSONObject = standIn().getJSONArray("rides").let { a -> (0 until a.length()).map { a.getJSONObject(it) }.first { it.getString("rideId") == rideId } }
+    private fun ride(): JSONObject = Backend.state("rides").first { it.getString("rideId") == rideId }
     private fun status() = ride().getString("status")
     private fun otp() = ride().getString("otp")
     private fun toast() = ShadowToast.getTextOfLatestToast()
@@ -190,8 +189,7 @@ class DriverMapTest {
     }
 
     private fun joined() = ui.until(what = "socket joined") {
-        val d = standIn().getJSONArray("drivers")
-        (0 until d.length()).any { d.getJSONObject(it).let { x -> x.getString("driverId") == driverId && x.optBoolean("connected") } }
+        Backend.state("drivers").any { it.getString("driverId") == driverId && it.optBoolean("connected") }
     }
 
     @Test fun riderCancellingEndsTheRideOnScreen() {
@@ -262,8 +260,7 @@ class DriverMapTest {
         ui.until(what = "the simulated car moving") { map.simRunnable != null && map.driverGeoCoords?.let { !near(it, DriverMapActivity.JUBA, 30.0) } == true }
         assertTrue(near(map.lastRoutePoints.last(), GeoCoordinates(SimRideData.DEST_LAT, SimRideData.DEST_LNG)))
         ui.until(what = "position at the stand-in") {
-            val d = standIn().getJSONArray("drivers")
-            (0 until d.length()).map { d.getJSONObject(it) }.first { it.getString("driverId") == driverId }
+            Backend.state("drivers").first { it.getString("driverId") == driverId }
                 .optJSONObject("location")?.let { !near(GeoCoordinates(it.getDouble("lat"), it.getDouble("lng")), DriverMapActivity.JUBA, 30.0) } == true
         }
     }
@@ -280,7 +277,7 @@ class DriverMapTest {
         ui.back().until(what = "map") { current is DriverMapActivity }
         ui.click("btnMapMessage").until(what = "chat again") { current is DriverRiderChatActivity && has("At the gate") && has("Coming down") }
 
-        val limit = standIn().getJSONObject("settings").getInt("chatLimit")
+        val limit = Backend.call("GET", "/stub/state").getJSONObject("settings").getInt("chatLimit")
         for (i in 3..limit) Backend.call("POST", "/stub/ride/$rideId/chat", JSONObject().put("text", "msg $i"))
         ui.until(what = "rider's messages") { has("msg $limit") }
         ui.type("etChatInput", "One more").click("btnSend")

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.privelio.driver.R
 import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.features.StandInDriver
+import com.privelio.driver.features.dashboard.SignedInDriver
 import com.privelio.driver.features.earnings.drive
 import com.privelio.driver.features.earnings.tab
 import com.privelio.driver.features.earnings.network
 import com.privelio.driver.features.earnings.text
 import com.privelio.driver.features.tracking.DriverMapActivity
 import com.privelio.driver.testing.AppDriver
-import com.privelio.driver.testing.Backend
 import com.privelio.driver.testing.online
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,8 +50,7 @@ class TripsTest {
         app.click("btnTripResume").until(what = "map") { current is DriverMapActivity }.settle(2500)   // its sync with the server
         assertTrue(app.current is DriverMapActivity && app.has("Juba Airport"))
         assertTrue(DriverPrefs.hasActiveRide(ctx) && DriverPrefs.getRideId(ctx) == rid && !DriverPrefs.hasCancelledRide(ctx))
-        val rides = Backend.call("GET", "/stub/state").getJSONArray("rides")
-        assertEquals("ACCEPTED", (0 until rides.length()).map { rides.getJSONObject(it) }.first { it.getString("rideId") == rid }.getString("status"))
+        assertEquals("ACCEPTED", SignedInDriver.rideState(rid).getString("status"))
     }
 
     @Test fun emptyAndErrorStatesWithRetry() {
