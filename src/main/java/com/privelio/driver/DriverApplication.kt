@@ -9,10 +9,11 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.privelio.driver.core.network.DriverApi
 import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.core.utils.AppForeground
+import com.privelio.driver.core.utils.I18n
 
 /**
- * Process start: wires the API client to the app context, tracks the foreground activity, and
- * applies the stored theme and crash-reporting choice.
+ * Process start: wires the API client to the app context, tracks the foreground activity,
+ * applies the stored server strings (and refreshes them), theme and crash-reporting choice.
  */
 class DriverApplication : Application() {
 
@@ -20,6 +21,8 @@ class DriverApplication : Application() {
         super.onCreate()
         DriverApi.init(this)
         registerActivityLifecycleCallbacks(AppForeground)
+        I18n.reload(this)
+        I18n.refresh(this)
         // The theme picker in Settings stores its choice here; it takes effect from launch.
         AppCompatDelegate.setDefaultNightMode(
             settings(this).getInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)

@@ -5,7 +5,7 @@ import android.content.Context
 /** Count of rider chat messages not yet seen, kept per chat session (one per ride). */
 object DriverChatUnread {
 
-    private const val PREFS = "sura_chat_unread"
+    const val PREFS = "sura_chat_unread"
 
     /** The chat session of [rideId]: the same key the chat screen keeps its history under. */
     fun sessionOf(rideId: String): String = "sura_rider_chat_" + rideId.ifEmpty { "default" }

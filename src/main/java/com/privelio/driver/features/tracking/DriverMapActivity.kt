@@ -2,6 +2,7 @@ package com.privelio.driver.features.tracking
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -28,6 +29,7 @@ import com.privelio.driver.core.base.DriverBaseActivity
 import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.core.state.RideActionQueue
 import com.privelio.driver.core.ui.OtpInputBoxes
+import com.privelio.driver.core.utils.DriverChatUnread
 import com.privelio.driver.services.DriverLocationService
 import com.privelio.driver.simulation.SimRideData
 
@@ -206,11 +208,26 @@ class DriverMapActivity : DriverBaseActivity() {
         super.onResume()
         mapView.onResume()
         ensureSocketConnected()
+        showUnreadBadge()
+        getSharedPreferences(DriverChatUnread.PREFS, MODE_PRIVATE).registerOnSharedPreferenceChangeListener(unreadListener)
     }
 
     override fun onPause() {
+        getSharedPreferences(DriverChatUnread.PREFS, MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(unreadListener)
         mapView.onPause()
         super.onPause()
+    }
+
+    /** Counted by the location service while the chat is closed, cleared when the chat opens. */
+    private val unreadListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> showUnreadBadge() }
+
+    /** The rider's unread messages on the message button. */
+    private fun showUnreadBadge() {
+        val unread = DriverChatUnread.unreadCount(this, DriverChatUnread.sessionOf(rideId))
+        findViewById<TextView>(R.id.tvMessageUnreadBadge).apply {
+            text = unread.toString()
+            visibility = if (unread > 0) View.VISIBLE else View.GONE
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

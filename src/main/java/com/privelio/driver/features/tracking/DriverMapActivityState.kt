@@ -184,6 +184,7 @@ internal fun DriverMapActivity.renderState(state: String) {
             btnPrimary.visibility = View.VISIBLE
             // Resume timer from the saved start time, or start it fresh
             startOrRestoreTripTimer()
+            mapTripStats.visibility = View.VISIBLE
             mapStateCard.visibility = View.GONE
             mapCompactNav.visibility = View.VISIBLE   // show top summary bar
             collapseBottomPanel(false)                // keep peek panel

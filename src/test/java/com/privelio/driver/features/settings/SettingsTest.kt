@@ -69,6 +69,7 @@ class SettingsTest {
         app.until(what = "server strings") { I18n.str("settings_theme_system", "") == "تلقائي" }
         app.click("btnSettingsBack").click("rowSettings")
         assertEquals("تلقائي", app.text("tvCurrentTheme"))                               // the server's override
+        app.click("rowAccount").click("btnAccountBack")                                  // its spinner loads with server strings
 
         app.click("rowLanguage").click("English")
         assertTrue(app.has("Settings") && app.text("tvCurrentTheme") == "System default")
