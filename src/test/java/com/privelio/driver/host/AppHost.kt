@@ -1,35 +1,57 @@
 package com.privelio.driver.host
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.SystemClock
+import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
+import com.privelio.driver.testing.online
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 /**
  * The app's host here (build/start.sh runs it): starts the backend stand-in and the app from its launcher, then
- * reads a person's commands from a file, line by line, and after each shows the screen's texts and a PNG.
+ * reads a person's commands from a file, line by line, and after each shows the screen's texts, the app's new
+ * notifications and a PNG. The screen is a common phone's, 411×891 dp.
  * Commands: show | click <id or text> | type <id or text> <text> | wait <ms> | back | grant |
- * location <lat> <lng> | pick <file> | push <type> <rideId> (a push message about that ride) | quit
+ * location <lat> <lng> | pick <file> | push <type> <rideId> (a push message about that ride) |
+ * restart (the app opened again from the launcher, its data kept) | network off | network on |
+ * notification <title> (tapped: its content intent) | voice [rideId] (the rider's app joins the ride's voice channel) | quit
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class AppHost {
     @Test
     fun run() {
+        // Animations (the call's pulse rings) run frames on the host's clock instead of pushing it on.
+        ShadowChoreographer.setPaused(true)
         val input = File(System.getProperty("host.input", "target/host/in"))
         val png = File(input.parentFile, "screen.png")
         var logShown = 0
-        val app = AppDriver()
+        val app = AppDriver().apply { runServices = true }
+        val seen = HashSet<Notification>()
         fun show() {
             val log = Backend.log.toString()
             log.substring(logShown).lineSequence().filter { it.isNotBlank() }.forEach { println("backend: $it") }
             logShown = log.length
-            println(app.screenText()); app.png(png); println("(picture: $png)"); System.out.flush()
+            println(app.screenText())
+            for (n in notifications(app).filter { seen.add(it.notification) }.map { it.notification })
+                println("  notification: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${n.extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}")
+            app.png(png); println("(picture: $png)"); System.out.flush()
         }
         Backend.url
         app.launch().settle(2500)
@@ -52,8 +74,12 @@ class AppHost {
                     "back" -> app.back()
                     "grant" -> app.grant()
                     "location" -> rest.split(" ").let { location(app, it[0].toDouble(), it[1].toDouble()) }
-                    "pick" -> app.pick(Uri.fromFile(File(rest).absoluteFile))
+                    "pick" -> app.pick(photo(app, File(rest)))
                     "push" -> rest.split(" ").let { (type, id) -> app.push(mapOf("type" to type, "ride" to ride(id).toString())) }
+                    "restart" -> app.restart()
+                    "network" -> network(app, rest == "on")
+                    "notification" -> open(app, rest)
+                    "voice" -> riderJoinsVoice(app, rest.ifEmpty { DriverPrefs.getRideId(app.app) ?: "" })
                     else -> println("unknown command: $cmd")
                 }
                 app.settle(500)
@@ -65,11 +91,46 @@ class AppHost {
     /** A ride as the stand-in holds it (what a push about it carries). */
     private fun ride(id: String) = Backend.state("rides").first { it.getString("rideId") == id }
 
-    /** The device's GPS reporting a fix. */
+    /** The device's GPS reporting a fix, stamped with the device's clock as a real fix is. */
     private fun location(app: AppDriver, lat: Double, lng: Double) {
         val lm = app.app.getSystemService(LocationManager::class.java)
         shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 5f
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
+    }
+
+    /** A file on the phone, as a picker hands it over: a documents content URI serving the file's bytes. */
+    private fun photo(app: AppDriver, file: File): Uri {
+        val bytes = file.readBytes()
+        return Uri.parse("content://com.android.externalstorage.documents/document/" + Uri.encode("primary:Download/${file.name}")).also { uri ->
+            shadowOf(app.app.contentResolver).registerInputStreamSupplier(uri) { bytes.inputStream() }
+        }
+    }
+
+    /** The device's network going away (the screens are told it was lost) or coming back (told it is available). */
+    private fun network(app: AppDriver, up: Boolean) {
+        val cm = app.app.getSystemService(ConnectivityManager::class.java)
+        if (up) online() else shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        shadowOf(cm).networkCallbacks.toList().forEach { if (up) it.onAvailable(cm.activeNetwork!!) else it.onLost(cm.activeNetwork!!) }
+    }
+
+    private fun notifications(app: AppDriver) = app.app.getSystemService(NotificationManager::class.java).activeNotifications.toList()
+
+    /** The notification whose title is [title] tapped: its content intent sent, and gone if it cancels itself. */
+    private fun open(app: AppDriver, title: String) {
+        val sbn = notifications(app).lastOrNull { it.notification.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().equals(title, true) }
+            ?: error("no notification '$title'")
+        sbn.notification.contentIntent.send()
+        if (sbn.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) app.app.getSystemService(NotificationManager::class.java).cancel(sbn.tag, sbn.id)
+    }
+
+    /** The rider's app in the ride's voice channel (it leaves when the call screen closes, which drops every engine). */
+    private fun riderJoinsVoice(app: AppDriver, rideId: String) {
+        val rider = RtcEngine.create(RtcEngineConfig().apply {
+            mContext = app.app
+            mEventHandler = object : IRtcEngineEventHandler() {}
+        })
+        rider.joinChannel("rider-token", "ride_$rideId", 0, null)
     }
 }

@@ -2,6 +2,7 @@ package com.privelio.driver.testing
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -13,6 +14,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowToast
 import java.awt.Color
 import java.awt.Font
@@ -43,6 +46,9 @@ class AppDriver {
     /** Intents the app handed to the system (pickers, dialer, browser) and did not start itself. */
     val systemIntents = ArrayList<Intent>()
     val current: Activity get() = stack.last().get()
+    /** Whether the services the app starts and stops are run (the host); tests start the ones they check themselves. */
+    var runServices = false
+    private val services = HashMap<String, ServiceController<out Service>>()
 
     init { DeviceKeyStore.install(); online() }
 
@@ -50,6 +56,12 @@ class AppDriver {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         start(intent)
         return settle()
+    }
+
+    /** The app's screens closed (swiped away) and the app opened again from its launcher, its data kept. */
+    fun restart(): AppDriver {
+        while (stack.isNotEmpty()) close(stack.last())
+        return launch()
     }
 
     private fun start(intent: Intent) {
@@ -106,12 +118,23 @@ class AppDriver {
             val next = shadowOf(app).nextStartedActivity ?: break
             start(next)
         }
+        while (runServices) service(shadowOf(app).nextStartedService ?: break)
+        while (runServices) services.remove(shadowOf(app).nextStoppedService?.component?.className ?: break)?.destroy()
         // A finished screen goes, wherever it is; when it was on top, the one below comes back.
         for (c in stack.filter { it.get().isFinishing }) {
             val top = c === stack.last()
             close(c)
             if (top) stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.restart()?.resume()
         }
+    }
+
+    /** A service started as the system does it: created once, then each start handed to it; gone when it stops itself. */
+    private fun service(intent: Intent) {
+        val name = intent.component?.className ?: return
+        @Suppress("UNCHECKED_CAST")
+        val c = services.getOrPut(name) { Robolectric.buildService(Class.forName(name, true, app.classLoader) as Class<Service>, intent).create() }
+        c.withIntent(intent).startCommand(0, 1)
+        if (shadowOf(c.get()).isStoppedBySelf) services.remove(name)?.destroy()
     }
 
     /** The system's permission dialog for the app's last request, answered "Allow" (as the system answers it). */
@@ -165,8 +188,13 @@ class AppDriver {
     // ---- acting -------------------------------------------------------------------------------------------
     fun click(target: String): AppDriver {
         var v: View? = view(target)
-        while (v != null && !v.isClickable) v = v.parent as? View
-        checkNotNull(v) { "'$target' is not clickable" }.performClick()
+        while (v != null && !v.isClickable) {
+            // An item of a list (a drop-down's among them) is chosen by the list, as a tap on it is.
+            (v.parent as? AdapterView<*>)?.let { list -> val at = list.getPositionForView(v); list.performItemClick(v, at, list.getItemIdAtPosition(at)); return settle() }
+            v = v.parent as? View
+        }
+        checkNotNull(v) { "'$target' is not clickable" }.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
+        v.performClick()
         return settle()
     }
 
@@ -230,6 +258,7 @@ class AppDriver {
 
     private fun colorOf(d: android.graphics.drawable.Drawable?): Int? = when (d) {
         is ColorDrawable -> d.color
+        is android.graphics.drawable.BitmapDrawable -> d.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
         is GradientDrawable -> d.color?.defaultColor
         is com.google.android.material.shape.MaterialShapeDrawable -> d.fillColor?.defaultColor
         is android.graphics.drawable.DrawableContainer -> d.current?.takeIf { it !== d }?.let { colorOf(it) }
