@@ -163,7 +163,7 @@ class AppDriver {
     // ---- finding views ----------------------------------------------------------------------------------
     /** The windows a person sees: the top activity's and those it shows (dialogs, sheets), not those of activities below. */
     fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { v ->
-        v.isShown && generateSequence(v.context) { (it as? android.content.ContextWrapper)?.baseContext }
+        v.isShown && stack.dropLast(1).none { it.get().window.peekDecorView() === v } && generateSequence(v.context) { (it as? android.content.ContextWrapper)?.baseContext }
             .firstOrNull { it is Activity }.let { it == null || it === stack.lastOrNull()?.get() }
     }
 
