@@ -232,6 +232,14 @@ class AppDriver {
             append('\n')
         }
         ShadowToast.getTextOfLatestToast()?.let { append("  toast: ").append(it).append('\n') }
+        asking()?.let { append("  system dialog: allow ").append(it.joinToString()).append("? (grant)\n") }
+    }
+
+    /** The permissions of the system's dialog open over the top activity: its request not yet answered. */
+    private fun asking(): List<String>? {
+        val a = stack.lastOrNull()?.get() ?: return null
+        val open = Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }.getBoolean(a)
+        return if (open) shadowOf(a).lastRequestedPermission?.requestedPermissions?.toList() else null
     }
 
     /** A plain picture of the screen: each view's background colour, images as their colour, texts in place. */
