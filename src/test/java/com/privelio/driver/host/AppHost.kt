@@ -79,7 +79,7 @@ class AppHost {
                     "restart" -> app.restart()
                     "network" -> network(app, rest == "on")
                     "notification" -> open(app, rest)
-                    "voice" -> riderJoinsVoice(app, rest.ifEmpty { DriverPrefs.getRideId(app.app) ?: "" })
+                    "voice" -> riderJoinsVoice(app, rest.ifEmpty { DriverPrefs.getRideId(app.app) ?: error("no ride") })
                     else -> println("unknown command: $cmd")
                 }
                 app.settle(500)

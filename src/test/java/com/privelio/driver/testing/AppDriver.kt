@@ -193,7 +193,8 @@ class AppDriver {
             (v.parent as? AdapterView<*>)?.let { list -> val at = list.getPositionForView(v); list.performItemClick(v, at, list.getItemIdAtPosition(at)); return settle() }
             v = v.parent as? View
         }
-        checkNotNull(v) { "'$target' is not clickable" }.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
+        checkNotNull(v) { "'$target' is not clickable" }
+        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)      // scrolled into view, as before a tap
         v.performClick()
         return settle()
     }
