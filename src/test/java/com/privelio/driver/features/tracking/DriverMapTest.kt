@@ -1,6 +1,7 @@
 package com.privelio.driver.features.tracking
 
 import android.Manifest
+import android.app.NotificationManager
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
@@ -17,6 +18,8 @@ import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.core.socket.DriverSocketManager
 import com.privelio.driver.core.state.RideActionQueue
 import com.privelio.driver.features.dashboard.DriverHomeActivity
+import com.privelio.driver.features.dashboard.SignedInDriver
+import com.privelio.driver.features.dashboard.goOnline
 import com.privelio.driver.features.trips.DriverTripsActivity
 import com.privelio.driver.simulation.SimRideData
 import com.privelio.driver.testing.AppDriver
@@ -130,6 +133,7 @@ class DriverMapTest {
         ui.until(what = "started") { status() == "STARTED" && shown("btnMapPrimary") }
         assertEquals("Complete trip", text("btnMapPrimary"))
         assertEquals("STARTED", DriverPrefs.getRideState(ui.app))
+        assertTrue(shown("mapTripTimer") && text("tvMapTripEarnings") == "800 SSP")         // the trip's time and earnings
         ui.until(what = "route to the destination") { near(map.lastRoutePoints.last(), dest) }
 
         ui.click("btnMapPrimary").until(what = "home") { current is DriverHomeActivity }
@@ -266,19 +270,31 @@ class DriverMapTest {
     }
 
     @Test fun chatWithTheRiderKeepsHistoryAndStopsAtTheLimit() {
-        openRide()
+        val d = SignedInDriver("+211921410001")
+        ui = d.home().apply { runServices = true }.goOnline(d)           // online: the location service runs
+        driverId = d.id
+        rideId = SignedInDriver.ride(driverId = d.id).getString("rideId")
+        ui.until(20_000, "the map") { current is DriverMapActivity }
         joined()
-        ui.click("btnMapMessage").until(what = "chat") { current is DriverRiderChatActivity }
+        fun rider(text: String) = Backend.call("POST", "/stub/ride/$rideId/chat", JSONObject().put("text", text))
+        rider("I'm outside"); rider("Blue door")                           // while the chat is closed
+        ui.until(what = "unread badge") { shown("tvMessageUnreadBadge") && text("tvMessageUnreadBadge") == "2" }
+        val nm = shadowOf(ui.app.getSystemService(NotificationManager::class.java))
+        assertEquals("Blue door", nm.getNotification(DriverRiderChatActivity.CHAT_NOTIF_ID).extras.getString("android.text"))
+        ui.click("btnMapMessage").until(what = "chat") { current is DriverRiderChatActivity && has("I'm outside") && has("Blue door") }
+        assertTrue(nm.getNotification(DriverRiderChatActivity.CHAT_NOTIF_ID) == null)
+
         ui.type("etChatInput", "At the gate").click("btnSend")
-        ui.until(what = "sent") { ride().getInt("chat") == 1 }
-        Backend.call("POST", "/stub/ride/$rideId/chat", JSONObject().put("text", "Coming down"))
+        ui.until(what = "sent") { ride().getInt("chat") == 3 }
+        rider("Coming down")
         ui.until(what = "rider's reply") { has("Coming down") }
 
         ui.back().until(what = "map") { current is DriverMapActivity }
+        assertFalse(shown("tvMessageUnreadBadge"))
         ui.click("btnMapMessage").until(what = "chat again") { current is DriverRiderChatActivity && has("At the gate") && has("Coming down") }
 
         val limit = Backend.call("GET", "/stub/state").getJSONObject("settings").getInt("chatLimit")
-        for (i in 3..limit) Backend.call("POST", "/stub/ride/$rideId/chat", JSONObject().put("text", "msg $i"))
+        for (i in 5..limit) rider("msg $i")
         ui.until(what = "rider's messages") { has("msg $limit") }
         ui.type("etChatInput", "One more").click("btnSend")
         ui.until(what = "limit notice") { toast() == ui.app.getString(R.string.chat_limit) }
