@@ -42,7 +42,7 @@ class AppHost {
         val input = File(System.getProperty("host.input", "target/host/in"))
         val png = File(input.parentFile, "screen.png")
         var logShown = 0
-        val app = AppDriver().apply { runServices = true }
+        val app = AppDriver().apply { runServices = true; showWindows = true }
         val seen = HashSet<Notification>()
         fun show() {
             val log = Backend.log.toString()

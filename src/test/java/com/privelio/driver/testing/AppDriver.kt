@@ -48,6 +48,11 @@ class AppDriver {
     val current: Activity get() = stack.last().get()
     /** Whether the services the app starts and stops are run (the host); tests start the ones they check themselves. */
     var runServices = false
+    /**
+     * Whether each screen's window is shown as a phone shows it (the host, whose Choreographer is paused): Robolectric
+     * leaves windows app-invisible, so views that run only in a visible window, such as a Chronometer, stand still.
+     */
+    var showWindows = false
     private val services = HashMap<String, ServiceController<out Service>>()
 
     init { DeviceKeyStore.install(); online() }
@@ -82,6 +87,7 @@ class AppDriver {
         val cls = Class.forName(name, true, app.classLoader) as Class<Activity>
         stack.lastOrNull()?.pause()?.stop()
         stack += Robolectric.buildActivity(cls, intent).setup()
+        if (showWindows) (current.window.decorView.parent as? android.view.ViewRootImpl)?.dispatchAppVisibility(true)
     }
 
     private fun resumed(c: ActivityController<out Activity>) = (c.get() as LifecycleOwner).lifecycle.currentState == Lifecycle.State.RESUMED
