@@ -4,23 +4,19 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.SystemClock
 import com.privelio.driver.core.prefs.DriverPrefs
+import com.privelio.driver.features.call.riderJoinsVoice
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
-import com.privelio.driver.testing.online
-import io.agora.rtc2.IRtcEngineEventHandler
-import io.agora.rtc2.RtcEngine
-import io.agora.rtc2.RtcEngineConfig
+import com.privelio.driver.testing.network
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 /**
@@ -77,9 +73,9 @@ class AppHost {
                     "pick" -> app.pick(photo(app, File(rest)))
                     "push" -> rest.split(" ").let { (type, id) -> app.push(mapOf("type" to type, "ride" to ride(id).toString())) }
                     "restart" -> app.restart()
-                    "network" -> network(app, rest == "on")
+                    "network" -> network(rest == "on")
                     "notification" -> open(app, rest)
-                    "voice" -> riderJoinsVoice(app, rest.ifEmpty { DriverPrefs.getRideId(app.app) ?: error("no ride") })
+                    "voice" -> riderJoinsVoice(app.app, rest.ifEmpty { DriverPrefs.getRideId(app.app) ?: error("no ride") })
                     else -> println("unknown command: $cmd")
                 }
                 app.settle(500)
@@ -108,13 +104,6 @@ class AppHost {
         }
     }
 
-    /** The device's network going away (the screens are told it was lost) or coming back (told it is available). */
-    private fun network(app: AppDriver, up: Boolean) {
-        val cm = app.app.getSystemService(ConnectivityManager::class.java)
-        if (up) online() else shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
-        shadowOf(cm).networkCallbacks.toList().forEach { if (up) it.onAvailable(cm.activeNetwork!!) else it.onLost(cm.activeNetwork!!) }
-    }
-
     private fun notifications(app: AppDriver) = app.app.getSystemService(NotificationManager::class.java).activeNotifications.toList()
 
     /** The notification whose title is [title] tapped: its content intent sent, and gone if it cancels itself. */
@@ -123,14 +112,5 @@ class AppHost {
             ?: error("no notification '$title'")
         sbn.notification.contentIntent.send()
         if (sbn.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) app.app.getSystemService(NotificationManager::class.java).cancel(sbn.tag, sbn.id)
-    }
-
-    /** The rider's app in the ride's voice channel (it leaves when the call screen closes, which drops every engine). */
-    private fun riderJoinsVoice(app: AppDriver, rideId: String) {
-        val rider = RtcEngine.create(RtcEngineConfig().apply {
-            mContext = app.app
-            mEventHandler = object : IRtcEngineEventHandler() {}
-        })
-        rider.joinChannel("rider-token", "ride_$rideId", 0, null)
     }
 }

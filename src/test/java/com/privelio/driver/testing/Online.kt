@@ -16,3 +16,10 @@ fun online() {
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     Backend.url
 }
+
+/** The device's network going away (the screens are told it was lost) or coming back (told it is available). */
+fun network(up: Boolean) {
+    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    if (up) online() else shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+    shadowOf(cm).networkCallbacks.toList().forEach { if (up) it.onAvailable(cm.activeNetwork!!) else it.onLost(cm.activeNetwork!!) }
+}

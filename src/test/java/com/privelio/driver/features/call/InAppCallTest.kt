@@ -1,6 +1,7 @@
 package com.privelio.driver.features.call
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import com.privelio.driver.features.auth.DriverLoginActivity
@@ -21,6 +22,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.net.URLEncoder
+
+/** The rider's app in the ride's voice channel (it leaves when the call screen closes, which drops every engine). */
+fun riderJoinsVoice(context: Context, rideId: String) {
+    val rider = RtcEngine.create(RtcEngineConfig().apply {
+        mContext = context
+        mEventHandler = object : IRtcEngineEventHandler() {}
+    })
+    rider.joinChannel("rider-token", "ride_$rideId", 0, null)
+}
 
 /** Job 10: voice calls with the rider from the map screen, signalled through the stand-in's call:signal. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,14 +71,6 @@ class InAppCallTest {
         Backend.call("POST", "/stub/ride/$rideId/call", JSONObject().put("type", type).put("name", "Amina"))
     private fun sawSignal(type: String) = Backend.log.contains("CALL $rideId driver $type")
 
-    /** The rider's app in the ride's voice channel. */
-    private fun riderJoinsVoice() {
-        val rider = RtcEngine.create(RtcEngineConfig().apply {
-            mContext = app.app
-            mEventHandler = object : IRtcEngineEventHandler() {}
-        })
-        rider.joinChannel("rider-token", "ride_$rideId", 0, null)
-    }
 
     private fun startOutgoing() {
         app.click("btnMapCall").click("In-app call")
@@ -85,7 +87,7 @@ class InAppCallTest {
         assertEquals("Amina", (app.view("tvCallRiderName") as TextView).text.toString())
         riderSignal("accept")
         app.until(what = "connecting") { status() == "Connecting…" }
-        riderJoinsVoice()
+        riderJoinsVoice(app.app, rideId)
         app.until(what = "talking") { status() == "Connected" }.settle(2100)
         assertEquals("00:02", (app.view("tvCallDuration") as TextView).text.toString())
         app.click("btnCallMute")
@@ -97,7 +99,7 @@ class InAppCallTest {
 
     @Test fun incomingInviteOpensTheCallToAcceptTalkAndEnd() {
         onRideMap("921700002")
-        riderJoinsVoice()
+        riderJoinsVoice(app.app, rideId)
         riderSignal("invite")
         app.until(what = "incoming call") { current is DriverInAppCallActivity && find("btnCallAccept") != null }
         assertEquals("Incoming call", status())

@@ -1,13 +1,13 @@
 package com.privelio.driver.features.earnings
 
 import android.content.ClipboardManager
-import android.net.ConnectivityManager
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.privelio.driver.features.StandInDriver
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
+import com.privelio.driver.testing.network
 import com.privelio.driver.testing.online
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -17,9 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /** A rider's ride given to this driver, taken through the stand-in's driver paths: accept, arrive, reached, start with its code, complete. */
@@ -37,13 +34,6 @@ fun StandInDriver.drive(fare: Int, complete: Boolean = true): String {
 
 /** The app from its launcher (Home for the stored driver), then the bottom nav's [name]. */
 fun tab(name: String): AppDriver = AppDriver().launch().settle(2500).click(name)
-
-/** The device loses (false) or regains its network, as DriverApi sees it. */
-fun network(up: Boolean) {
-    if (up) return online()
-    val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
-}
 
 fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()
 

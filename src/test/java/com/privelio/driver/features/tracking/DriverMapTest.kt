@@ -5,8 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,7 +22,7 @@ import com.privelio.driver.features.trips.DriverTripsActivity
 import com.privelio.driver.simulation.SimRideData
 import com.privelio.driver.testing.AppDriver
 import com.privelio.driver.testing.Backend
-import com.privelio.driver.testing.online
+import com.privelio.driver.testing.network
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 7 and 8: a ride the stand-in assigned, from the launcher through the map screen. */
@@ -95,18 +92,6 @@ class DriverMapTest {
     private fun code(c: String) {
         for (i in 4 downTo 1) (ui.view("mapOtpBox$i") as EditText).setText("")
         ui.type("mapOtpBox1", c).click("btnMapStartTrip")
-    }
-
-    /** Switches the device's network off or back on (then the system tells the screens it returned). */
-    private fun network(up: Boolean) {
-        if (up) online() else {
-            val cm = ui.app.getSystemService(ConnectivityManager::class.java)
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
-            return
-        }
-        val cm = ui.app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).networkCallbacks.toList().forEach { it.onAvailable(cm.activeNetwork!!) }
-        ui.settle()
     }
 
     private fun near(a: GeoCoordinates, b: GeoCoordinates, m: Double = 5.0) = a.distanceTo(b) < m

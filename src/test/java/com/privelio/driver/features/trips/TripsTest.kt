@@ -8,10 +8,10 @@ import com.privelio.driver.features.StandInDriver
 import com.privelio.driver.features.dashboard.SignedInDriver
 import com.privelio.driver.features.earnings.drive
 import com.privelio.driver.features.earnings.tab
-import com.privelio.driver.features.earnings.network
 import com.privelio.driver.features.earnings.text
 import com.privelio.driver.features.tracking.DriverMapActivity
 import com.privelio.driver.testing.AppDriver
+import com.privelio.driver.testing.network
 import com.privelio.driver.testing.online
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
