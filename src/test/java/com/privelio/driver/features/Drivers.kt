@@ -1,14 +1,10 @@
 package com.privelio.driver.features
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
 import com.privelio.driver.core.network.DriverApi
 import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.testing.Backend
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** A driver at the stand-in, as registration and the admin's review leave it, and the phone's state after sign-in. */
 class StandInDriver(val phone: String, val id: String, val token: String) {
@@ -48,13 +44,4 @@ class StandInDriver(val phone: String, val id: String, val token: String) {
             .put("pickup", JSONObject().put("name", "Konyo Konyo Market").put("lat", 4.8517).put("lng", 31.6011))
             .put("destination", JSONObject().put("name", "Juba Airport").put("lat", 4.8720).put("lng", 31.6011))
     }
-}
-
-/** Location allowed and the device's GPS reporting a fix. */
-fun gpsFix(lat: Double = 4.8594, lng: Double = 31.5713) {
-    val app = RuntimeEnvironment.getApplication()
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 5f
-    })
 }

@@ -2,10 +2,7 @@ package com.privelio.driver.host
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.location.Location
-import android.location.LocationManager
 import android.net.Uri
-import android.os.SystemClock
 import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.features.call.riderJoinsVoice
 import com.privelio.driver.testing.AppDriver
@@ -69,7 +66,7 @@ class AppHost {
                     "wait" -> app.settle(rest.toLong())
                     "back" -> app.back()
                     "grant" -> app.grant()
-                    "location" -> rest.split(" ").let { location(app, it[0].toDouble(), it[1].toDouble()) }
+                    "location" -> rest.split(" ").let { app.location(it[0].toDouble(), it[1].toDouble()) }
                     "pick" -> app.pick(photo(app, File(rest)))
                     "push" -> rest.split(" ").let { (type, id) -> app.push(mapOf("type" to type, "ride" to ride(id).toString())) }
                     "restart" -> app.restart()
@@ -86,15 +83,6 @@ class AppHost {
 
     /** A ride as the stand-in holds it (what a push about it carries). */
     private fun ride(id: String) = Backend.state("rides").first { it.getString("rideId") == id }
-
-    /** The device's GPS reporting a fix, stamped with the device's clock as a real fix is. */
-    private fun location(app: AppDriver, lat: Double, lng: Double) {
-        val lm = app.app.getSystemService(LocationManager::class.java)
-        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 5f
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-    }
 
     /** A file on the phone, as a picker hands it over: a documents content URI serving the file's bytes. */
     private fun photo(app: AppDriver, file: File): Uri {

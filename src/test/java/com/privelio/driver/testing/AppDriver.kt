@@ -154,6 +154,16 @@ class AppDriver {
         return settle()
     }
 
+    /** The device's GPS reporting a fix, stamped with the device's clock as a real fix is. */
+    fun location(lat: Double, lng: Double): AppDriver {
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
+            android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 5f
+                elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+            })
+        return settle()
+    }
+
     /** A push message as the system hands it over: to the service the manifest names for MESSAGING_EVENT, off the main thread. */
     fun push(data: Map<String, String>): AppDriver {
         val to = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)

@@ -71,7 +71,6 @@ class InAppCallTest {
         Backend.call("POST", "/stub/ride/$rideId/call", JSONObject().put("type", type).put("name", "Amina"))
     private fun sawSignal(type: String) = Backend.log.contains("CALL $rideId driver $type")
 
-
     private fun startOutgoing() {
         app.click("btnMapCall").click("In-app call")
             .until(what = "call screen") { current is DriverInAppCallActivity }

@@ -3,8 +3,6 @@ package com.privelio.driver.features.tracking
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -69,16 +67,8 @@ class DriverMapTest {
         rideId = Backend.call("POST", "/stub/ride", JSONObject().put("driverId", driverId).put("vehicleType", "Taxi").put("fare", 800).put("paymentMethod", payment)
             .put("pickup", place(pickup, "Konyo Konyo Market")).put("destination", place(dest, "Juba Airport"))).getString("rideId")
         ui.launch().until(20_000, "the map") { current is DriverMapActivity }
-        gps(start)
+        ui.location(start.latitude, start.longitude).settle(500)
         return ui.current as DriverMapActivity
-    }
-
-    private fun gps(c: GeoCoordinates) {
-        val lm = ui.app.getSystemService(LocationManager::class.java)
-        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = c.latitude; longitude = c.longitude; time = System.currentTimeMillis(); accuracy = 5f
-        })
-        ui.settle(500)
     }
 
     private fun ride(): JSONObject = Backend.state("rides").first { it.getString("rideId") == rideId }
