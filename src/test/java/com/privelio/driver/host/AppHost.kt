@@ -13,20 +13,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
  * The app's host here (build/start.sh runs it): starts the backend stand-in and the app from its launcher, then
  * reads a person's commands from a file, line by line, and after each shows the screen's texts, the app's new
- * notifications and a PNG. The screen is a common phone's, 411×891 dp.
+ * notifications, its new toast and a PNG of the screen as the phone draws it. The screen is a common phone's, 411×891 dp.
  * Commands: show | click <id or text> | type <id or text> <text> | wait <ms> | back | grant |
  * location <lat> <lng> | pick <file> | push <type> <rideId> (a push message about that ride) |
  * restart (the app opened again from the launcher, its data kept) | network off | network on |
  * notification <title> (tapped: its content intent) | voice [rideId] (the rider's app joins the ride's voice channel) | quit
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = [HostActivityShadow::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)     // text measured and drawn as on a phone, for the picture
 class AppHost {
     @Test
     fun run() {
@@ -35,6 +38,7 @@ class AppHost {
         val input = File(System.getProperty("host.input", "target/host/in"))
         val png = File(input.parentFile, "screen.png")
         var logShown = 0
+        var toastsShown = 0
         val app = AppDriver().apply { runServices = true; showWindows = true }
         val seen = HashSet<Notification>()
         fun show() {
@@ -42,6 +46,8 @@ class AppHost {
             log.substring(logShown).lineSequence().filter { it.isNotBlank() }.forEach { println("backend: $it") }
             logShown = log.length
             println(app.screenText())
+            if (ShadowToast.shownToastCount() > toastsShown) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
+            toastsShown = ShadowToast.shownToastCount()
             for (n in notifications(app).filter { seen.add(it.notification) }.map { it.notification })
                 println("  notification: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${n.extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}")
             app.png(png); println("(picture: $png)"); System.out.flush()

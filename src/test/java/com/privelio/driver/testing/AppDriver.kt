@@ -7,12 +7,15 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.GradientDrawable
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.CompoundButton
@@ -27,13 +30,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowToast
-import java.awt.Color
-import java.awt.Font
-import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
-import javax.imageio.ImageIO
 import kotlin.concurrent.thread
 
 /**
@@ -210,7 +208,7 @@ class AppDriver {
             v = v.parent as? View
         }
         checkNotNull(v) { "'$target' is not clickable" }
-        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)      // scrolled into view, as before a tap
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)      // scrolled into view, as before a tap
         v.performClick()
         return settle()
     }
@@ -248,7 +246,6 @@ class AppDriver {
             if (name != null) append("   #").append(name)
             append('\n')
         }
-        ShadowToast.getTextOfLatestToast()?.let { append("  toast: ").append(it).append('\n') }
         asking()?.let { append("  system dialog: allow ").append(it.joinToString()).append("? (grant)\n") }
     }
 
@@ -259,35 +256,19 @@ class AppDriver {
         return if (open) shadowOf(a).lastRequestedPermission?.requestedPermissions?.toList() else null
     }
 
-    /** A plain picture of the screen: each view's background colour, images as their colour, texts in place. */
+    /** The screen as the phone draws it: the top screen's windows drawing themselves, each in its place, onto one PNG. */
     fun png(file: File) {
-        val root = roots().firstOrNull() ?: return
-        val img = BufferedImage(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), BufferedImage.TYPE_INT_RGB)
-        val g = img.createGraphics()
-        g.color = Color.WHITE; g.fillRect(0, 0, img.width, img.height)
-        for (r in roots()) for (v in all(r)) {
-            if (!v.isShown || v.width == 0) continue
-            val loc = IntArray(2).also { v.getLocationOnScreen(it) }
-            val bg = colorOf(v.background) ?: v.backgroundTintList?.defaultColor ?: colorOf((v as? android.widget.ImageView)?.drawable)
-            if (bg != null && (bg ushr 24) > 0) { g.color = Color(bg, true); g.fillRect(loc[0], loc[1], v.width, v.height) }
-            if (v is TextView && (v.text.isNotEmpty() || !v.hint.isNullOrEmpty())) {
-                val shown = v.text.ifEmpty { v.hint }
-                g.color = Color(if (v.text.isEmpty()) v.currentHintTextColor else v.currentTextColor, true)
-                g.font = Font(Font.SANS_SERIF, Font.PLAIN, v.textSize.toInt().coerceAtLeast(8))
-                g.drawString(shown.toString().lineSequence().first(), loc[0] + v.paddingLeft, loc[1] + v.paddingTop + v.textSize.toInt())
-            }
+        val screen = app.resources.displayMetrics
+        val picture = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(picture)
+        for (w in roots()) {
+            val lp = w.layoutParams as WindowManager.LayoutParams
+            if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(android.graphics.Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
+            // Placed by its gravity, as the window manager places a dialog or a sheet.
+            val at = Rect().also { Gravity.apply(lp.gravity, w.width, w.height, Rect(0, 0, picture.width, picture.height), lp.x, lp.y, it) }
+            canvas.save(); canvas.translate(at.left.toFloat(), at.top.toFloat()); w.draw(canvas); canvas.restore()
         }
         file.parentFile?.mkdirs()
-        ImageIO.write(img, "png", file)
-    }
-
-    private fun colorOf(d: android.graphics.drawable.Drawable?): Int? = when (d) {
-        is ColorDrawable -> d.color
-        is android.graphics.drawable.BitmapDrawable -> d.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
-        is GradientDrawable -> d.color?.defaultColor
-        is com.google.android.material.shape.MaterialShapeDrawable -> d.fillColor?.defaultColor
-        is android.graphics.drawable.DrawableContainer -> d.current?.takeIf { it !== d }?.let { colorOf(it) }
-        is android.graphics.drawable.LayerDrawable -> (0 until d.numberOfLayers).firstNotNullOfOrNull { colorOf(d.getDrawable(it)) }
-        else -> null
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
