@@ -8,7 +8,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 bash build/test.sh "$@" -Dtest=NONE -Dsurefire.failIfNoSpecifiedTests=false >/dev/null
 mkdir -p target/host; : > target/host/in
-mvn -B -q -o surefire:test "$@" -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false -Dhost.input="$PWD/target/host/in" &
+mvn -B -q surefire:test "$@" -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false -Dhost.input="$PWD/target/host/in" &
 host=$!
 while kill -0 $host 2>/dev/null && IFS= read -r line; do echo "$line" >> target/host/in; done
 echo quit >> target/host/in; wait $host || true

@@ -13,6 +13,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -171,15 +172,25 @@ class AppDriver {
         return settle()
     }
 
-    @Suppress("DEPRECATION")
-    fun back(): AppDriver { current.onBackPressed(); return settle() }
+    /**
+     * The phone's Back key: pressed (down, then up) on the top window a person sees, the last dialog, sheet or drop-down
+     * the top screen shows, else the screen itself, so the app's own handling decides what Back does there.
+     */
+    fun back(): AppDriver {
+        val top = roots().lastOrNull() ?: current.window.decorView
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) top.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        return settle()
+    }
 
     // ---- finding views ----------------------------------------------------------------------------------
-    /** The windows a person sees: the top activity's and those it shows (dialogs, sheets), not those of activities below. */
+    /**
+     * The windows a person sees, bottom to top: the top activity's and those it shows (dialogs, sheets), not those of
+     * activities below. The activity's own window lies under its dialogs, as on a phone, even under one shown before it.
+     */
     fun roots(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { v ->
         v.isShown && stack.dropLast(1).none { it.get().window.peekDecorView() === v } && generateSequence(v.context) { (it as? android.content.ContextWrapper)?.baseContext }
             .firstOrNull { it is Activity }.let { it == null || it === stack.lastOrNull()?.get() }
-    }
+    }.sortedBy { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
 
     fun find(target: String): View? {
         val id = app.resources.getIdentifier(target, "id", app.packageName)
