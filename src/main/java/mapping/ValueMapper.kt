@@ -4,7 +4,6 @@ import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
 import request.RequestOptions
-import uriutil.isContentScheme
 import wrapped.WrappedValue
 import java.io.File
 import java.nio.ByteBuffer
@@ -26,8 +25,9 @@ class ValueMapper(val kind: Int) {
             1 -> {
                 val uri = data as Uri
                 // Only absolute paths with no scheme or a file scheme qualify, and they need at
-                // least one segment. "/" alone gives null.
-                return if (!uri.isContentScheme() && (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) &&
+                // least one segment. "/" alone gives null, and so does a file URI into the app's
+                // assets (file:///android_asset/...), which is no path on disk.
+                return if (!(uri.scheme == ContentResolver.SCHEME_FILE && uri.pathSegments.firstOrNull() == "android_asset") && (uri.scheme == null || uri.scheme == ContentResolver.SCHEME_FILE) &&
                     uri.path.orEmpty().let { it.isNotEmpty() && it[0] == '/' } && uri.pathSegments.lastOrNull() != null
                 ) {
                     if (uri.scheme == ContentResolver.SCHEME_FILE) {

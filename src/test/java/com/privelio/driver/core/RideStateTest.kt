@@ -62,4 +62,14 @@ class RideStateTest {
         assertNull(done)
         assertNull(RideActionQueue.pendingAction(ctx, "no-such-ride"))
     }
+
+    @Test
+    fun anActionQueuedDuringAReplayStaysQueued() {
+        online()
+        RideActionQueue.enqueue(ctx, RideActionQueue.ARRIVE, "no-such-ride", "d1")
+        RideActionQueue.flush(ctx)
+        RideActionQueue.enqueue(ctx, RideActionQueue.START, "no-such-ride", "d1", otp = "4821")   // while the replay is in flight
+        Thread.sleep(2_000)                                                                      // the ARRIVE is refused meanwhile
+        assertEquals("START", RideActionQueue.pendingAction(ctx, "no-such-ride"))
+    }
 }

@@ -73,10 +73,10 @@ abstract class DriverBaseActivity : AppCompatActivity() {
         // Only the resumed screen holds the auth handler. onPause clears it, so a paused screen
         // never reacts to auth errors.
         DriverApi.onAuthError = {
+            // The handler clears itself before acting, so a burst of failing requests
+            // redirects to login only once.
+            DriverApi.onAuthError = null
             runOnUiThread {
-                // The handler clears itself before acting, so a burst of failing requests
-                // redirects to login only once.
-                DriverApi.onAuthError = null
                 DriverPrefs.clear(this)
                 Toast.makeText(this, getString(R.string.error_session_expired), Toast.LENGTH_SHORT).show()
                 // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back cannot return to a

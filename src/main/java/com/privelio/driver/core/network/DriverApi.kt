@@ -71,6 +71,7 @@ object DriverApi {
             return
         }
         var lastError: Exception? = null
+        var answered = false
         for (attempt in 0..MAX_GET_RETRIES) {
             try {
                 val conn = URL("$BASE$path").openConnection() as HttpURLConnection
@@ -95,9 +96,12 @@ object DriverApi {
                     sleepQuietly(backoffMs(attempt + 1))
                     continue
                 }
+                answered = true
                 callback(status in 200..299, try { JSONObject(text) } catch (_: Exception) { null })
                 return
             } catch (e: Exception) {
+                // An exception thrown by the callback is the caller's, not a transport failure.
+                if (answered) throw e
                 lastError = e
                 // Offline → stop retrying; report failure once.
                 if (attempt >= MAX_GET_RETRIES || !isConnected()) break
@@ -182,6 +186,7 @@ object DriverApi {
         executor.execute {
             // No network → fail fast with a single callback.
             if (!isConnected()) { callback(false, null); return@execute }
+            var answered = false
             try {
                 val conn = URL("$BASE$path").openConnection() as HttpURLConnection
                 conn.requestMethod = method
@@ -201,12 +206,10 @@ object DriverApi {
                 conn.disconnect()
 
                 if (status == 401) onAuthError?.invoke()
-                try {
-                    callback(status in 200..299, JSONObject(text))
-                } catch (_: Exception) {
-                    callback(status in 200..299, null)
-                }
+                answered = true
+                callback(status in 200..299, try { JSONObject(text) } catch (_: Exception) { null })
             } catch (e: Exception) {
+                if (answered) throw e
                 Log.e("DriverApi", "$method $path failed: ${e.message}")
                 callback(false, null)
             }
@@ -235,6 +238,7 @@ object DriverApi {
             // Every path through this loop fires the callback exactly once. A 5xx only loops again
             // while attempts remain, the last attempt always reports, and status 0 means no HTTP
             // response was received.
+            var answered = false
             for (attempt in 0..MAX_WRITE_RETRIES) {
                 // Offline: wait and retry without attempting a connection. After the retry
                 // budget, report a 0-status failure.
@@ -264,11 +268,14 @@ object DriverApi {
                         sleepQuietly(backoffMs(attempt + 1))
                         continue
                     }
+                    answered = true
                     callback(status in 200..299, try { JSONObject(text) } catch (_: Exception) { null }, status)
                     return@execute
                 } catch (e: Exception) {
-                    // A transport exception is retried even when it happens after the body has
-                    // been written, so the server can receive the same POST more than once.
+                    // An exception thrown by the callback is the caller's: the POST is not sent
+                    // again. A transport exception is retried even when it happens after the body
+                    // has been written, so the server can receive the same POST more than once.
+                    if (answered) throw e
                     if (attempt < MAX_WRITE_RETRIES) { sleepQuietly(backoffMs(attempt + 1)); continue }
                     Log.e("DriverApi", "POST(retry) $path failed: ${e.message}")
                     callback(false, null, 0)
@@ -721,6 +728,7 @@ object DriverApi {
         callback: (Boolean) -> Unit
     ) {
         executor.execute {
+            var answered = false
             try {
                 // The boundary changes with each call's clock time. It has to stay identical
                 // between the Content-Type header and every delimiter written below.
@@ -745,7 +753,7 @@ object DriverApi {
                         // Each file is read fully into memory before its part is written. A file
                         // that cannot be opened, or whose stream is null, is left out of the
                         // request while the other parts still go through.
-                        val bytes = stream.readBytes()
+                        val bytes = stream.use { it.readBytes() }
                         out.write("--$boundary\r\n".toByteArray())
                         // The filename is always the field name with a .jpg extension, and the
                         // part is labelled image/jpeg whatever the file actually contains.
@@ -775,8 +783,10 @@ object DriverApi {
 
                 val status = conn.responseCode
                 conn.disconnect()
+                answered = true
                 callback(status in 200..299)
             } catch (e: Exception) {
+                if (answered) throw e
                 Log.e("DriverApi", "uploadDocuments failed: ${e.message}")
                 callback(false)
             }

@@ -22,10 +22,10 @@ object DriverPrefs {
     private fun cancelledPrefs(context: Context) =
         context.getSharedPreferences(CANCELLED_PREFS, Context.MODE_PRIVATE)
 
-    // Encrypted store for the token; falls back to a fresh plain store if the keystore setup fails.
+    // Encrypted store for the token; falls back to a plain store if the keystore setup fails.
     private fun securePrefs(context: Context): SharedPreferences {
-        // On any exception the secure file is deleted and reopened as a plain store, so a token
-        // written there earlier is lost and getToken falls back to the legacy copy.
+        // On any exception the secure file is reopened as a plain store. A token written there
+        // earlier in plain is kept; an encrypted store left in the file is deleted first.
         return try {
             val masterKeyBuilder = MasterKey.Builder(context)
             masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
@@ -36,8 +36,10 @@ object DriverPrefs {
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } catch (e: Exception) {
-            // Deleting first means the plain store does not start with entries left in that file
-            // from an earlier failed setup.
+            // Deleting first means the plain store does not start with encrypted entries left in
+            // that file by an earlier setup that worked.
+            val plain = context.getSharedPreferences(SECURE_PREFS, Context.MODE_PRIVATE)
+            if (plain.contains(KEY_TOKEN)) return plain
             context.deleteSharedPreferences(SECURE_PREFS)
             context.getSharedPreferences(SECURE_PREFS, Context.MODE_PRIVATE)
         }

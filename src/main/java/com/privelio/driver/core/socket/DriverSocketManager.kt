@@ -62,17 +62,17 @@ object DriverSocketManager {
     /**
      * Returns and clears, so a buffered event is handed out once.
      */
-    fun consumePendingRideRequest(): JSONObject? {
+    fun consumePendingRideRequest(): JSONObject? = synchronized(this) {
         val p = pendingRideRequest
         pendingRideRequest = null
-        return p
+        p
     }
 
     /** Consume a ride:assigned that arrived before onRideAssigned was set. */
-    fun consumePendingAssignedRide(): JSONObject? {
+    fun consumePendingAssignedRide(): JSONObject? = synchronized(this) {
         val p = pendingAssignedRide
         pendingAssignedRide = null
-        return p
+        p
     }
 
     // ── Lifecycle ────────────────────────────────────────────────
@@ -144,10 +144,14 @@ object DriverSocketManager {
                 if (data != null) {
                     // Only the latest unclaimed request is kept, so a newer one overwrites an
                     // older one.
-                    if (onRideRequest != null) {
-                        onRideRequest?.invoke(data)
-                    } else {
-                        pendingRideRequest = data
+                    // Checked and stored under the lock that consumePendingRideRequest takes, so a
+                    // request that lands while the screen registers its callback is not lost.
+                    synchronized(this) {
+                        if (onRideRequest != null) {
+                            onRideRequest?.invoke(data)
+                        } else {
+                            pendingRideRequest = data
+                        }
                     }
                 }
             }.on("ride:withdrawn") { args ->
@@ -162,11 +166,13 @@ object DriverSocketManager {
                 if (data != null) {
                     // The service callback fires whether or not the activity callback was set.
                     // Only the activity side is buffered.
-                    if (onRideAssigned != null) {
-                        onRideAssigned?.invoke(data)
-                    } else {
-                        // Store for later delivery when callback is set (cold-start race)
-                        pendingAssignedRide = data
+                    synchronized(this) {
+                        if (onRideAssigned != null) {
+                            onRideAssigned?.invoke(data)
+                        } else {
+                            // Store for later delivery when callback is set (cold-start race)
+                            pendingAssignedRide = data
+                        }
                     }
                     // Also dispatch to the service-level callback if registered.
                     onRideAssignedService?.invoke(data)

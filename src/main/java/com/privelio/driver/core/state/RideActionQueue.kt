@@ -57,6 +57,7 @@ object RideActionQueue {
         val driverId = pending.optString("driverId")
         // A missing or empty otp is replayed as null, not as "".
         val otp      = pending.optString("otp").ifEmpty { null }
+        val queuedAt = pending.optLong("queuedAt")
         // Malformed entries are dropped so they cannot block every later flush.
         if (action.isEmpty() || rideId.isEmpty() || driverId.isEmpty()) {
             clear(ctx); flushing = false; return
@@ -66,10 +67,10 @@ object RideActionQueue {
         // Otherwise the action stays queued for the next flush.
         DriverApi.replayRideAction(action, rideId, driverId, otp) { ok, drop ->
             when {
-                // clearFor keeps an action enqueued for a different ride while this replay was in
-                // flight.
-                ok   -> { clearFor(ctx, rideId); onResult?.invoke(action, rideId) }
-                drop -> clearFor(ctx, rideId)
+                // clearFor keeps an action enqueued while this replay was in flight, for this ride
+                // or another.
+                ok   -> { clearFor(ctx, rideId, queuedAt); onResult?.invoke(action, rideId) }
+                drop -> clearFor(ctx, rideId, queuedAt)
             }
             flushing = false
         }
@@ -93,6 +94,8 @@ object RideActionQueue {
     }
 
     fun clear(ctx: Context)                               { prefs(ctx).edit().remove(KEY).apply() }
-    fun clearFor(ctx: Context, rideId: String) { val p = peek(ctx); if (p?.optString("rideId") == rideId) clear(ctx) }
+    fun clearFor(ctx: Context, rideId: String, queuedAt: Long? = null) {
+        val p = peek(ctx); if (p?.optString("rideId") == rideId && (queuedAt == null || p.optLong("queuedAt") == queuedAt)) clear(ctx)
+    }
     private fun prefs(ctx: Context): SharedPreferences = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
 }
