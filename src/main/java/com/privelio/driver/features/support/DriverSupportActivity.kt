@@ -218,10 +218,11 @@ class DriverSupportActivity : DriverBaseActivity() {
         }
 
         // Network I/O cannot run on the main thread, so the request runs here and the UI update is
-        // posted back with `runOnUiThread`.
+        // posted back with `runOnUiThread`, where a screen closed meanwhile shows nothing.
         Thread {
             val (ok, ticketId) = postTicket(payload)
             runOnUiThread {
+                if (isFinishing || isDestroyed) return@runOnUiThread
                 setSubmitting(false)
                 if (ok) showSuccess(ticketId)
                 else toastError(getString(R.string.error_network))

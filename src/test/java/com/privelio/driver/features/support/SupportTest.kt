@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
@@ -48,6 +49,15 @@ class SupportTest {
         assertTrue(app.has(t.getString("ticketId")))
         app.click("OK")
         assertTrue(app.current is DriverProfileActivity)
+    }
+
+    @Test fun backWhileTheTicketIsSentShowsNoDialogOnTheClosedForm() {
+        val d = SignedInDriver("+211921350005")
+        val app = d.profile().click("rowSupport").click("catSafety").type("etDescription", "A rider threatened me")
+        app.view("btnSubmitTicket").performClick()
+        app.back().until(what = "ticket") { ticketsOf(d).isNotEmpty() }.settle(500)
+        assertTrue(app.current is DriverProfileActivity)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     @Test fun aMissingCategoryAndShortFieldsAreRefused() {
