@@ -102,8 +102,8 @@ class AdMediaView @JvmOverloads constructor(
     }
 
     /**
-     * No-op for image creatives or when autoplay is off. The player is built on first call, and
-     * loop and mute are read only then.
+     * No-op for image creatives or when autoplay is off. The player is built on first call; loop
+     * and mute are set on every call, so a creative rebound with the same video brings its own.
      */
     fun play() {
         val url = videoUrl ?: return
@@ -111,8 +111,6 @@ class AdMediaView @JvmOverloads constructor(
         if (player == null) {
             player = ExoPlayer.Builder(context).build().apply {
                 setMediaItem(MediaItem.fromUri(url))
-                repeatMode = if (shouldLoop) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
-                volume = if (muted) 0f else 1f
                 prepare()
 
                 // Hide the poster once the first video frame is rendered
@@ -122,7 +120,10 @@ class AdMediaView @JvmOverloads constructor(
             }
             playerView?.player = player
         }
-        player?.play()
+        player?.apply {
+            repeatMode = if (shouldLoop) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
+            volume = if (muted) 0f else 1f
+        }?.play()
     }
 
     fun pause() { player?.pause() }

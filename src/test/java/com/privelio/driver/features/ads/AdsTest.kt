@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import com.privelio.driver.R
 import com.privelio.driver.features.dashboard.DriverHomeActivity
@@ -85,5 +86,8 @@ class AdsTest {
             media.bind(JSONObject().put("mediaType", "video").put("videoUrl", Backend.url + "/media/" + clip)); media.play()
         }
         assertEquals(Backend.url + "/media/b.mp4", media.child(PlayerView::class.java)!!.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        media.bind(JSONObject().put("mediaType", "video").put("videoUrl", Backend.url + "/media/b.mp4").put("muted", false).put("loop", true)); media.play()
+        val player = media.child(PlayerView::class.java)!!.player!!
+        assertEquals(1f to Player.REPEAT_MODE_ONE, player.volume to player.repeatMode)   // the same video rebound, with sound and looping
     }
 }
