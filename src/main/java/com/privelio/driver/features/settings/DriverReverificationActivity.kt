@@ -167,9 +167,10 @@ class DriverReverificationActivity : DriverBaseActivity() {
     }
 
     private fun postTicket(json: JSONObject): Pair<Boolean, String> {
+        var conn: HttpURLConnection? = null
         return try {
             val url  = URL(getEndpoint())
-            val conn = url.openConnection() as HttpURLConnection
+            conn = url.openConnection() as HttpURLConnection
             conn.requestMethod = "POST"
             // Each timeout is 30 s, so a stalled request can take about a minute before it fails.
             conn.connectTimeout = 30_000
@@ -185,7 +186,6 @@ class DriverReverificationActivity : DriverBaseActivity() {
                 BufferedReader(InputStreamReader(conn.inputStream, Charsets.UTF_8)).readText()
             else
                 conn.errorStream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8)).readText() } ?: ""
-            conn.disconnect()
 
             if (code in 200..299) {
                 val ticketNo = try { JSONObject(body).optString("ticketId", "") } catch (_: Exception) { "" }
@@ -194,7 +194,7 @@ class DriverReverificationActivity : DriverBaseActivity() {
                 // 1700000123456 gives the suffix 123456.
                 Pair(true, ticketNo.ifEmpty { "ACME-${System.currentTimeMillis().toString().takeLast(6)}" })
             } else Pair(false, "")
-        } catch (_: Exception) { Pair(false, "") }
+        } catch (_: Exception) { Pair(false, "") } finally { conn?.disconnect() }
     }
 
     private fun setSubmitting(busy: Boolean) {
