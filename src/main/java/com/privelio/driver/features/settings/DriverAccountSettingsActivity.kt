@@ -439,6 +439,8 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
         // same entry's key.
         val labels: Array<String> = EXIT_REASON_LABELS
             .map { getString(it.second) }.toTypedArray()
+        // A reason picked on an earlier, abandoned attempt is not sent with this one.
+        exitReason = null
         // Set inside onSelect before the next step opens, so the dismiss listener can tell a
         // picked reason from a plain dismissal and the typed confirmation is not opened twice.
         val answered = Ref.BooleanRef()
@@ -457,7 +459,7 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
             window.decorView.post {
                 // The check runs in a later UI-thread message, after the dismissal finishes, so it
                 // sees the flag set by onSelect. With no pick, the flow goes on and exitReason
-                // keeps whatever value it already held.
+                // stays null.
                 if (!answered.element) promptDeleteConfirmation()
             }
         }
