@@ -357,7 +357,7 @@ class DriverProfileActivity : DriverBaseActivity() {
             val stream = contentResolver.openInputStream(uri) ?: return null
             // A null result from decodeStream throws on bmp.width and ends in the catch, returning
             // null.
-            var bmp = BitmapFactory.decodeStream(stream)
+            var bmp = stream.use { BitmapFactory.decodeStream(it) }
             val maxDim = 900
             // Scales down only, keeping the aspect ratio. For example, 1800x1200 gives a ratio of
             // 0.5 and a result of 900x600. Images within 900 on both sides are untouched.
