@@ -80,6 +80,8 @@ class SplashActivity : AppCompatActivity() {
 
     @Suppress("DEPRECATION")
     private fun navigateToNextScreen() {
+        // A splash left meanwhile (Back, or replaced by its new instance on rotation) opens nothing.
+        if (isFinishing || isDestroyed) return
         val next = if (DriverPrefs.isRegistered(this))
             Intent(this, DriverHomeActivity::class.java)
         else
