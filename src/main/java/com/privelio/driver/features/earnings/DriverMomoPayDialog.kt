@@ -108,6 +108,8 @@ object DriverMomoPayDialog {
         success: Boolean,
         errorMessage: String?,
     ) {
+        // A dialog closed meanwhile (Pay later, Back, a tap outside) has already run onSubmitted.
+        if (!dialog.isShowing) return
         // On success the dialog closes and onSubmitted runs. On failure the dialog stays open with
         // the button restored, so the driver can retry.
         if (success) {
