@@ -234,34 +234,32 @@ class DriverSupportActivity : DriverBaseActivity() {
      * Returns a Pair of (success, ticket ID). Any exception, such as a connect or read timeout
      * after 30 s or an I/O failure, becomes (false, "").
      */
-    private fun postTicket(payload: JSONObject): Pair<Boolean, String> {
-        var conn: java.net.HttpURLConnection? = null
-        return try {
-            conn = java.net.URL(endpoint).openConnection() as java.net.HttpURLConnection
-            conn.apply {
-                requestMethod  = "POST"
-                connectTimeout = 30000
-                readTimeout    = 30000
-                doOutput       = true
-                setRequestProperty("Content-Type", "application/json; charset=utf-8")
-            }
-            java.io.OutputStreamWriter(conn.outputStream, "UTF-8").use { it.write(payload.toString()) }
-            val code = conn.responseCode
-            // A 2xx response is read from `inputStream`. Otherwise `errorStream` may be null, which
-            // yields an empty body.
-            val body = if (code in 200..299) conn.inputStream.bufferedReader().readText()
-                       else conn.errorStream?.bufferedReader()?.readText() ?: ""
-            if (code in 200..299) {
-                // A body that is not JSON, or JSON with no "ticketId", gives an empty string, which
-                // then triggers the fallback below.
-                val parsed = try { JSONObject(body).optString("ticketId", "") } catch (_: Exception) { "" }
-                // Fall back to a locally generated reference when the server returns none
-                val ticketId = parsed
-                    .ifEmpty { "SURA-${System.currentTimeMillis().toString().takeLast(6)}" }
-                Pair(true, ticketId)
-            } else Pair(false, "")
-        } catch (_: Exception) { Pair(false, "") } finally { conn?.disconnect() }
-    }
+    private fun postTicket(payload: JSONObject): Pair<Boolean, String> = try {
+        val conn = java.net.URL(endpoint).openConnection() as java.net.HttpURLConnection
+        conn.apply {
+            requestMethod  = "POST"
+            connectTimeout = 30000
+            readTimeout    = 30000
+            doOutput       = true
+            setRequestProperty("Content-Type", "application/json; charset=utf-8")
+        }
+        java.io.OutputStreamWriter(conn.outputStream, "UTF-8").use { it.write(payload.toString()) }
+        val code = conn.responseCode
+        // A 2xx response is read from `inputStream`. Otherwise `errorStream` may be null, which
+        // yields an empty body.
+        val body = if (code in 200..299) conn.inputStream.bufferedReader().readText()
+                   else conn.errorStream?.bufferedReader()?.readText() ?: ""
+        conn.disconnect()
+        if (code in 200..299) {
+            // A body that is not JSON, or JSON with no "ticketId", gives an empty string, which
+            // then triggers the fallback below.
+            val parsed = try { JSONObject(body).optString("ticketId", "") } catch (_: Exception) { "" }
+            // Fall back to a locally generated reference when the server returns none
+            val ticketId = parsed
+                .ifEmpty { "SURA-${System.currentTimeMillis().toString().takeLast(6)}" }
+            Pair(true, ticketId)
+        } else Pair(false, "")
+    } catch (_: Exception) { Pair(false, "") }
 
     /**
      * Toggles both ways. While loading the button is disabled and dimmed to 55% opacity and the
