@@ -90,12 +90,13 @@ internal fun DriverHomeActivity.setupSocket() {
             if (rideId.isNotEmpty() && rideId == pending) hideIncomingRide()
         }
     }
-    DriverSocketManager.onRideCancelled = { _ ->
+    DriverSocketManager.onRideCancelled = { data ->
         runOnUiThread {
-            // When a ride is active, it is cleared, ride state is reset, and the driver is made
-            // available again with the stored vehicle type or "". The incoming sheet is hidden
-            // either way.
-            if (DriverPrefs.hasActiveRide(this)) {
+            val rideId = data.optString("rideId")
+            // When the cancelled ride is the active one (an event without a rideId counts as it),
+            // it is cleared, ride state is reset, and the driver is made available again with the
+            // stored vehicle type or "". The incoming sheet is hidden either way.
+            if (DriverPrefs.hasActiveRide(this) && (rideId.isEmpty() || rideId == DriverPrefs.getRideId(this))) {
                 DriverPrefs.clearActiveRide(this)
                 RideStateManager.reset(this)
                 DriverSocketManager.setAvailable(vehicleType = DriverPrefs.getVehicleType(this) ?: "")

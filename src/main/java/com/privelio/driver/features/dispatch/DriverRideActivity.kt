@@ -86,9 +86,11 @@ class DriverRideActivity : DriverBaseActivity() {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         startLocationUpdates()
 
-        // If the rider cancels while we are on this screen, clean up and exit.
-        DriverSocketManager.onRideCancelled = { _ ->
+        // If the rider cancels while we are on this screen, clean up and exit. An event without a
+        // rideId is applied to this ride; one for another ride is ignored.
+        DriverSocketManager.onRideCancelled = { data ->
             runOnUiThread {
+                if (data.optString("rideId").let { it.isNotEmpty() && it != getRideId() }) return@runOnUiThread
                 // Ride data is cleared and location sending stops before leaving, so no positions
                 // go out for a cancelled ride.
                 DriverPrefs.clearActiveRide(this)

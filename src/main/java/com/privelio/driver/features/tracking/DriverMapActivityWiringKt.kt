@@ -242,9 +242,12 @@ fun DriverMapActivity.setupSocketListeners() {
             startActivity(i)
         }
     }
-    DriverSocketManager.onRideCancelled = { _ ->
+    DriverSocketManager.onRideCancelled = { data ->
         runOnUiThread {
             if (!isAlive) return@runOnUiThread
+            // An event without a rideId is applied to the current ride; one for another ride is
+            // ignored.
+            if (data.optString("rideId").let { it.isNotEmpty() && it != rideId }) return@runOnUiThread
             stopRouteSimulation(true)
             mapTripTimer.stop()
             DriverPrefs.clearActiveRide(this)

@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.os.Vibrator
 import android.view.View
 import com.privelio.driver.core.prefs.DriverPrefs
+import com.privelio.driver.core.socket.DriverSocketManager
 import com.privelio.driver.features.dashboard.SignedInDriver.Companion.ride
 import com.privelio.driver.features.dashboard.SignedInDriver.Companion.rideState
 import com.privelio.driver.features.dashboard.SignedInDriver.Companion.ridersGiveUpOpenRequests
@@ -127,6 +128,9 @@ class HomeTest {
         app.click("bannerActiveRide").until(what = "map again") { current is DriverMapActivity }
         app.back().click("btnExitNavigationOnly").until(what = "home") { current is DriverHomeActivity && find("bannerActiveRide") != null }
 
+        DriverSocketManager.onRideCancelled!!(JSONObject().put("rideId", "rd-other").put("status", "CANCELLED"))  // another ride's ride:cancelled
+        app.settle()
+        assertTrue(DriverPrefs.getRideId(app.app) == r.getString("rideId") && app.find("bannerActiveRide") != null)
         Backend.call("POST", "/stub/ride/${r.getString("rideId")}/cancel")
         app.until(what = "ride cleared") { find("bannerActiveRide") == null && !DriverPrefs.hasActiveRide(app.app) }
         app.until(what = "available again") { d.state().getBoolean("available") }

@@ -174,6 +174,9 @@ class DriverMapTest {
     @Test fun riderCancellingEndsTheRideOnScreen() {
         openRide()
         joined()
+        DriverSocketManager.onRideCancelled!!(JSONObject().put("rideId", "rd-other").put("status", "CANCELLED"))  // another ride's ride:cancelled
+        ui.settle()
+        assertTrue(ui.current is DriverMapActivity && DriverPrefs.hasActiveRide(ui.app))
         Backend.call("POST", "/stub/ride/$rideId/cancel", JSONObject().put("reason", "changed plans"))
         ui.until(what = "home") { current is DriverHomeActivity }
         assertEquals(ui.app.getString(R.string.map_ride_cancelled), toast())
