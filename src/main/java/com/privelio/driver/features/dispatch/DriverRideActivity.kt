@@ -173,10 +173,10 @@ class DriverRideActivity : DriverBaseActivity() {
                                 btnPrimary.isEnabled = true
                                 renderState("ARRIVED")
                             } else if (rejected) {
-                                // Server refused — keep the button enabled so
-                                // the driver can retry.
+                                // Server refused — show the enabled "I'm here"
+                                // button again so the driver can retry.
                                 btnPrimary.isEnabled = true
-                                renderState("ARRIVING")
+                                renderState("ACCEPTED")
                             } else {
                                 // Offline: treat it as arrived locally and
                                 // queue the action.
