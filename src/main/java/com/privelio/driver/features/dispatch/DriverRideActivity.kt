@@ -220,7 +220,7 @@ class DriverRideActivity : DriverBaseActivity() {
 
         // There are three outcomes. On success the trip starts. A server error shows the server's
         // message, or the invalid-OTP text when there is none. If the server is unreachable, START
-        // is queued with the OTP, but the screen stays on OTP entry.
+        // is queued with the OTP and the trip is shown as started.
         DriverApi.startRide(rideId, driverId, otp) { success, backendMessage, serverError ->
             runOnUiThread {
                 // The button is re-enabled in every outcome.
@@ -233,6 +233,7 @@ class DriverRideActivity : DriverBaseActivity() {
                             this, "START",
                             rideId, driverId, otp
                         )
+                        renderState("STARTED")
                         toast(getString(R.string.action_queued_offline))
                     }
                 }

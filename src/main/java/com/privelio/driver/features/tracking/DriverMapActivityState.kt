@@ -233,8 +233,9 @@ internal fun DriverMapActivity.startTripWithOtp() {
             } else if (rejected) {
                 toast(otpErr ?: getString(R.string.map_invalid_otp))
             } else {
-                // Offline — queue START for replay
+                // Offline — queue START for replay and show the trip as started
                 RideActionQueue.enqueue(this, "START", rid, did, otp)
+                renderState("STARTED")
                 toast(getString(R.string.action_queued_offline))
             }
         }

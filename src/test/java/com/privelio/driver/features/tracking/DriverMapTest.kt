@@ -146,6 +146,7 @@ class DriverMapTest {
         code(otp())
         ui.until(what = "queued start") { toast() == ui.app.getString(R.string.action_queued_offline) }
         assertEquals("ARRIVED", status())
+        assertTrue(text("btnMapPrimary") == "Complete trip" && !shown("mapSectionOtp"))    // shown as started while the start waits
         network(true)
         ui.until(what = "start replayed and shown") { status() == "STARTED" && shown("btnMapPrimary") && text("btnMapPrimary") == "Complete trip" }
 
