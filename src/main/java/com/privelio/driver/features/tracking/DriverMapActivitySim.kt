@@ -281,9 +281,9 @@ fun DriverMapActivity.startRouteSimulation(
     if (continuous) {
         // Continuous: jedna route cez pickup až do cieľa, simulácia zastaví na pickupe (simPauseS)
         val pu = activity.pickupCoords
-        // The pause distance is the distance along the route to the pickup. Without a pickup it is
-        // the full route length.
-        activity.simPauseS = if (pu != null && activity.simRoutePoints.size >= 2) activity.simDistanceAlongTo(pu) else activity.simTotalM
+        // The pause distance is the distance along the route to the pickup. Without a pickup there
+        // is no pause, so the route runs on to the destination.
+        activity.simPauseS = if (pu != null && activity.simRoutePoints.size >= 2) activity.simDistanceAlongTo(pu) else Double.MAX_VALUE
         activity.simPickupSplitIndex = activity.simIndex
         // Označ continuous simuláciu ako aktívnu
         activity.continuousSimActive = true
