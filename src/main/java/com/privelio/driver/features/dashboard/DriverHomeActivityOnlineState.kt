@@ -128,9 +128,10 @@ fun DriverHomeActivity.checkPendingServerAlerts(onApprovalShown: (Boolean) -> Un
             val a = approved ?: alerts.first()
             val isVerifyApproval = a.optString("type") == "verification_approved"
             runOnUiThread { showServerAlert(isVerifyApproval, a, onApprovalShown) }
-            // Every alert with a non-empty id is acknowledged, not only the one shown. This runs
-            // on the callback thread, alongside the dialog being posted.
-            if (ids.isNotEmpty()) DriverApi.ackAlerts(driverId, ids) { }
+            // Only the alert shown is acknowledged (when it has an id), so the rest stay pending
+            // and show on later refreshes. This runs on the callback thread, alongside the dialog
+            // being posted.
+            if (a.optString("id") in ids) DriverApi.ackAlerts(driverId, listOf(a.optString("id"))) { }
         }
     }
 }
