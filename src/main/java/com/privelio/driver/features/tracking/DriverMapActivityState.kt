@@ -517,9 +517,12 @@ internal fun DriverMapActivity.cancelRideApi(
     DriverApi.cancelRide(rid, driverId, reason, cancellationComplaint) { ok ->
         if (!ok) DriverSocketManager.emitCancelRide(rid)
         runOnUiThread {
-            if (!isAlive) return@runOnUiThread
-            stopRouteSimulation(resetCamera = true)
-            mapTripTimer.stop()
+            // The ride is cleared and the driver made available even when the screen is gone
+            // (its destroy has already stopped the simulation and the location updates).
+            if (isAlive) {
+                stopRouteSimulation(resetCamera = true)
+                mapTripTimer.stop()
+            }
             // Kept for 30 s so Trips can offer to resume the ride.
             DriverPrefs.saveCancelledRide(this)
             DriverPrefs.clearActiveRide(this)
@@ -530,6 +533,7 @@ internal fun DriverMapActivity.cancelRideApi(
                 driverGeoCoords?.longitude ?: 0.0,
                 DriverPrefs.getVehicleType(this) ?: ""
             )
+            if (!isAlive) return@runOnUiThread
             // The complaint message needs both the complaint flag and API success, because the
             // socket fallback sends only the ride id and carries no reason or complaint.
             toast(getString(if (cancellationComplaint && ok) R.string.cancel_complaint_filed else R.string.cancel_done))
