@@ -86,9 +86,11 @@ class DriverRideActivity : DriverBaseActivity() {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         startLocationUpdates()
 
-        // If the rider cancels while we are on this screen, clean up and exit.
-        DriverSocketManager.onRideCancelled = { _ ->
+        // If the rider cancels while we are on this screen, clean up and exit. An event without a
+        // rideId is applied to this ride; one for another ride is ignored.
+        DriverSocketManager.onRideCancelled = { data ->
             runOnUiThread {
+                if (data.optString("rideId").let { it.isNotEmpty() && it != getRideId() }) return@runOnUiThread
                 // Ride data is cleared and location sending stops before leaving, so no positions
                 // go out for a cancelled ride.
                 DriverPrefs.clearActiveRide(this)
@@ -171,10 +173,10 @@ class DriverRideActivity : DriverBaseActivity() {
                                 btnPrimary.isEnabled = true
                                 renderState("ARRIVED")
                             } else if (rejected) {
-                                // Server refused — keep the button enabled so
-                                // the driver can retry.
+                                // Server refused — show the enabled "I'm here"
+                                // button again so the driver can retry.
                                 btnPrimary.isEnabled = true
-                                renderState("ARRIVING")
+                                renderState("ACCEPTED")
                             } else {
                                 // Offline: treat it as arrived locally and
                                 // queue the action.
@@ -218,7 +220,7 @@ class DriverRideActivity : DriverBaseActivity() {
 
         // There are three outcomes. On success the trip starts. A server error shows the server's
         // message, or the invalid-OTP text when there is none. If the server is unreachable, START
-        // is queued with the OTP, but the screen stays on OTP entry.
+        // is queued with the OTP and the trip is shown as started.
         DriverApi.startRide(rideId, driverId, otp) { success, backendMessage, serverError ->
             runOnUiThread {
                 // The button is re-enabled in every outcome.
@@ -231,6 +233,7 @@ class DriverRideActivity : DriverBaseActivity() {
                             this, "START",
                             rideId, driverId, otp
                         )
+                        renderState("STARTED")
                         toast(getString(R.string.action_queued_offline))
                     }
                 }

@@ -146,6 +146,7 @@ class DriverMapTest {
         code(otp())
         ui.until(what = "queued start") { toast() == ui.app.getString(R.string.action_queued_offline) }
         assertEquals("ARRIVED", status())
+        assertTrue(text("btnMapPrimary") == "Complete trip" && !shown("mapSectionOtp"))    // shown as started while the start waits
         network(true)
         ui.until(what = "start replayed and shown") { status() == "STARTED" && shown("btnMapPrimary") && text("btnMapPrimary") == "Complete trip" }
 
@@ -174,6 +175,9 @@ class DriverMapTest {
     @Test fun riderCancellingEndsTheRideOnScreen() {
         openRide()
         joined()
+        DriverSocketManager.onRideCancelled!!(JSONObject().put("rideId", "rd-other").put("status", "CANCELLED"))  // another ride's ride:cancelled
+        ui.settle()
+        assertTrue(ui.current is DriverMapActivity && DriverPrefs.hasActiveRide(ui.app))
         Backend.call("POST", "/stub/ride/$rideId/cancel", JSONObject().put("reason", "changed plans"))
         ui.until(what = "home") { current is DriverHomeActivity }
         assertEquals(ui.app.getString(R.string.map_ride_cancelled), toast())
