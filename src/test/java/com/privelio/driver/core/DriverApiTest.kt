@@ -21,10 +21,14 @@ class DriverApiTest {
         DriverApi.init(ctx); DriverApi.onAuthError = null; online()
         val get = AtomicInteger(); val write = AtomicInteger(); val post = AtomicInteger()
         fun thrown(count: AtomicInteger): Nothing { count.incrementAndGet(); throw IllegalStateException("view touched off the main thread") }
-        DriverApi.getRide("no-such-ride") { thrown(get) }
-        DriverApi.completeRide("no-such-ride", "d1") { _, _ -> thrown(write) }
-        DriverApi.declineRide("d1", "no-such-ride") { thrown(post) }
-        Thread.sleep(3_500)          // longer than both retries' backoff
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }       // each thrown exception ends its pool thread
+        try {
+            DriverApi.getRide("no-such-ride") { thrown(get) }
+            DriverApi.completeRide("no-such-ride", "d1") { _, _ -> thrown(write) }
+            DriverApi.declineRide("d1", "no-such-ride") { thrown(post) }
+            Thread.sleep(3_500)      // longer than both retries' backoff
+        } finally { Thread.setDefaultUncaughtExceptionHandler(handler) }
         assertEquals(listOf(1, 1, 1), listOf(get.get(), write.get(), post.get()))
     }
 }
