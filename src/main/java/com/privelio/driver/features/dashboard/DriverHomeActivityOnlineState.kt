@@ -119,9 +119,6 @@ fun DriverHomeActivity.checkPendingServerAlerts(onApprovalShown: (Boolean) -> Un
         if (!ok || alerts.isNullOrEmpty()) {
             runOnUiThread { onApprovalShown(false) }
         } else {
-            val ids = alerts.mapNotNull {
-                val s = it.optString("id"); s.ifEmpty { null }
-            }
             // Show an approval popup for the verification_approved alert, else the first alert.
             val approved = alerts.firstOrNull { it.optString("type") == "verification_approved" }
             // alerts is non-empty here, so first() cannot throw.
@@ -131,7 +128,7 @@ fun DriverHomeActivity.checkPendingServerAlerts(onApprovalShown: (Boolean) -> Un
             // Only the alert shown is acknowledged (when it has an id), so the rest stay pending
             // and show on later refreshes. This runs on the callback thread, alongside the dialog
             // being posted.
-            if (a.optString("id") in ids) DriverApi.ackAlerts(driverId, listOf(a.optString("id"))) { }
+            a.optString("id").ifEmpty { null }?.let { DriverApi.ackAlerts(driverId, listOf(it)) { } }
         }
     }
 }
