@@ -106,7 +106,7 @@ object DriverPrefs {
     /**
      * Holds one of the MAP_TYPE_* values. The default 0 is MAP_TYPE_NORMAL.
      */
-    fun getMapType(ctx: Context): Int = prefs(ctx).getInt("map_scheme", 0)
+    fun getMapType(ctx: Context): Int = prefs(ctx).getInt("map_scheme", MAP_TYPE_NORMAL)
     fun setMapType(ctx: Context, type: Int) {
         prefs(ctx).edit().putInt("map_scheme", type).apply()
     }
@@ -117,7 +117,7 @@ object DriverPrefs {
     /**
      * Holds one of the MAP_LIGHT_* values. The default 0 is MAP_LIGHT_AUTO.
      */
-    fun getMapLighting(ctx: Context): Int = prefs(ctx).getInt("map_lighting", 0)
+    fun getMapLighting(ctx: Context): Int = prefs(ctx).getInt("map_lighting", MAP_LIGHT_AUTO)
     fun setMapLighting(ctx: Context, l: Int) {
         prefs(ctx).edit().putInt("map_lighting", l).apply()
     }
