@@ -27,11 +27,9 @@ object DriverPrefs {
         // On any exception the secure file is reopened as a plain store. A token written there
         // earlier in plain is kept; an encrypted store left in the file is deleted first.
         return try {
-            val masterKeyBuilder = MasterKey.Builder(context)
-            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
             EncryptedSharedPreferences.create(
                 context, SECURE_PREFS,
-                masterKeyBuilder.build(),
+                MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
@@ -245,8 +243,7 @@ object DriverPrefs {
     fun getOtp(ctx: Context): String? = ridePrefs(ctx).getString("otp", null)
 
     fun clearIfStale(ctx: Context): Boolean {
-        val hasRide = hasActiveRide(ctx)
-        if (!hasRide) return false
+        if (!hasActiveRide(ctx)) return false
 
         val now = System.currentTimeMillis()
         val acceptedAt = getAcceptedAtMs(ctx)
