@@ -12,7 +12,7 @@ import org.json.JSONObject
  *  - South Sudan (+211) is the ONLY country supported. A different
  *    country code is rejected outright.
  *  - A subscriber line needs 9 digits once any leading 0 is stripped.
- *  - Only networks in [ALLOWED_PREFIXES] are carried; the server's list,
+ *  - Only networks in [allowedPrefixes] are carried; the server's list,
  *    once stored and applied, overrides the fallback defaults.
  */
 object PhoneInput {
@@ -47,8 +47,8 @@ object PhoneInput {
     /**
      * Held in memory only. Each process starts from the defaults until applyPolicy runs.
      */
-    private var ALLOWED_PREFIXES: Set<String> = DEFAULT_ALLOWED
-    private var CARRIER_NAMES: Map<String, String> = DEFAULT_CARRIERS
+    private var allowedPrefixes: Set<String> = DEFAULT_ALLOWED
+    private var carrierNames: Map<String, String> = DEFAULT_CARRIERS
 
     /** Apply a stored policy. */
     fun applyPolicy(context: Context) {
@@ -62,14 +62,14 @@ object PhoneInput {
             val list = (0 until arr.length()).mapNotNull { arr.optString(it).ifBlank { null } }.toSet()
             // Blank entries are dropped, and an empty result keeps the previous list, so the
             // allowed set never becomes empty here.
-            if (list.isNotEmpty()) ALLOWED_PREFIXES = list
+            if (list.isNotEmpty()) allowedPrefixes = list
         }
         o.optJSONObject("carriers")?.let { obj ->
             val map = mutableMapOf<String, String>()
-            val it = obj.keys()
-            while (it.hasNext()) { val k = it.next(); map[k] = obj.optString(k) }
+            val keys = obj.keys()
+            while (keys.hasNext()) { val k = keys.next(); map[k] = obj.optString(k) }
             // Replaces the whole carrier map rather than merging into it.
-            if (map.isNotEmpty()) CARRIER_NAMES = map
+            if (map.isNotEmpty()) carrierNames = map
         }
         o.optString("supportedNetworks").ifBlank { null }?.let { serverNetworksText = it }
     }
@@ -126,12 +126,12 @@ object PhoneInput {
     /** True when the number has 9 subscriber digits on a carried network. */
     fun isValid(raw: String): Boolean {
         val d = normaliseDigits(raw)
-        return d.length == SUBSCRIBER_DIGITS && d.take(2) in ALLOWED_PREFIXES
+        return d.length == SUBSCRIBER_DIGITS && d.take(2) in allowedPrefixes
     }
 
     /** True when the subscriber's first two digits are a configured network
      *  prefix, independent of how many digits have been typed. */
-    fun isSupportedNetwork(raw: String): Boolean = prefixOf(raw) in ALLOWED_PREFIXES
+    fun isSupportedNetwork(raw: String): Boolean = prefixOf(raw) in allowedPrefixes
 
     /** The number to send: +211 followed by the subscriber digits. */
     fun format(raw: String): String = DIAL_CODE + normaliseDigits(raw)
@@ -154,8 +154,8 @@ object PhoneInput {
             return context.getString(R.string.phone_wrong_length_fmt, country, SUBSCRIBER_DIGITS, DIAL_CODE)
         }
         val prefix = d.take(2)
-        if (prefix !in ALLOWED_PREFIXES) {
-            val name = CARRIER_NAMES[prefix]
+        if (prefix !in allowedPrefixes) {
+            val name = carrierNames[prefix]
             return if (name != null)
                 context.getString(R.string.phone_carrier_unsupported_fmt, name, supportedNetworksText(context))
             else context.getString(R.string.phone_network_unsupported_fmt, supportedNetworksText(context))
@@ -169,8 +169,8 @@ object PhoneInput {
      *  carrier(prefix) names are joined with the locale's list separator. */
     fun supportedNetworksText(context: Context): String {
         serverNetworksText?.let { return it }
-        val parts = ALLOWED_PREFIXES.sorted().map { p ->
-            "${CARRIER_NAMES[p] ?: ("0$p")} (0$p)"
+        val parts = allowedPrefixes.sorted().map { p ->
+            "${carrierNames[p] ?: ("0$p")} (0$p)"
         }.distinct()
         return when (parts.size) {
             0 -> context.getString(R.string.phone_a_supported_network)
