@@ -1,5 +1,3 @@
-@file:JvmName("StringsKt")
-
 package com.privelio.driver.core.utils
 
 /**
