@@ -416,7 +416,7 @@ object DriverApi {
         // Encode the phone — it contains '+' and other special characters that
         // would corrupt the query string.
         val encoded = Uri.encode(phone)
-        get("/api/driver/by-phone?phone=$encoded") { ok, resp -> callback(ok, resp) }
+        get("/api/driver/by-phone?phone=$encoded", callback)
     }
 
     /**
@@ -846,7 +846,7 @@ object DriverApi {
             // Both null and empty reasons are left out, so the body then carries only confirm.
             if (!reason.isNullOrEmpty()) put("reason", reason)
         }
-        post("/api/driver/$driverId/account/delete", body) { ok, resp -> callback(ok, resp) }
+        post("/api/driver/$driverId/account/delete", body, callback)
     }
 
     /**
