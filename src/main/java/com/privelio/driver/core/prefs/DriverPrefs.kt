@@ -27,11 +27,9 @@ object DriverPrefs {
         // On any exception the secure file is reopened as a plain store. A token written there
         // earlier in plain is kept; an encrypted store left in the file is deleted first.
         return try {
-            val masterKeyBuilder = MasterKey.Builder(context)
-            masterKeyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
             EncryptedSharedPreferences.create(
                 context, SECURE_PREFS,
-                masterKeyBuilder.build(),
+                MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
@@ -106,7 +104,7 @@ object DriverPrefs {
     /**
      * Holds one of the MAP_TYPE_* values. The default 0 is MAP_TYPE_NORMAL.
      */
-    fun getMapType(ctx: Context): Int = prefs(ctx).getInt("map_scheme", 0)
+    fun getMapType(ctx: Context): Int = prefs(ctx).getInt("map_scheme", MAP_TYPE_NORMAL)
     fun setMapType(ctx: Context, type: Int) {
         prefs(ctx).edit().putInt("map_scheme", type).apply()
     }
@@ -117,7 +115,7 @@ object DriverPrefs {
     /**
      * Holds one of the MAP_LIGHT_* values. The default 0 is MAP_LIGHT_AUTO.
      */
-    fun getMapLighting(ctx: Context): Int = prefs(ctx).getInt("map_lighting", 0)
+    fun getMapLighting(ctx: Context): Int = prefs(ctx).getInt("map_lighting", MAP_LIGHT_AUTO)
     fun setMapLighting(ctx: Context, l: Int) {
         prefs(ctx).edit().putInt("map_lighting", l).apply()
     }
@@ -245,8 +243,7 @@ object DriverPrefs {
     fun getOtp(ctx: Context): String? = ridePrefs(ctx).getString("otp", null)
 
     fun clearIfStale(ctx: Context): Boolean {
-        val hasRide = hasActiveRide(ctx)
-        if (!hasRide) return false
+        if (!hasActiveRide(ctx)) return false
 
         val now = System.currentTimeMillis()
         val acceptedAt = getAcceptedAtMs(ctx)
