@@ -151,7 +151,7 @@ internal fun DriverHomeActivity.setupListeners() {
     btnToggle.setOnClickListener { toggleOnlineStatus() }
     btnAccept.setOnClickListener { acceptPendingRide() }
     btnDecline.setOnClickListener { declinePendingRide() }
-    DriverNav.bind(this, 1)
+    DriverNav.bind(this, DriverNav.TAB_HOME)
 }
 
 // Simulated ride trigger; not bound to any view.

@@ -61,7 +61,7 @@ class DriverEarningsActivity : DriverBaseActivity() {
         // Size the nav scrim to the navigation bar.
         findViewById<View>(R.id.navBottomScrim).sizeAsNavScrim()
 
-        DriverNav.bind(this, 0)
+        DriverNav.bind(this, DriverNav.TAB_EARNINGS)
 
         findViewById<ImageView>(R.id.btnEarningsBack).setOnClickListener { finish() }
         findViewById<View>(R.id.btnEarningsRetry).setOnClickListener { loadAll() }

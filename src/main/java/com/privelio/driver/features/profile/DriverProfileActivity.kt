@@ -83,7 +83,7 @@ class DriverProfileActivity : DriverBaseActivity() {
         content?.padStatusBar()
         findViewById<View>(R.id.bottomNav).padNavBarMargin(R.dimen.nav_bar_margin)
         findViewById<View>(R.id.navBottomScrim).sizeAsNavScrim()
-        DriverNav.bind(this, 3)
+        DriverNav.bind(this, DriverNav.TAB_PROFILE)
 
         tvVerifiedName    = findViewById(R.id.tvVerifiedName)
         tvProfilePlate    = findViewById(R.id.tvProfilePlate)

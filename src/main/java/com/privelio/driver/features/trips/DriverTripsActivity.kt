@@ -62,7 +62,7 @@ class DriverTripsActivity : DriverBaseActivity() {
         findViewById<android.view.ViewGroup>(R.id.contentColumn).getChildAt(0)?.let { it.padStatusBar() }
         findViewById<View>(R.id.bottomNav).padNavBarMargin(R.dimen.nav_bar_margin)
         findViewById<View>(R.id.navBottomScrim).sizeAsNavScrim()
-        DriverNav.bind(this, 2)
+        DriverNav.bind(this, DriverNav.TAB_TRIPS)
 
         findViewById<ImageView>(R.id.btnTripsBack).setOnClickListener { finish() }
 
