@@ -228,15 +228,15 @@ fun DriverHomeActivity.scheduleAvailabilityAnnouncement(vType: String) {
     ) {
         LocationServices.getFusedLocationProviderClient(this).lastLocation
             .addOnSuccessListener { location: Location? ->
-                val lat = location?.latitude?.takeIf { it != 0.0 } ?: 4.8594
-                val lng = location?.longitude?.takeIf { it != 0.0 } ?: 31.5713
+                val lat = location?.latitude?.takeIf { it != 0.0 } ?: DriverHomeActivity.JUBA_LAT
+                val lng = location?.longitude?.takeIf { it != 0.0 } ?: DriverHomeActivity.JUBA_LNG
                 DriverSocketManager.setAvailable(lat, lng, vType)
             }
             .addOnFailureListener {
-                DriverSocketManager.setAvailable(4.8594, 31.5713, vType)
+                DriverSocketManager.setAvailable(DriverHomeActivity.JUBA_LAT, DriverHomeActivity.JUBA_LNG, vType)
             }
     } else {
-        DriverSocketManager.setAvailable(4.8594, 31.5713, vType)
+        DriverSocketManager.setAvailable(DriverHomeActivity.JUBA_LAT, DriverHomeActivity.JUBA_LNG, vType)
     }
 }
 
@@ -395,7 +395,7 @@ fun DriverHomeActivity.startOnlineLocationBroadcast() {
         != PackageManager.PERMISSION_GRANTED
     ) return
     val intent = Intent(this, DriverLocationService::class.java)
-    intent.action = "sura.driver.LOCATION_START"
+    intent.action = DriverLocationService.ACTION_START
     // A service started this way must call startForeground soon after it starts, or the system
     // stops the app.
     ContextCompat.startForegroundService(this, intent)
@@ -404,7 +404,7 @@ fun DriverHomeActivity.startOnlineLocationBroadcast() {
 
 fun DriverHomeActivity.stopOnlineLocationBroadcast() {
     val intent = Intent(this, DriverLocationService::class.java)
-    intent.action = "sura.driver.LOCATION_STOP"
+    intent.action = DriverLocationService.ACTION_STOP
     // Stopping is sent as an action for the service to handle, rather than through stopService.
     startService(intent)
 }
