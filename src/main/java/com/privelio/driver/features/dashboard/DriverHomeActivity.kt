@@ -345,7 +345,6 @@ class DriverHomeActivity : DriverBaseActivity() {
                     otp           = data.optString("otp", ""),
                     paymentMethod = data.optString("paymentMethod", "cash"),
                 )
-                data.optString("status")
                 startActivity(Intent(this, DriverMapActivity::class.java))
             }
         }

@@ -352,8 +352,6 @@ fun DriverHomeActivity.goOnline() {
                 // Fetches location + calls setAvailable.
                 scheduleAvailabilityAnnouncement(vType)
             } else if (block != null) {
-                block.reason
-                block.message
                 if (block.isCashLimit) {
                     showCashLimitDialog(block)
                 } else {

@@ -138,7 +138,6 @@ internal fun DriverHomeActivity.setupSocket() {
     // requests.
     DriverSocketManager.consumePendingRideRequest()?.let { data ->
         if (isOnline && pendingRide == null && !DriverPrefs.hasActiveRide(this)) {
-            data.optString("rideId")
             runOnUiThread { showIncomingRide(data) }
         }
     }
