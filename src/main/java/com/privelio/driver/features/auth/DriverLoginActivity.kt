@@ -61,8 +61,8 @@ class DriverLoginActivity : DriverBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_login)
         setBarStyle(false)
-        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
-        layoutRoot()?.getChildAt(1)?.let { it.padNavBar() }
+        layoutRoot()?.getChildAt(0)?.padStatusBar()
+        layoutRoot()?.getChildAt(1)?.padNavBar()
 
         stepPhone = findViewById(R.id.stepPhone)
         stepOtp = findViewById(R.id.stepOtp)

@@ -160,8 +160,8 @@ class DriverRegisterActivity : DriverBaseActivity() {
         setBarStyle(false)
         // This relies on the layout order: child 0 of the root is padded for the status bar and
         // child 1 for the navigation bar. Reordering the layout would pad the wrong views.
-        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
-        layoutRoot()?.getChildAt(1)?.let { it.padNavBar() }
+        layoutRoot()?.getChildAt(0)?.padStatusBar()
+        layoutRoot()?.getChildAt(1)?.padNavBar()
         // A missing extra leaves phone as an empty string, never null.
         phone = intent.getStringExtra("phone") ?: ""
 

@@ -186,7 +186,7 @@ class DriverHomeActivity : DriverBaseActivity() {
         // Android 14+ (API 34): full-screen ride alerts need the user's access; ask once.
         promptForFullScreenAlertsIfNeeded()
 
-        (findViewById<View>(R.id.homeMainLayout) as? ViewGroup)?.getChildAt(0)?.let { it.padStatusBar() }
+        (findViewById<View>(R.id.homeMainLayout) as? ViewGroup)?.getChildAt(0)?.padStatusBar()
         findViewById<View>(R.id.bottomNav).padNavBarMargin(R.dimen.nav_bar_margin)
 
         // Keep the scrolling content above the gesture bar.
@@ -479,11 +479,6 @@ class DriverHomeActivity : DriverBaseActivity() {
             DriverSocketManager.connect(driverId, vType)
         }
         scheduleAvailabilityAnnouncement(vType)
-    }
-
-    // Exposes the base class's padNavBarMargin to this activity's extension files.
-    internal fun callPadNavBarMargin(view: View, margin: Float) {
-        view.padNavBarMargin(margin)
     }
 
     internal fun toast(msg: String) {

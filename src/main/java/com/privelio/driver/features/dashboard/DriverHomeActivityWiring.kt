@@ -46,7 +46,7 @@ internal fun DriverHomeActivity.bindViews() {
     tvConnectionBadge = try { findViewById<TextView>(R.id.tvConnectionBadge)!! } catch (_: Exception) { TextView(this) }
     bannerActiveRide = findViewById(R.id.bannerActiveRide)
     bannerActiveRide.setOnClickListener { returnToActiveRide() }
-    callPadNavBarMargin(bannerActiveRide, 90f)
+    bannerActiveRide.padNavBarMargin(90f)
     sheetIncoming = findViewById(R.id.sheetIncoming)
     tvIncomingPickup = findViewById(R.id.tvIncomingPickup)
     tvIncomingDest = findViewById(R.id.tvIncomingDest)

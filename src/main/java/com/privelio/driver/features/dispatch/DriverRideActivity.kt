@@ -52,7 +52,7 @@ class DriverRideActivity : DriverBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_ride)
         setBarStyle(false)
-        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
+        layoutRoot()?.getChildAt(0)?.padStatusBar()
 
         tvRideState = findViewById(R.id.tvRideState)
         tvPickup = findViewById(R.id.tvPickup)

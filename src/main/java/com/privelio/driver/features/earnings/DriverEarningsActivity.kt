@@ -53,8 +53,7 @@ class DriverEarningsActivity : DriverBaseActivity() {
 
         // Inset root content below the status bar
         val root = findViewById<ViewGroup>(R.id.contentColumn)
-        val rootChild = root.getChildAt(0)
-        if (rootChild != null) rootChild.padStatusBar()
+        root.getChildAt(0)?.padStatusBar()
 
         // Inset the bottom nav above the navigation bar.
         findViewById<View>(R.id.bottomNav).padNavBarMargin(R.dimen.nav_bar_margin)

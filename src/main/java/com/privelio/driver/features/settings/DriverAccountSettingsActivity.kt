@@ -66,8 +66,8 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
 
         // Child 0 gets the status-bar inset and child 1 the nav-bar inset, which depends on the
         // layout keeping that child order.
-        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
-        layoutRoot()?.getChildAt(1)?.let { it.padNavBar() }
+        layoutRoot()?.getChildAt(0)?.padStatusBar()
+        layoutRoot()?.getChildAt(1)?.padNavBar()
 
         tvInitials        = findViewById(R.id.tvAccountInitials)
         tvName            = findViewById(R.id.tvAccountName)

@@ -69,8 +69,8 @@ class DriverDocumentResubmitActivity : DriverBaseActivity() {
         setBarStyle(false)
         // The first child of the root gets the status-bar inset and the second gets the nav-bar
         // inset. Reordering the layout moves the padding with it.
-        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
-        layoutRoot()?.getChildAt(1)?.let { it.padNavBar() }
+        layoutRoot()?.getChildAt(0)?.padStatusBar()
+        layoutRoot()?.getChildAt(1)?.padNavBar()
 
         statusBanner       = findViewById(R.id.resubmitStatusBanner)
         loadingMsg         = findViewById(R.id.resubmitLoading)

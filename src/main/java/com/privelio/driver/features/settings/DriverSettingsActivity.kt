@@ -32,8 +32,8 @@ class DriverSettingsActivity : DriverBaseActivity() {
         // Child 0 gets status-bar padding and child 1 gets nav-bar padding, so the layout's child
         // order matters. A missing child is skipped without error.
         layoutRoot()?.let { root ->
-            root.getChildAt(0)?.let  { it.padStatusBar() }
-            root.getChildAt(1)?.let  { it.padNavBar() }
+            root.getChildAt(0)?.padStatusBar()
+            root.getChildAt(1)?.padNavBar()
         }
 
         tvCurrentLanguage = findViewById(R.id.tvCurrentLanguage)

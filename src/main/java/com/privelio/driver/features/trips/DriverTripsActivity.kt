@@ -59,7 +59,7 @@ class DriverTripsActivity : DriverBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_trips)
         setBarStyle(false)
-        findViewById<android.view.ViewGroup>(R.id.contentColumn).getChildAt(0)?.let { it.padStatusBar() }
+        findViewById<ViewGroup>(R.id.contentColumn).getChildAt(0)?.padStatusBar()
         findViewById<View>(R.id.bottomNav).padNavBarMargin(R.dimen.nav_bar_margin)
         findViewById<View>(R.id.navBottomScrim).sizeAsNavScrim()
         DriverNav.bind(this, DriverNav.TAB_TRIPS)
@@ -177,7 +177,7 @@ class DriverTripsActivity : DriverBaseActivity() {
 
     // ── Adapter ─────────────────────────────────────────────────────────────
 
-    inner class TripsAdapter(private val trips: List<org.json.JSONObject>) :
+    inner class TripsAdapter(private val trips: List<JSONObject>) :
         RecyclerView.Adapter<TripsAdapter.VH>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
