@@ -78,8 +78,6 @@ fun DriverMapActivity.applyDriverOverlayPosition(coords: GeoCoordinates) {
  * Gira o carro para [bearing] relativo ao mapa, com suavização, e move-o até [coords].
  */
 fun DriverMapActivity.refreshDriverMarkerBearing(bearing: Float, coords: GeoCoordinates) {
-    System.currentTimeMillis()
-    lastCamLogMs
     // Snapshot the last drawn position before anything moves. The puck animator rewrites it every
     // frame, so a new move starts from where an interrupted animation stopped, not from the
     // previous target.
@@ -94,7 +92,7 @@ fun DriverMapActivity.refreshDriverMarkerBearing(bearing: Float, coords: GeoCoor
             d.draw(android.graphics.Canvas(bmp))
             driverOverlayBitmap = bmp
             driverVehicleOverlayIv.setImageBitmap(bmp)
-        } catch (e: Exception) { e.message; return }
+        } catch (_: Exception) { return }
     }
     val p = try { mapView.camera.state } catch (e: Exception) { null }
 

@@ -26,7 +26,6 @@ import com.here.sdk.routing.MatchSideOfStreet
 import com.here.sdk.routing.OptimizationMode
 import com.here.sdk.routing.Route
 import com.here.sdk.routing.Waypoint
-import com.privelio.driver.core.prefs.DriverPrefs
 import kotlin.math.min
 
 /** Routing, simulation bootstrap and route polylines for [DriverMapActivity]. */
@@ -74,7 +73,6 @@ private fun stopWaypoint(coordinates: GeoCoordinates): Waypoint {
  * moved.
  */
 fun DriverMapActivity.calcRoute(from: GeoCoordinates, to: GeoCoordinates) {
-    DriverPrefs.getRideState(this)
     if (routeCalculating) {
         return
     }
@@ -84,7 +82,6 @@ fun DriverMapActivity.calcRoute(from: GeoCoordinates, to: GeoCoordinates) {
         return
     }
     routeCalculating = true
-    simDist(from, to)
     val options = CarOptions().also {
         it.routeOptions.optimizationMode = OptimizationMode.FASTEST
         // No alternatives are requested, so routes.first() is the only candidate.
@@ -191,8 +188,6 @@ internal fun DriverMapActivity.calcFullSimRoute(driver: GeoCoordinates, pickup: 
  */
 internal fun DriverMapActivity.drawRoute(route: Route, from: GeoCoordinates, to: GeoCoordinates) {
     val vertices = route.geometry.vertices
-
-    DriverPrefs.getRideState(this)
 
     clearAllRoutePolylines()
 
@@ -363,11 +358,6 @@ fun DriverMapActivity.updateEtaDisplay(route: Route) {
 }
 
 fun DriverMapActivity.triggerRouteForState(state: String) {
-    val callerTag = Thread.currentThread().stackTrace
-        .getOrNull(3)
-        ?.let { "${it.className.substringAfterLast('.')}.${it.methodName}:${it.lineNumber}" }
-            ?: "unknown"
-
     // Pre-trip states route to the pickup and STARTED routes to the destination; any other state
     // does nothing. Both branches need driverGeoCoords to be non-null but start from
     // driverCurrentLocation.

@@ -120,8 +120,7 @@ internal fun DriverMapActivity.applyTrafficLayer() {
         } else {
             mapView.mapScene.disableFeatures(listOf(MapFeatures.TRAFFIC_FLOW))
         }
-    } catch (ex: Exception) {
-        ex.message
+    } catch (_: Exception) {
     }
 }
 

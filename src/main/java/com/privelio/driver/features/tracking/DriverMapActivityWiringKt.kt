@@ -35,7 +35,6 @@ import com.privelio.driver.core.state.RideStateManager
 import com.privelio.driver.core.ui.OtpInputBoxes
 import com.privelio.driver.core.utils.LocationOverride
 import com.privelio.driver.features.call.DriverInAppCallActivity
-import com.privelio.driver.services.DriverLocationService
 import org.json.JSONObject
 
 fun DriverMapActivity.addMarker(coords: GeoCoordinates, drawableRes: Int, isPickup: Boolean) {
@@ -58,8 +57,7 @@ fun DriverMapActivity.addMarker(coords: GeoCoordinates, drawableRes: Int, isPick
         // Only reached when addMapMarker succeeded, so the stored field always refers to a marker
         // that is on the map.
         if (isPickup) pickupMarker = marker else destMarker = marker
-    } catch (e: Exception) {
-        e.message
+    } catch (_: Exception) {
     }
 }
 
@@ -105,7 +103,6 @@ fun DriverMapActivity.adoptRideCoords(ride: JSONObject) {
             destCoords?.latitude ?: 0.0,
             destCoords?.longitude ?: 0.0,
         )
-        pickupCoords.toString() + "/" + destCoords.toString()
     }
 }
 
@@ -158,17 +155,12 @@ fun DriverMapActivity.updateDriverMarker(coords: GeoCoordinates) {
         val marker = MapMarker(coords, MapImageFactory.fromBitmap(bmp), Anchor2D(0.5, 0.5))
         mapView.mapScene.addMapMarker(marker)
         driverMarker = marker
-    } catch (e: Exception) {
-        e.message
+    } catch (_: Exception) {
     }
 }
 
 fun DriverMapActivity.setupMapScene() {
     val startCenter = driverCurrentLocation
-    val persisted = DriverPrefs.getRideState(this)
-    "state=" + persisted + " gps=" + driverGeoCoords + " lat=" + startCenter.latitude +
-            " pickup=" + pickupCoords + " dest=" + destCoords +
-            " route=" + simRunnable + " idx=" + simIndex + "/" + simRoutePoints.size
     // Centres on the driver about 1500 m out before the markers and route arrive.
     mapView.camera.lookAt(startCenter, MapMeasure(MapMeasure.Kind.DISTANCE_IN_METERS, 1500.0))
     pickupCoords?.let { addMarker(it, R.drawable.ic_map_pickup, true) }
@@ -197,7 +189,6 @@ fun DriverMapActivity.syncAndStartRoute(localState: String) {
             runOnUiThread {
                 if (!isAlive) return@runOnUiThread
                 d?.let { adoptRideCoords(it) }
-                pickupCoords.toString() + "/" + destCoords.toString()
                 // A finished or cancelled ride on the server overrides whatever is saved locally.
                 if (serverStatus == "COMPLETED" || serverStatus == "CANCELLED") {
                     DriverPrefs.clearActiveRide(this)
@@ -307,7 +298,6 @@ fun DriverMapActivity.startLocationUpdates() {
                 LocationOverride.applyLat(loc.latitude),
                 LocationOverride.applyLng(loc.longitude),
             )
-            DriverLocationService.simulationActive
             driverGeoCoords = coords
             runOnUiThread {
                 if (!mapReady) return@runOnUiThread
