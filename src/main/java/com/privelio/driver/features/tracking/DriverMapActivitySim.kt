@@ -8,7 +8,6 @@ import com.here.sdk.routing.Route
 import com.privelio.driver.core.prefs.DriverPrefs
 import com.privelio.driver.core.socket.DriverSocketManager
 import com.privelio.driver.services.DriverLocationService
-import java.util.Objects
 
 fun DriverMapActivity.applyNavCamera(coords: GeoCoordinates) {
     val activity = this
@@ -64,15 +63,9 @@ fun DriverMapActivity.applyNavCamera(coords: GeoCoordinates) {
     // 5. Zoom — manuálny zoom používateľa, inak predvolených 350 m
     val distanceM = activity.userOverrideZoomM ?: 350.0
 
-    val now2 = System.currentTimeMillis()
-    if (now2 - activity.lastCamLogMs > 2000) {
-        activity.lastCamLogMs = now2
-        activity.smoothCamBearing
-        activity.smoothCamTilt
-        activity.smoothCamBearing
-        activity.smoothCamTilt
-        "%.5f".format(activity.smoothCamLat)
-        "%.5f".format(activity.smoothCamLng)
+    val now = System.currentTimeMillis()
+    if (now - activity.lastCamLogMs > 2000) {
+        activity.lastCamLogMs = now
     }
 
     // 6. Apply camera
@@ -141,13 +134,6 @@ fun DriverMapActivity.onSimArrivalAtDestination() {
     if (DriverPrefs.getRideState(activity) != "STARTED") return
 
     // nav camera beží kontinuálne — nezastavuj
-    activity.navCamRunnable
-    DriverPrefs.getRideState(activity)
-    DriverPrefs.hasActiveRide(activity)
-    val driverLat = activity.driverGeoCoords
-    val destLat = activity.destCoords
-    Objects.toString(driverLat)
-    Objects.toString(destLat)
     activity.toast(activity.getString(com.privelio.driver.R.string.map_arrived_at_destination))
 
     // Position camera loosely above destination
@@ -199,8 +185,6 @@ fun DriverMapActivity.startNavCameraFollow(
     initialCoords: GeoCoordinates
 ) {
     val activity = this
-    activity.smoothCamLat
-    activity.smoothCamLng
     // Removes any earlier follow loop first, so only one runnable posts every 16 ms.
     activity.stopNavCameraFollow()
         // If smooth cam not yet initialized (first run), seed from initial route position
@@ -247,17 +231,6 @@ fun DriverMapActivity.startRouteSimulation(
     keepCurrentPosition: Boolean = false
 ) {
     val activity = this
-    route.lengthInMeters
-    route.geometry.vertices.size
-    DriverPrefs.getRideState(activity)
-    DriverPrefs.hasActiveRide(activity)
-    activity.driverGeoCoords
-    val currentDriverCoords = activity.driverGeoCoords
-    val caller = Thread.currentThread().stackTrace.getOrNull(3)
-    if (caller != null) {
-        caller.className.substringAfterLast('.') + "." + caller.methodName + ":" + caller.lineNumber
-    }
-    Objects.toString(currentDriverCoords)
     // stopRouteSimulation(false) — nenuluje smoothCamLat, lastSimBearing → bez LERP skoku
     activity.stopRouteSimulation(resetCamera = false)
     val raw = route.geometry.vertices
@@ -291,8 +264,6 @@ fun DriverMapActivity.startRouteSimulation(
         if (keepCurrentPosition && activity.simPauseS > 0 && activity.simPauseS < activity.simTotalM) {
             activity.simS  = activity.simPauseS
         }
-        activity.simPauseS
-        activity.simTotalM
     } else {
         // MAX_VALUE disables the pickup pause; the destination check in the tick relies on exactly
         // this value.
@@ -313,12 +284,7 @@ fun DriverMapActivity.startRouteSimulation(
     val polyRaw: List<GeoCoordinates> = activity.lastRoutePoints.takeIf { it.size >= 2 } ?: raw
     if (activity.mapReady) {
         activity.drawFullRoutePolylines(polyRaw)
-        polyRaw.size
     }
-    activity.simRoutePoints.size
-    route.lengthInMeters
-    activity.simSpeedMps
-    activity.lastSimBearing
 
     // Príchod na pickup ohlás len raz pre túto route
     var pickupAnnounced = false
@@ -383,8 +349,6 @@ fun DriverMapActivity.startRouteSimulation(
                     rid.takeIf { it.isNotEmpty() },
                     bearing
                 )
-                activity.simS
-                activity.simTotalM
             }
 
             // ── 6. ETA → tvMapEta + tvCompactEta ──
@@ -425,7 +389,6 @@ fun DriverMapActivity.startRouteSimulation(
                 // Clearing simRunnable stops reposting and lets the follow loop take over
                 // applyNavCamera.
                 activity.simRunnable = null
-                activity.simS
                 activity.onSimArrivalAtDestination()
                 return
             }
@@ -442,8 +405,6 @@ fun DriverMapActivity.startRouteSimulation(
                 activity.simRunnable = null
                 // A null ride state becomes "", so neither arrival handler runs.
                 val rs = DriverPrefs.getRideState(activity) ?: ""
-                activity.navCamRunnable
-                DriverPrefs.hasActiveRide(activity)
                 if (rs == "ACCEPTED") {
                     activity.onSimArrivalAtPickup()
                 } else if (rs == "STARTED") {
@@ -468,14 +429,6 @@ fun DriverMapActivity.stopNavCameraFollow() {
 
 fun DriverMapActivity.stopRouteSimulation(resetCamera: Boolean) {
     val activity = this
-    activity.simRunnable
-    activity.simIndex
-    activity.simRoutePoints.size
-    DriverPrefs.getRideState(activity)
-    val caller = Thread.currentThread().stackTrace.getOrNull(3)
-    if (caller != null) {
-        caller.className.substringAfterLast('.') + "." + caller.methodName + ":" + caller.lineNumber
-    }
 
     // Zruš navOverview runnable, ak bežal
     activity.navOverviewHandler.removeCallbacksAndMessages(null)
