@@ -10,11 +10,10 @@ import com.privelio.driver.core.socket.DriverSocketManager
 import com.privelio.driver.services.DriverLocationService
 
 fun DriverMapActivity.applyNavCamera(coords: GeoCoordinates) {
-    val activity = this
-    if (!activity.mapReady) return
+    if (!mapReady) return
 
     // 1. Uhlový lowpass + rate-limiter otočky kamery
-    var bearingDiff = activity.lastSimBearing - activity.smoothCamBearing
+    var bearingDiff = lastSimBearing - smoothCamBearing
     // Wraps the difference into -180..180 so smoothing turns the short way round; with
     // lastSimBearing 350 and smoothCamBearing 10 the raw 340 becomes -20.
     if (bearingDiff > 180) bearingDiff -= 360.0
@@ -25,9 +24,9 @@ fun DriverMapActivity.applyNavCamera(coords: GeoCoordinates) {
     val alphaB = if (absDiff > 60.0) 0.22 else if (absDiff > 20.0) 0.12 else 0.06
     // Adding 360 before % keeps the result in 0..360, because Kotlin % keeps the sign of the
     // dividend; 2 + (-20 * 0.12) = -0.4 becomes 359.6.
-    activity.smoothCamBearing = (activity.smoothCamBearing + bearingDiff * alphaB + 360.0) % 360.0
+    smoothCamBearing = (smoothCamBearing + bearingDiff * alphaB + 360.0) % 360.0
 
-    val bearingRad = Math.toRadians(activity.smoothCamBearing)
+    val bearingRad = Math.toRadians(smoothCamBearing)
     // The floor keeps the longitude division finite near the poles, where cos(latitude) approaches
     // zero.
     val cosLat = Math.cos(Math.toRadians(coords.latitude)).coerceAtLeast(0.001)
@@ -40,47 +39,47 @@ fun DriverMapActivity.applyNavCamera(coords: GeoCoordinates) {
     val targetLng = coords.longitude + (offsetM * Math.sin(bearingRad)) / (111_000.0 * cosLat)
 
     // 2. LERP pozície (0.14)
-    activity.smoothCamLat = activity.smoothCamLat + (targetLat - activity.smoothCamLat) * 0.14
-    activity.smoothCamLng = activity.smoothCamLng + (targetLng - activity.smoothCamLng) * 0.14
+    smoothCamLat = smoothCamLat + (targetLat - smoothCamLat) * 0.14
+    smoothCamLng = smoothCamLng + (targetLng - smoothCamLng) * 0.14
 
     // 3. LERP tilt → 45° (pomaly, 0.08)
     val targetTilt = 45.0
-    activity.smoothCamTilt = activity.smoothCamTilt + (targetTilt - activity.smoothCamTilt) * 0.08
+    smoothCamTilt = smoothCamTilt + (targetTilt - smoothCamTilt) * 0.08
 
     // 4. Guard — skip ak sa nič nezmenilo
-    val latJump = kotlin.math.abs(activity.smoothCamLat  - activity.prevCamLat)
-    val lngJump = kotlin.math.abs(activity.smoothCamLng  - activity.prevCamLng)
-    val brgJump = kotlin.math.abs(activity.smoothCamBearing - activity.prevCamBearing)
-    val tltJump = kotlin.math.abs(activity.smoothCamTilt - activity.prevCamTilt)
+    val latJump = kotlin.math.abs(smoothCamLat  - prevCamLat)
+    val lngJump = kotlin.math.abs(smoothCamLng  - prevCamLng)
+    val brgJump = kotlin.math.abs(smoothCamBearing - prevCamBearing)
+    val tltJump = kotlin.math.abs(smoothCamTilt - prevCamTilt)
     // The NaN check is required: every comparison with NaN is false, so without it the first frame
     // after startNavCameraFollow would be skipped. 0.000002° of latitude is about 0.2 m.
-    if (!activity.prevCamLat.isNaN() && !(latJump > 0.000002) && !(lngJump > 0.000002) && !(brgJump > 0.05) && !(tltJump > 0.1)) return
-    activity.prevCamLat = activity.smoothCamLat
-    activity.prevCamLng = activity.smoothCamLng
-    activity.prevCamBearing = activity.smoothCamBearing
-    activity.prevCamTilt = activity.smoothCamTilt
+    if (!prevCamLat.isNaN() && !(latJump > 0.000002) && !(lngJump > 0.000002) && !(brgJump > 0.05) && !(tltJump > 0.1)) return
+    prevCamLat = smoothCamLat
+    prevCamLng = smoothCamLng
+    prevCamBearing = smoothCamBearing
+    prevCamTilt = smoothCamTilt
 
     // 5. Zoom — manuálny zoom používateľa, inak predvolených 350 m
-    val distanceM = activity.userOverrideZoomM ?: 350.0
+    val distanceM = userOverrideZoomM ?: 350.0
 
     val now = System.currentTimeMillis()
-    if (now - activity.lastCamLogMs > 2000) {
-        activity.lastCamLogMs = now
+    if (now - lastCamLogMs > 2000) {
+        lastCamLogMs = now
     }
 
     // 6. Apply camera
     try {
-        activity.mapView.camera.lookAt(
-            GeoCoordinates(activity.smoothCamLat, activity.smoothCamLng),
-            GeoOrientationUpdate(activity.smoothCamBearing, activity.smoothCamTilt),
+        mapView.camera.lookAt(
+            GeoCoordinates(smoothCamLat, smoothCamLng),
+            GeoOrientationUpdate(smoothCamBearing, smoothCamTilt),
             MapMeasure(MapMeasure.Kind.DISTANCE_IN_METERS, distanceM)
         )
     } catch (e: Exception) {
         // If lookAt with an orientation throws, the camera still follows the position without one.
         // A second failure is swallowed and the frame is dropped.
         try {
-            activity.mapView.camera.lookAt(
-                GeoCoordinates(activity.smoothCamLat, activity.smoothCamLng),
+            mapView.camera.lookAt(
+                GeoCoordinates(smoothCamLat, smoothCamLng),
                 MapMeasure(MapMeasure.Kind.DISTANCE_IN_METERS, distanceM)
             )
         } catch (e2: Exception) {}
@@ -106,13 +105,12 @@ private fun markArrivingAtPickup(activity: DriverMapActivity) {
 }
 
 fun DriverMapActivity.onRecenterTapped() {
-    val activity = this
-    activity.mapFollowResumeMs = 0L        // vymaž akýkoľvek pauz-timer → kamera hneď obnoví
-    activity.userOverrideZoomM = null      // vymaž manuálny zoom → predvolených 350 m
+    mapFollowResumeMs = 0L        // vymaž akýkoľvek pauz-timer → kamera hneď obnoví
+    userOverrideZoomM = null      // vymaž manuálny zoom → predvolených 350 m
     // Okamžitý snap kamery na pozíciu vodiča
-    val snapCoords = activity.driverGeoCoords
+    val snapCoords = driverGeoCoords
     if (snapCoords != null) {
-        activity.mapView.camera.lookAt(
+        mapView.camera.lookAt(
             snapCoords,
             com.here.sdk.mapview.MapMeasure(
                 com.here.sdk.mapview.MapMeasure.Kind.DISTANCE_IN_METERS,
@@ -121,107 +119,104 @@ fun DriverMapActivity.onRecenterTapped() {
         )
     }
     // Krátka animácia tlačidla — potvrdzuje akciu
-    activity.btnMapRecenter.animate()
+    btnMapRecenter.animate()
         .scaleX(0.85f).scaleY(0.85f)
         .setDuration(90L)
-        .withEndAction { resetRecenterButtonScale(activity) }
+        .withEndAction { resetRecenterButtonScale(this) }
         .start()
 }
 
 fun DriverMapActivity.onSimArrivalAtDestination() {
-    val activity = this
-    if (!activity.isAlive) return
-    if (DriverPrefs.getRideState(activity) != "STARTED") return
+    if (!isAlive) return
+    if (DriverPrefs.getRideState(this) != "STARTED") return
 
     // nav camera beží kontinuálne — nezastavuj
-    activity.toast(activity.getString(com.privelio.driver.R.string.map_arrived_at_destination))
+    toast(getString(com.privelio.driver.R.string.map_arrived_at_destination))
 
     // Position camera loosely above destination
-    if (activity.mapReady) {
-        val destCoords = activity.destCoords
-        if (destCoords != null) {
-            activity.mapView.camera.lookAt(
-                destCoords,
+    if (mapReady) {
+        val dest = destCoords
+        if (dest != null) {
+            mapView.camera.lookAt(
+                dest,
                 MapMeasure(MapMeasure.Kind.DISTANCE_IN_METERS, 150.0)
             )
         }
     }
 
     // Expand bottom panel
-    activity.expandBottomPanel(animate = true)
+    expandBottomPanel(animate = true)
 
     // CTA subtle scale-up
-    activity.btnPrimary.animate().scaleX(1.07f).scaleY(1.07f).setDuration(200L)
+    btnPrimary.animate().scaleX(1.07f).scaleY(1.07f).setDuration(200L)
         .withEndAction {
-            activity.btnPrimary.animate().scaleX(1f).scaleY(1f).setDuration(200L).start()
+            btnPrimary.animate().scaleX(1f).scaleY(1f).setDuration(200L).start()
         }.start()
 }
 
 fun DriverMapActivity.onSimArrivalAtPickup() {
-    val activity = this
-        if (!activity.isAlive) return
-    if (DriverPrefs.getRideState(activity) != "ACCEPTED") return
-    activity.toast(activity.getString(com.privelio.driver.R.string.map_arrived_at_pickup))
-    activity.mapStateCard.visibility = View.VISIBLE
-    activity.expandBottomPanel(animate = true)
-    activity.btnPrimary.animate()
+        if (!isAlive) return
+    if (DriverPrefs.getRideState(this) != "ACCEPTED") return
+    toast(getString(com.privelio.driver.R.string.map_arrived_at_pickup))
+    mapStateCard.visibility = View.VISIBLE
+    expandBottomPanel(animate = true)
+    btnPrimary.animate()
         .scaleX(1.10f)
         .scaleY(1.10f)
         .setDuration(150L)
         .withEndAction {
-            activity.btnPrimary.animate()
+            btnPrimary.animate()
                 .scaleX(1f)
                 .scaleY(1f)
                 .setDuration(150L)
                 .start()
         }
         .start()
-    activity.simHandler.postDelayed({
-        markArrivingAtPickup(activity)
+    simHandler.postDelayed({
+        markArrivingAtPickup(this)
     }, 900L)
 }
 
 fun DriverMapActivity.startNavCameraFollow(
     initialCoords: GeoCoordinates
 ) {
-    val activity = this
     // Removes any earlier follow loop first, so only one runnable posts every 16 ms.
-    activity.stopNavCameraFollow()
+    stopNavCameraFollow()
         // If smooth cam not yet initialized (first run), seed from initial route position
-    if (activity.smoothCamLat == 0.0 && activity.smoothCamLng == 0.0) {
-        activity.smoothCamLat     = initialCoords.latitude
-        activity.smoothCamLng     = initialCoords.longitude
-        activity.smoothCamBearing = activity.lastSimBearing.toDouble()
+    if (smoothCamLat == 0.0 && smoothCamLng == 0.0) {
+        smoothCamLat     = initialCoords.latitude
+        smoothCamLng     = initialCoords.longitude
+        smoothCamBearing = lastSimBearing.toDouble()
     }
     // Tilt reset na 0 — applyNavCamera ho postupne dvíha na 45°
-    activity.smoothCamTilt = 0.0
-    activity.mapFollowResumeMs = 0L     // smart-recenter: vynuluj pauzu follow móda
+    smoothCamTilt = 0.0
+    mapFollowResumeMs = 0L     // smart-recenter: vynuluj pauzu follow móda
     // NaN makes the first applyNavCamera call always move the camera (see the guard there).
-    activity.prevCamLat = Double.NaN; activity.prevCamLng = Double.NaN
-    activity.prevCamBearing = Double.NaN; activity.prevCamTilt = Double.NaN
+    prevCamLat = Double.NaN; prevCamLng = Double.NaN
+    prevCamBearing = Double.NaN; prevCamTilt = Double.NaN
 
-    activity.navCamRunnable = object : Runnable {
+    navCamRunnable = object : Runnable {
         override fun run() {
                 // Keeps polling every 16 ms until the map is ready instead of stopping the loop.
-                if (!activity.isAlive || !activity.mapReady) {
-                activity.navCamHandler.postDelayed(this, 16L)
+                if (!isAlive || !mapReady) {
+                navCamHandler.postDelayed(this, 16L)
                 return
             }
-            val coords = activity.driverGeoCoords
+            val coords = driverGeoCoords
             if (coords != null) {
-                val followPaused = System.currentTimeMillis() < activity.mapFollowResumeMs
+                val followPaused = System.currentTimeMillis() < mapFollowResumeMs
                 if (followPaused) {
                     // Follow pozastavený: len drž smoothCam na vodičovi
-                    activity.smoothCamLat = coords.latitude
-                    activity.smoothCamLng = coords.longitude
-                } else if (activity.simRunnable == null) {
-                    activity.applyNavCamera(coords)
+                    smoothCamLat = coords.latitude
+                    smoothCamLng = coords.longitude
+                } else if (simRunnable == null) {
+                    applyNavCamera(coords)
                 }
             }
-            activity.navCamHandler.postDelayed(this, 16L)
+            navCamHandler.postDelayed(this, 16L)
         }
     }
-    activity.navCamHandler.post(activity.navCamRunnable!!)
+    navCamHandler.post(navCamRunnable!!)
 }
 
 @Suppress("SetTextI18n")
@@ -230,118 +225,117 @@ fun DriverMapActivity.startRouteSimulation(
     continuous: Boolean = false,
     keepCurrentPosition: Boolean = false
 ) {
-    val activity = this
     // stopRouteSimulation(false) — nenuluje smoothCamLat, lastSimBearing → bez LERP skoku
-    activity.stopRouteSimulation(resetCamera = false)
+    stopRouteSimulation(resetCamera = false)
     val raw = route.geometry.vertices
     // With fewer than 2 vertices the earlier simulation has already been stopped and nothing new
     // starts.
     if (raw.size < 2) return
 
     // Vždy prebuduj densifikovanú route → simRoutePoints
-    activity.simRoutePoints = activity.simDensify(raw, stepM = 6.0)
-    activity.simBuildCumulative()
-    activity.simIndex = 0
-    activity.routeTrimIdx = 0         // vyčisti starý stale index
-    activity.simS = 0.0
-    activity.simLastTickMs = 0L
-    activity.simLastEmitMs = 0L
-    val distM = activity.simTotalM
+    simRoutePoints = simDensify(raw, stepM = 6.0)
+    simBuildCumulative()
+    simIndex = 0
+    routeTrimIdx = 0         // vyčisti starý stale index
+    simS = 0.0
+    simLastTickMs = 0L
+    simLastEmitMs = 0L
+    val distM = simTotalM
     // The route is sized to take about 40 s, clamped to 8–60 m/s: 1200 m gives 30 m/s, 200 m gives
     // 8, and 4000 m gives 60.
-    activity.simSpeedMps = (distM / 40.0).coerceIn(8.0, 60.0)
+    simSpeedMps = (distM / 40.0).coerceIn(8.0, 60.0)
 
     if (continuous) {
         // Continuous: jedna route cez pickup až do cieľa, simulácia zastaví na pickupe (simPauseS)
-        val pu = activity.pickupCoords
+        val pu = pickupCoords
         // The pause distance is the distance along the route to the pickup. Without a pickup there
         // is no pause, so the route runs on to the destination.
-        activity.simPauseS = if (pu != null && activity.simRoutePoints.size >= 2) activity.simDistanceAlongTo(pu) else Double.MAX_VALUE
-        activity.simPickupSplitIndex = activity.simIndex
+        simPauseS = if (pu != null && simRoutePoints.size >= 2) simDistanceAlongTo(pu) else Double.MAX_VALUE
+        simPickupSplitIndex = simIndex
         // Označ continuous simuláciu ako aktívnu
-        activity.continuousSimActive = true
+        continuousSimActive = true
         // smartSkip: pri keepCurrentPosition začni priamo na pickupe
-        if (keepCurrentPosition && activity.simPauseS > 0 && activity.simPauseS < activity.simTotalM) {
-            activity.simS  = activity.simPauseS
+        if (keepCurrentPosition && simPauseS > 0 && simPauseS < simTotalM) {
+            simS  = simPauseS
         }
     } else {
         // MAX_VALUE disables the pickup pause; the destination check in the tick relies on exactly
         // this value.
-        activity.simPauseS = Double.MAX_VALUE
-        activity.simPauseIndex = Int.MAX_VALUE
+        simPauseS = Double.MAX_VALUE
+        simPauseIndex = Int.MAX_VALUE
     }
 
     // Nastav počiatočný smer zo segmentu simIndex —
     // žiadny 0° flash kým sa simulácia nerozbehne
-    if (activity.simRoutePoints.size >= 2) {
+    if (simRoutePoints.size >= 2) {
         // The coerce keeps si0 + 1 a valid index.
-        val si0 = activity.simIndex.coerceAtMost(activity.simRoutePoints.size - 2)
-        activity.lastSimBearing = activity.simBearing(activity.simRoutePoints[si0], activity.simRoutePoints[si0 + 1])
+        val si0 = simIndex.coerceAtMost(simRoutePoints.size - 2)
+        lastSimBearing = simBearing(simRoutePoints[si0], simRoutePoints[si0 + 1])
     }
 
     // Polylines kreslí z lastRoutePoints, ak sú k dispozícii, inak z raw vertexov.
     // Animácia simS + trim beží po simRoutePoints.
-    val polyRaw: List<GeoCoordinates> = activity.lastRoutePoints.takeIf { it.size >= 2 } ?: raw
-    if (activity.mapReady) {
-        activity.drawFullRoutePolylines(polyRaw)
+    val polyRaw: List<GeoCoordinates> = lastRoutePoints.takeIf { it.size >= 2 } ?: raw
+    if (mapReady) {
+        drawFullRoutePolylines(polyRaw)
     }
 
     // Príchod na pickup ohlás len raz pre túto route
     var pickupAnnounced = false
 
-    activity.simRunnable = object : Runnable {
+    simRunnable = object : Runnable {
         override fun run() {
-            if (!activity.isAlive) return
+            if (!isAlive) return
             val nowMs = System.currentTimeMillis()
 
             // ── 1. Frame dt ─
-               val dt = if (activity.simLastTickMs == 0L) 0.0
-                     else ((nowMs - activity.simLastTickMs) / 1000.0).coerceIn(0.0, 0.25)
-            activity.simLastTickMs = nowMs
+               val dt = if (simLastTickMs == 0L) 0.0
+                     else ((nowMs - simLastTickMs) / 1000.0).coerceIn(0.0, 0.25)
+            simLastTickMs = nowMs
 
             // ── 2. Advance sim pos (počas pauzy na pickupe stojí) ─
-            val paused = activity.simS >= activity.simPauseS
+            val paused = simS >= simPauseS
             if (!paused) {
-                activity.simS = (activity.simS + activity.simSpeedMps * dt).coerceAtMost(activity.simTotalM)
+                simS = (simS + simSpeedMps * dt).coerceAtMost(simTotalM)
             }
             // Clamp sim pozíciu na pauzu (pickup)
-            if (activity.simS > activity.simPauseS) activity.simS = activity.simPauseS
-            val coords = activity.simPointAt(activity.simS)
+            if (simS > simPauseS) simS = simPauseS
+            val coords = simPointAt(simS)
             // Clamped to the last point, so the bearing lookup never reads past the list.
-            val segIdx = (activity.simIndex + 1).coerceAtMost(activity.simRoutePoints.size - 1)
-            val bearing = activity.simBearing(
-                activity.simRoutePoints[activity.simIndex],
-                activity.simRoutePoints[segIdx]
+            val segIdx = (simIndex + 1).coerceAtMost(simRoutePoints.size - 1)
+            val bearing = simBearing(
+                simRoutePoints[simIndex],
+                simRoutePoints[segIdx]
             )
-            activity.lastSimBearing = bearing
-            activity.driverGeoCoords = coords
+            lastSimBearing = bearing
+            driverGeoCoords = coords
 
-            if (activity.mapReady) {
+            if (mapReady) {
                 // ── 3. Chevron marker ──────────────
-                activity.refreshDriverMarkerBearing(bearing, coords)
+                refreshDriverMarkerBearing(bearing, coords)
 
                 // ── 4. Camera
-                if (nowMs < activity.mapFollowResumeMs) {
+                if (nowMs < mapFollowResumeMs) {
                     // Follow pozastavený (gesto): drž smoothCam na vodičovi, kamera voľná
-                    activity.smoothCamLat = coords.latitude
-                    activity.smoothCamLng = coords.longitude
-                    if (!activity.wasGestureActive) activity.wasGestureActive = true
+                    smoothCamLat = coords.latitude
+                    smoothCamLng = coords.longitude
+                    if (!wasGestureActive) wasGestureActive = true
                 } else {
-                    if (activity.wasGestureActive) activity.wasGestureActive = false
-                    activity.applyNavCamera(coords)
+                    if (wasGestureActive) wasGestureActive = false
+                    applyNavCamera(coords)
                 }
                 // Progressive polyline trim (throttle ~20Hz)
-                if (nowMs - activity.lastProgressUpdateMs > 50L) {
-                    activity.lastProgressUpdateMs = nowMs
-                    activity.updateRouteProgress(activity.simIndex, coords)
+                if (nowMs - lastProgressUpdateMs > 50L) {
+                    lastProgressUpdateMs = nowMs
+                    updateRouteProgress(simIndex, coords)
                 }
             }
 
             // ── 5. Backend emit (1s jazda / 4s pauza) ─
             val emitInterval = if (paused) 4000L else 1000L
-            if (nowMs - activity.simLastEmitMs >= emitInterval) {
-                activity.simLastEmitMs = nowMs
-                val rid = activity.rideId
+            if (nowMs - simLastEmitMs >= emitInterval) {
+                simLastEmitMs = nowMs
+                val rid = rideId
                 // An empty rideId is sent as null.
                 DriverSocketManager.sendLocation(
                     coords.latitude,
@@ -352,35 +346,35 @@ fun DriverMapActivity.startRouteSimulation(
             }
 
             // ── 6. ETA → tvMapEta + tvCompactEta ──
-            if (activity.routeTotalSeconds > 0 && activity.simTotalM > 0) {
-                val prog = activity.simS / activity.simTotalM
+            if (routeTotalSeconds > 0 && simTotalM > 0) {
+                val prog = simS / simTotalM
                 // With routeTotalSeconds 600 at half progress this gives 5 min; anything under 1
                 // min shows as 1 min.
-                val remainingMin = (activity.routeTotalSeconds.toDouble() * (1.0 - prog) / 60).toLong()
+                val remainingMin = (routeTotalSeconds.toDouble() * (1.0 - prog) / 60).toLong()
                 val minEta = if (remainingMin < 1L) 1L else remainingMin
                 val etaText = "$minEta min"
                 // Full: tvMapEta, compact bar: tvCompactEta
-                activity.tvMapEta.text = etaText
-                activity.tvCompactEta.text = etaText
+                tvMapEta.text = etaText
+                tvCompactEta.text = etaText
             }
 
             // ── 7. Pauza na pickupe: ohlás príchod raz a tikaj ďalej ─
             if (paused) {
                 if (!pickupAnnounced) {
                     pickupAnnounced = true
-                    activity.onSimArrivalAtPickup()
+                    onSimArrivalAtPickup()
                 }
                 // The loop keeps ticking while paused, so location emits continue every 4 s.
-                activity.simRunnable?.let { activity.simHandler.postDelayed(it, 16L) }
+                simRunnable?.let { simHandler.postDelayed(it, 16L) }
                 return
             }
 
             // ── 8. Auto príchod do cieľa (do 40 m) ─
-            val dest = activity.destCoords
+            val dest = destCoords
             // Auto-arrival within 40 m applies only when no pickup pause is set.
-            val isPickupPause = activity.simPauseS != Double.MAX_VALUE
-            if (dest != null && !isPickupPause && DriverPrefs.getRideState(activity) == "STARTED" && activity.simDist(coords, dest) <= 40.0) {
-                val rid = activity.rideId
+            val isPickupPause = simPauseS != Double.MAX_VALUE
+            if (dest != null && !isPickupPause && DriverPrefs.getRideState(this@startRouteSimulation) == "STARTED" && simDist(coords, dest) <= 40.0) {
+                val rid = rideId
                 DriverSocketManager.sendLocation(
                     coords.latitude, coords.longitude,
                     rid.takeIf { it.isNotEmpty() },
@@ -388,84 +382,82 @@ fun DriverMapActivity.startRouteSimulation(
                 )
                 // Clearing simRunnable stops reposting and lets the follow loop take over
                 // applyNavCamera.
-                activity.simRunnable = null
-                activity.onSimArrivalAtDestination()
+                simRunnable = null
+                onSimArrivalAtDestination()
                 return
             }
 
             // ── 9. End of route ───────────────────────────
-            if (activity.simS >= activity.simTotalM) {
+            if (simS >= simTotalM) {
                 // Final emit, potom príchod podľa rideState
-                val rid = activity.rideId
+                val rid = rideId
                 DriverSocketManager.sendLocation(
                     coords.latitude, coords.longitude,
                     rid.takeIf { it.isNotEmpty() },
                     bearing = -1f
                 )
-                activity.simRunnable = null
+                simRunnable = null
                 // A null ride state becomes "", so neither arrival handler runs.
-                val rs = DriverPrefs.getRideState(activity) ?: ""
+                val rs = DriverPrefs.getRideState(this@startRouteSimulation) ?: ""
                 if (rs == "ACCEPTED") {
-                    activity.onSimArrivalAtPickup()
+                    onSimArrivalAtPickup()
                 } else if (rs == "STARTED") {
-                    activity.onSimArrivalAtDestination()
+                    onSimArrivalAtDestination()
                 }
             } else {
-                activity.simRunnable?.let { activity.simHandler.postDelayed(it, 16L) }
+                simRunnable?.let { simHandler.postDelayed(it, 16L) }
             }
         }
     }
-    activity.simHandler.post(activity.simRunnable!!)
+    simHandler.post(simRunnable!!)
 
     // Spusti camera follow runner
-    activity.startNavCameraFollow(activity.simRoutePoints.first())
+    startNavCameraFollow(simRoutePoints.first())
 }
 
 fun DriverMapActivity.stopNavCameraFollow() {
-    val activity = this
-        activity.navCamRunnable?.let { activity.navCamHandler.removeCallbacks(it) }
-    activity.navCamRunnable = null
+        navCamRunnable?.let { navCamHandler.removeCallbacks(it) }
+    navCamRunnable = null
 }
 
 fun DriverMapActivity.stopRouteSimulation(resetCamera: Boolean) {
-    val activity = this
 
     // Zruš navOverview runnable, ak bežal
-    activity.navOverviewHandler.removeCallbacksAndMessages(null)
-    activity.stopNavCameraFollow()
-    activity.simRunnable?.let { activity.simHandler.removeCallbacks(it) }
-    activity.simRunnable = null
-    activity.simRoutePoints = emptyList()
-    activity.simCum = DoubleArray(0)
-    activity.simTotalM = 0.0
-    activity.simS = 0.0
+    navOverviewHandler.removeCallbacksAndMessages(null)
+    stopNavCameraFollow()
+    simRunnable?.let { simHandler.removeCallbacks(it) }
+    simRunnable = null
+    simRoutePoints = emptyList()
+    simCum = DoubleArray(0)
+    simTotalM = 0.0
+    simS = 0.0
     // Restores the no-pause value that the tick's destination check tests for.
-    activity.simPauseS = Double.MAX_VALUE
-    activity.simSpeedMps = 0.0
-    activity.simLastTickMs = 0L
-    activity.simLastEmitMs = 0L
-    activity.simIndex = 0
+    simPauseS = Double.MAX_VALUE
+    simSpeedMps = 0.0
+    simLastTickMs = 0L
+    simLastEmitMs = 0L
+    simIndex = 0
     // Reset trim state
-    activity.routeTrimIdx = 0
-    activity.simPauseIndex = Int.MAX_VALUE
-    activity.simPickupSplitIndex = -1
-    activity.continuousSimActive = false
+    routeTrimIdx = 0
+    simPauseIndex = Int.MAX_VALUE
+    simPickupSplitIndex = -1
+    continuousSimActive = false
     // Reset throttle timestamp
-    activity.lastProgressUpdateMs = 0L
-    activity.wasGestureActive = false
+    lastProgressUpdateMs = 0L
+    wasGestureActive = false
     // Clear route polylines
-    if (activity.mapReady) activity.clearAllRoutePolylines()
+    if (mapReady) clearAllRoutePolylines()
     // Stop aura pulse, ak beží
-    activity.auraAnimator?.cancel(); activity.auraAnimator = null
+    auraAnimator?.cancel(); auraAnimator = null
     // Reset bearing interpolation
-    activity.smoothedScreenBearing = Float.NaN
-    activity.lastRenderedBearing = -999f
+    smoothedScreenBearing = Float.NaN
+    lastRenderedBearing = -999f
 
     // Zeroing smoothCam makes the next startNavCameraFollow reseed from the route start instead of
     // gliding from the old position.
     if (resetCamera) {
-        activity.smoothCamLat = 0.0
-        activity.smoothCamLng = 0.0
+        smoothCamLat = 0.0
+        smoothCamLng = 0.0
         DriverLocationService.setSimulationActive(false)
     }
 }
