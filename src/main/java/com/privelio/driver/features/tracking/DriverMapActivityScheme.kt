@@ -91,8 +91,8 @@ private fun DriverMapActivity.isMapNight(): Boolean =
     when (DriverPrefs.getMapLighting(this)) {
         // 1 forces day and 2 forces night; any other value, including 0 (Auto), follows the system
         // night mode.
-        1 -> false
-        2 -> true
+        DriverPrefs.MAP_LIGHT_DAY -> false
+        DriverPrefs.MAP_LIGHT_NIGHT -> true
         else -> (resources.configuration.uiMode and
             android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
             android.content.res.Configuration.UI_MODE_NIGHT_YES
@@ -103,9 +103,9 @@ internal fun DriverMapActivity.currentScheme(): MapScheme {
     // 0 normal, 1 hybrid (satellite tile), 2 lite, 3 road network; unknown values fall back to
     // normal.
     return when (DriverPrefs.getMapType(this)) {
-        1 -> if (night) MapScheme.HYBRID_NIGHT else MapScheme.HYBRID_DAY
-        2 -> if (night) MapScheme.LITE_NIGHT else MapScheme.LITE_DAY
-        3 -> if (night) MapScheme.ROAD_NETWORK_NIGHT else MapScheme.ROAD_NETWORK_DAY
+        DriverPrefs.MAP_TYPE_SATELLITE -> if (night) MapScheme.HYBRID_NIGHT else MapScheme.HYBRID_DAY
+        DriverPrefs.MAP_TYPE_LITE -> if (night) MapScheme.LITE_NIGHT else MapScheme.LITE_DAY
+        DriverPrefs.MAP_TYPE_ROADS -> if (night) MapScheme.ROAD_NETWORK_NIGHT else MapScheme.ROAD_NETWORK_DAY
         else -> if (night) MapScheme.NORMAL_NIGHT else MapScheme.NORMAL_DAY
     }
 }
@@ -266,16 +266,16 @@ internal fun DriverMapActivity.refreshMapSettingsUi() {
     val accent = getColor(R.color.sura_pink)
     val dark = getColor(R.color.sura_dark)
 
-    styleMapTypeTile(accent, dark, tileMapNormal, tvTileMapNormal, ivTileMapNormal, type == 0)
-    styleMapTypeTile(accent, dark, tileMapSatellite, tvTileMapSatellite, ivTileMapSatellite, type == 1)
-    styleMapTypeTile(accent, dark, tileMapLite, tvTileMapLite, ivTileMapLite, type == 2)
-    styleMapTypeTile(accent, dark, tileMapRoads, tvTileMapRoads, ivTileMapRoads, type == 3)
+    styleMapTypeTile(accent, dark, tileMapNormal, tvTileMapNormal, ivTileMapNormal, type == DriverPrefs.MAP_TYPE_NORMAL)
+    styleMapTypeTile(accent, dark, tileMapSatellite, tvTileMapSatellite, ivTileMapSatellite, type == DriverPrefs.MAP_TYPE_SATELLITE)
+    styleMapTypeTile(accent, dark, tileMapLite, tvTileMapLite, ivTileMapLite, type == DriverPrefs.MAP_TYPE_LITE)
+    styleMapTypeTile(accent, dark, tileMapRoads, tvTileMapRoads, ivTileMapRoads, type == DriverPrefs.MAP_TYPE_ROADS)
 
     val lighting = DriverPrefs.getMapLighting(this)
     val onBrand = getColor(R.color.sura_on_brand)
-    styleLightingSegment(onBrand, dark, btnLightAuto, lighting == 0)
-    styleLightingSegment(onBrand, dark, btnLightDay, lighting == 1)
-    styleLightingSegment(onBrand, dark, btnLightNight, lighting == 2)
+    styleLightingSegment(onBrand, dark, btnLightAuto, lighting == DriverPrefs.MAP_LIGHT_AUTO)
+    styleLightingSegment(onBrand, dark, btnLightDay, lighting == DriverPrefs.MAP_LIGHT_DAY)
+    styleLightingSegment(onBrand, dark, btnLightNight, lighting == DriverPrefs.MAP_LIGHT_NIGHT)
 
     // Detach the listener first so setting isChecked from preferences does not call
     // toggleMapTraffic again.
@@ -283,7 +283,7 @@ internal fun DriverMapActivity.refreshMapSettingsUi() {
     swMapTraffic.isChecked = DriverPrefs.getMapTraffic(this)
     swMapTraffic.setOnCheckedChangeListener { _, isChecked -> toggleMapTraffic(isChecked) }
     // The layers button is slightly dimmed while the normal type is selected.
-    btnMapLayers.alpha = if (type == 0) 0.9f else 1f
+    btnMapLayers.alpha = if (type == DriverPrefs.MAP_TYPE_NORMAL) 0.9f else 1f
 }
 
 private fun styleMapTypeTile(

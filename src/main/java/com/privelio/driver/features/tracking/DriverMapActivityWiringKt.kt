@@ -426,13 +426,13 @@ fun DriverMapActivity.bindViews() {
     btnMapRecenter.setOnClickListener { onRecenterTapped() }
     btnMapLayers.setOnClickListener { toggleMapTypePicker() }
     mapTypeScrim.setOnClickListener { closeMapTypePicker() }
-    tileMapNormal.setOnClickListener { selectMapType(0) }
-    tileMapSatellite.setOnClickListener { selectMapType(1) }
-    tileMapLite.setOnClickListener { selectMapType(2) }
-    tileMapRoads.setOnClickListener { selectMapType(3) }
-    btnLightAuto.setOnClickListener { selectMapLighting(0) }
-    btnLightDay.setOnClickListener { selectMapLighting(1) }
-    btnLightNight.setOnClickListener { selectMapLighting(2) }
+    tileMapNormal.setOnClickListener { selectMapType(DriverPrefs.MAP_TYPE_NORMAL) }
+    tileMapSatellite.setOnClickListener { selectMapType(DriverPrefs.MAP_TYPE_SATELLITE) }
+    tileMapLite.setOnClickListener { selectMapType(DriverPrefs.MAP_TYPE_LITE) }
+    tileMapRoads.setOnClickListener { selectMapType(DriverPrefs.MAP_TYPE_ROADS) }
+    btnLightAuto.setOnClickListener { selectMapLighting(DriverPrefs.MAP_LIGHT_AUTO) }
+    btnLightDay.setOnClickListener { selectMapLighting(DriverPrefs.MAP_LIGHT_DAY) }
+    btnLightNight.setOnClickListener { selectMapLighting(DriverPrefs.MAP_LIGHT_NIGHT) }
     btnCancelTrip.setOnClickListener { showCancelStep1() }
     mapPanelHandle.setOnClickListener { toggleBottomPanel() }
     // A clickable panel consumes taps so they do not reach the map behind it.
