@@ -86,20 +86,19 @@ fun DriverMapActivity.refreshDriverMarkerBearing(bearing: Float, coords: GeoCoor
         try {
             val d = getDrawable(R.drawable.ic_map_driver) ?: return
             val w = (64 * resources.displayMetrics.density).toInt().coerceAtLeast(64)
-            val h = w
-            val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-            d.setBounds(0, 0, w, h)
+            val bmp = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888)
+            d.setBounds(0, 0, w, w)
             d.draw(android.graphics.Canvas(bmp))
             driverOverlayBitmap = bmp
             driverVehicleOverlayIv.setImageBitmap(bmp)
         } catch (_: Exception) { return }
     }
-    val p = try { mapView.camera.state } catch (e: Exception) { null }
+    val cameraState = try { mapView.camera.state } catch (e: Exception) { null }
 
     // Rotaciona o carro de forma inversa ao mapa para se manter fixo "nos olhos".
-    val mapBearing = p?.orientationAtTarget?.bearing?.toFloat() ?: 0f
+    val mapBearing = cameraState?.orientationAtTarget?.bearing?.toFloat() ?: 0f
     // Result kept in (-180, 180]. Bearing 10° on a map at 350° gives -340 → 20.
-    var finalRotation = (bearing - mapBearing).toFloat()
+    var finalRotation = bearing - mapBearing
     while (finalRotation > 180f) finalRotation -= 360f
     while (finalRotation <= -180f) finalRotation += 360f
     

@@ -395,14 +395,14 @@ fun DriverMapActivity.updateRouteProgress(
     if (route.size < 2) return
 
     // ═══════════════════════════════════════════════════════════
-    // SNAP BUS POSITION ONTO THE ROUTE POLYLINE (closest point)
+    // SNAP THE DRIVER'S POSITION ONTO THE ROUTE POLYLINE (closest point)
     // Forward-only window: never snap behind routeTrimIdx.
     // ═══════════════════════════════════════════════════════════
     val trimmed: List<GeoCoordinates>
     val distanceResult = FloatArray(1)
 
     if (snappedPos != null) {
-        var busPos: GeoCoordinates = snappedPos
+        var routePos: GeoCoordinates = snappedPos
         var bestDist = Double.MAX_VALUE
         var bestIdx = routeTrimIdx
         // Capping at lastIndex - 1 keeps route[i + 1] in range. If routeTrimIdx is already past
@@ -430,7 +430,7 @@ fun DriverMapActivity.updateRouteProgress(
                 if (d < bestDist) {
                     bestDist = d
                     bestIdx = i
-                    busPos = GeoCoordinates(projLat, projLng)
+                    routePos = GeoCoordinates(projLat, projLng)
                 } else if (d > bestDist + 50.0) {
                     break   // distance rising — passed the closest point, stop searching
                 }
@@ -441,7 +441,7 @@ fun DriverMapActivity.updateRouteProgress(
 
         // Remaining route: the snapped position followed by the vertices after bestIdx.
         val startIdx = (bestIdx + 1).coerceAtMost(route.size)
-        trimmed = arrayListOf(busPos).apply { addAll(route.subList(startIdx, route.size)) }
+        trimmed = arrayListOf(routePos).apply { addAll(route.subList(startIdx, route.size)) }
 
     } else {
         trimmed = route.subList(routeTrimIdx.coerceAtMost(route.size), route.size)

@@ -456,7 +456,7 @@ internal fun DriverMapActivity.showCancelStep3() {
     val complaintIds = mutableSetOf<Int>()
 
     var reasonIndex = 0
-    val commaDensity = resources.displayMetrics.density
+    val density = resources.displayMetrics.density
     reasons.forEach { reason ->
         val rb = android.widget.RadioButton(this).apply {
             // Each RadioButton id is its index in reasons (0..8), so the submit handler can map
@@ -464,8 +464,8 @@ internal fun DriverMapActivity.showCancelStep3() {
             // never clashes with these ids.
             id   = reasonIndex++
             text = getString(reason.labelRes)
-            setPadding((8 * commaDensity).toInt(), (10 * commaDensity).toInt(),
-                       (8 * commaDensity).toInt(), (10 * commaDensity).toInt())
+            setPadding((8 * density).toInt(), (10 * density).toInt(),
+                       (8 * density).toInt(), (10 * density).toInt())
             textSize = 14f
         }
         if (reason.isComplaint) complaintIds.add(rb.id)

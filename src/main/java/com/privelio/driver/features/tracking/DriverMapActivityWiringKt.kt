@@ -498,7 +498,7 @@ private fun DriverMapActivity.buildLabeledPinBitmap(
     val pillH = textH + pad * 2
     // coerceAtLeast(1) keeps createBitmap from receiving a zero size when the drawable and label
     // are both empty.
-    val canvasW = maxOf((pillW).toInt(), w).coerceAtLeast(1)
+    val canvasW = maxOf(pillW.toInt(), w).coerceAtLeast(1)
     val canvasH = (h + (pillH + pad)).toInt().coerceAtLeast(1)
     val bitmap = Bitmap.createBitmap(canvasW, canvasH, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
