@@ -34,7 +34,7 @@ fun DriverRegisterActivity.register() {
         )
         // `return` inside this inline forEach exits register() itself, so nothing is submitted.
         // Keys outside docChecks are ignored.
-        requiredExtraDocs?.forEach { key ->
+        requiredExtraDocs.forEach { key ->
             if (docChecks.containsKey(key) && docChecks[key] == null) { toast(getString(R.string.register_missing_required_doc)); return }
         }
 
@@ -46,19 +46,18 @@ fun DriverRegisterActivity.register() {
 
         DriverApi.registerDriver(phone, fullName, selectedVehicleType, plate, license, nationalId, color, make, email) { ok, json, err ->
             runOnUiThread {
-                val res      = json
-                val driverId = res?.optString("driverId", "") ?: ""
+                val driverId = json?.optString("driverId", "") ?: ""
                 // Success needs a non-empty driverId. A driverId in the body counts even when ok
                 // is false.
-                if ((ok || (res?.has("driverId") == true)) && driverId.isNotEmpty()) {
-                    val token = res!!.optString("token", "")
+                if ((ok || (json?.has("driverId") == true)) && driverId.isNotEmpty()) {
+                    val token = json!!.optString("token", "")
                     // The token is optional. When it is blank, nothing is stored and the API auth
                     // header is left as it was.
                     if (token.isNotEmpty()) { DriverPrefs.saveToken(this@register, token); DriverApi.setAuthToken(token) }
                     DriverPrefs.saveDriver(this@register, driverId, phone, fullName, selectedVehicleType)
                     // The draft is cleared only after the account exists, so a failed submit keeps
                     // the typed form.
-                    draftUsed = true; FormDraft.clear(this@register, "driver_register")
+                    draftUsed = true; FormDraft.clear(this@register, DriverRegisterActivity.FORM)
                     // Upload whatever docs were selected, then proceed
                     uploadDocsThenProceed(driverId)
                 } else {
