@@ -17,7 +17,6 @@ import com.privelio.driver.core.socket.DriverSocketManager
 import com.privelio.driver.features.auth.DriverLoginActivity
 import com.privelio.driver.features.support.DriverSupportActivity
 import com.privelio.driver.ui.dialog.SuraDialog
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
@@ -443,14 +442,14 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
         exitReason = null
         // Set inside onSelect before the next step opens, so the dismiss listener can tell a
         // picked reason from a plain dismissal and the typed confirmation is not opened twice.
-        val answered = Ref.BooleanRef()
+        var answered = false
         SuraDialog.singleChoice(
             context      = this,
             title        = getString(R.string.delete_reason_prompt),
             options      = labels,
             selectedIndex = -1,
             onSelect     = { idx ->
-                answered.element = true
+                answered = true
                 exitReason = EXIT_REASON_LABELS[idx].first
                 promptDeleteConfirmation()
             }
@@ -460,7 +459,7 @@ class DriverAccountSettingsActivity : DriverBaseActivity() {
                 // The check runs in a later UI-thread message, after the dismissal finishes, so it
                 // sees the flag set by onSelect. With no pick, the flow goes on and exitReason
                 // stays null.
-                if (!answered.element) promptDeleteConfirmation()
+                if (!answered) promptDeleteConfirmation()
             }
         }
     }
