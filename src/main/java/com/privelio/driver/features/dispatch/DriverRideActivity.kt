@@ -143,7 +143,6 @@ class DriverRideActivity : DriverBaseActivity() {
         // The action follows the state saved in prefs, not the label on the button. With no saved
         // state the click does nothing.
         val state = DriverPrefs.getRideState(this) ?: return
-        val rideId = getRideId()
         when (state) {
             "ACCEPTED" -> markArriving()
             "STARTED" -> completeRide()

@@ -133,7 +133,7 @@ class DriverDocumentResubmitActivity : DriverBaseActivity() {
 
         val verification = status.optString("verificationStatus")
         val reason = status.optString("rejectionReason").takeIf { it.isNotEmpty() }
-        val banner = when (verification) {
+        when (verification) {
             "APPROVED"       -> getString(R.string.resubmit_approved)
                 .also { setBanner(it, R.color.sura_green_soft, R.color.sura_green) }
             "REJECTED"       -> (reason?.let { getString(R.string.resubmit_rejected_reason, it) }

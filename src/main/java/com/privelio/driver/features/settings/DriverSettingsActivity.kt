@@ -142,7 +142,7 @@ class DriverSettingsActivity : DriverBaseActivity() {
         val values   = arrayOf("en", "ar")
         val current  = LocaleHelper.getSavedLanguage(this)
         // An unknown saved language preselects index 0, which is "en".
-        var checked  = values.indexOf(current).takeIf { it >= 0 } ?: 0
+        val checked  = values.indexOf(current).takeIf { it >= 0 } ?: 0
         SuraDialog.singleChoice(this, getString(R.string.settings_language),
             options, checked) { idx ->
             val newLang = values[idx]
