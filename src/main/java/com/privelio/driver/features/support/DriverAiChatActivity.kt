@@ -130,8 +130,8 @@ Do not use markdown formatting like ** or ## in your responses — write plain t
         updateSendButton()
 
         etInput.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, st: Int, c: Int, a: Int) {}
-            override fun onTextChanged(s: CharSequence?, st: Int, b: Int, c: Int) = updateSendButton()
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = updateSendButton()
             override fun afterTextChanged(s: Editable?) {}
         })
 

@@ -151,7 +151,7 @@ class DriverRiderChatActivity : DriverBaseActivity() {
             val rId = data.optString("rideId")
             // A limit event is ignored only when both ids are present and differ; an event with no
             // rideId, or an activity with no rideId, always locks the input.
-            if (rideId.isNotEmpty() && rId.isNotEmpty() && !rId.equals(rideId)) return@setOnChatLimit
+            if (rideId.isNotEmpty() && rId.isNotEmpty() && rId != rideId) return@setOnChatLimit
             runOnUiThread { disableChatAtLimit() }
         }
     }
@@ -192,7 +192,7 @@ class DriverRiderChatActivity : DriverBaseActivity() {
         // Payloads with no text are dropped before the ride check.
         if (text.isEmpty()) return
         // Only show messages that belong to this ride's conversation.
-        if (rideId.isNotEmpty() && rId.isNotEmpty() && !rId.equals(rideId)) return
+        if (rideId.isNotEmpty() && rId.isNotEmpty() && rId != rideId) return
         messages.add(DriverChatMessage("rider", text))
         adapter.notifyItemInserted(messages.size - 1)
         saveMessages()
