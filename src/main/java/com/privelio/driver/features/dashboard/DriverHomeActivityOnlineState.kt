@@ -122,20 +122,20 @@ fun DriverHomeActivity.checkPendingServerAlerts(onApprovalShown: (Boolean) -> Un
             // Show an approval popup for the verification_approved alert, else the first alert.
             val approved = alerts.firstOrNull { it.optString("type") == "verification_approved" }
             // alerts is non-empty here, so first() cannot throw.
-            val a = approved ?: alerts.first()
-            val isVerifyApproval = a.optString("type") == "verification_approved"
-            runOnUiThread { showServerAlert(isVerifyApproval, a, onApprovalShown) }
+            val alert = approved ?: alerts.first()
+            val isVerifyApproval = alert.optString("type") == "verification_approved"
+            runOnUiThread { showServerAlert(isVerifyApproval, alert, onApprovalShown) }
             // Only the alert shown is acknowledged (when it has an id), so the rest stay pending
             // and show on later refreshes. This runs on the callback thread, alongside the dialog
             // being posted.
-            a.optString("id").ifEmpty { null }?.let { DriverApi.ackAlerts(driverId, listOf(it)) { } }
+            alert.optString("id").ifEmpty { null }?.let { DriverApi.ackAlerts(driverId, listOf(it)) { } }
         }
     }
 }
 
 private fun DriverHomeActivity.showServerAlert(
     isVerifyApproval: Boolean,
-    a: JSONObject,
+    alert: JSONObject,
     onApprovalShown: (Boolean) -> Unit
 ) {
     if (isVerifyApproval) {
@@ -145,10 +145,10 @@ private fun DriverHomeActivity.showServerAlert(
     }
     SuraDialog.confirm(
         this,
-        a.optString("title").ifEmpty { getString(R.string.verify_approved_popup_title) },
-        a.optString("body").ifEmpty { getString(R.string.verify_approved_popup_msg) },
+        alert.optString("title").ifEmpty { getString(R.string.verify_approved_popup_title) },
+        alert.optString("body").ifEmpty { getString(R.string.verify_approved_popup_msg) },
         getString(R.string.alert_got_it),
-        icon = a.optString("icon").ifEmpty { "🎉" },
+        icon = alert.optString("icon").ifEmpty { "🎉" },
         cancelable = true,
         onConfirm = { }
     )
