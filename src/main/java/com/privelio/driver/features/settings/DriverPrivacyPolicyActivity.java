@@ -3,7 +3,6 @@ package com.privelio.driver.features.settings;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.privelio.driver.R;
 import com.privelio.driver.core.base.DriverBaseActivity;
@@ -13,7 +12,7 @@ public final class DriverPrivacyPolicyActivity extends DriverBaseActivity {
      * Static entry for the back click; it closes this screen with finish.
      */
     public static void onBackClick(DriverPrivacyPolicyActivity driverPrivacyPolicyActivity, View view) {
-        DriverPrivacyPolicyActivity.onCreate$lambda$0(driverPrivacyPolicyActivity, view);
+        DriverPrivacyPolicyActivity.closeScreen(driverPrivacyPolicyActivity, view);
     }
 
     @Override
@@ -32,10 +31,10 @@ public final class DriverPrivacyPolicyActivity extends DriverBaseActivity {
         if ((viewGroup = this.layoutRoot()) != null && (navBar = viewGroup.getChildAt(1)) != null) {
             this.padNavBar(navBar);
         }
-        ((ImageView)this.findViewById(R.id.btnPrivacyBack)).setOnClickListener(v -> onCreate$lambda$0(this, v));
+        this.findViewById(R.id.btnPrivacyBack).setOnClickListener(v -> closeScreen(this, v));
     }
 
-    private static final void onCreate$lambda$0(DriverPrivacyPolicyActivity activity, View view) {
+    private static final void closeScreen(DriverPrivacyPolicyActivity activity, View view) {
         activity.finish();
     }
 }
