@@ -26,7 +26,7 @@ public final class CallActionRunnable implements Runnable {
                 DriverInAppCallActivity.updateCallUi(this.activity);
                 return;
             case 3:
-                DriverInAppCallActivity.resetCallUi(this.activity);
+                DriverInAppCallActivity.closeCallScreen(this.activity);
                 return;
             case 4:
                 DriverInAppCallActivity$initAgoraAndJoin$config$1$1.runOnChannelJoined(this.activity);

@@ -73,7 +73,7 @@ class DriverInAppCallActivity : DriverBaseActivity() {
     private val hangUpRunnable = Runnable { requestHangUp() }
     private val tickRunnable = Runnable { refreshCallUi() }
     private val pulseRunnable = Runnable { updateCallUi() }
-    private val closeRunnable = Runnable { resetCallUi() }
+    private val closeRunnable = Runnable { closeCallScreen() }
 
     // The socket callbacks are taken over while the call is open and handed back on destroy.
     private val signalListener: (JSONObject) -> Unit = { data -> postCallSignal(data) }
@@ -375,7 +375,7 @@ class DriverInAppCallActivity : DriverBaseActivity() {
     }
 
     /** Closes the ended call's screen. */
-    private fun resetCallUi() {
+    private fun closeCallScreen() {
         if (!isFinishing) finish()
     }
 
