@@ -164,7 +164,7 @@ class DriverHomeActivity : DriverBaseActivity() {
 
         // setShowWhenLocked and setTurnScreenOn exist from API 27. Older releases need the window
         // flags, so a ride alert can appear over the lock screen.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true)
             setTurnScreenOn(true)
         } else {
@@ -270,7 +270,7 @@ class DriverHomeActivity : DriverBaseActivity() {
      */
     private fun promptForFullScreenAlertsIfNeeded() {
         // canUseFullScreenIntent() is only available from API 34.
-        if (Build.VERSION.SDK_INT < 34) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return
         val nm = getSystemService(NotificationManager::class.java) ?: return
         if (nm.canUseFullScreenIntent()) return
         if (DriverPrefs.wasFullScreenAlertPromptShown(this)) return
