@@ -164,7 +164,7 @@ class DriverHomeActivity : DriverBaseActivity() {
 
         // setShowWhenLocked and setTurnScreenOn exist from API 27. Older releases need the window
         // flags, so a ride alert can appear over the lock screen.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true)
             setTurnScreenOn(true)
         } else {
@@ -186,7 +186,7 @@ class DriverHomeActivity : DriverBaseActivity() {
         // Android 14+ (API 34): full-screen ride alerts need the user's access; ask once.
         promptForFullScreenAlertsIfNeeded()
 
-        (findViewById<View>(R.id.homeMainLayout) as? ViewGroup)?.getChildAt(0)?.let { it.padStatusBar() }
+        (findViewById<View>(R.id.homeMainLayout) as? ViewGroup)?.getChildAt(0)?.padStatusBar()
         findViewById<View>(R.id.bottomNav).padNavBarMargin(R.dimen.nav_bar_margin)
 
         // Keep the scrolling content above the gesture bar.
@@ -270,7 +270,7 @@ class DriverHomeActivity : DriverBaseActivity() {
      */
     private fun promptForFullScreenAlertsIfNeeded() {
         // canUseFullScreenIntent() is only available from API 34.
-        if (Build.VERSION.SDK_INT < 34) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) return
         val nm = getSystemService(NotificationManager::class.java) ?: return
         if (nm.canUseFullScreenIntent()) return
         if (DriverPrefs.wasFullScreenAlertPromptShown(this)) return
@@ -345,7 +345,6 @@ class DriverHomeActivity : DriverBaseActivity() {
                     otp           = data.optString("otp", ""),
                     paymentMethod = data.optString("paymentMethod", "cash"),
                 )
-                data.optString("status")
                 startActivity(Intent(this, DriverMapActivity::class.java))
             }
         }
@@ -480,11 +479,6 @@ class DriverHomeActivity : DriverBaseActivity() {
             DriverSocketManager.connect(driverId, vType)
         }
         scheduleAvailabilityAnnouncement(vType)
-    }
-
-    // Exposes the base class's padNavBarMargin to this activity's extension files.
-    internal fun callPadNavBarMargin(view: View, margin: Float) {
-        view.padNavBarMargin(margin)
     }
 
     internal fun toast(msg: String) {

@@ -122,20 +122,20 @@ fun DriverHomeActivity.checkPendingServerAlerts(onApprovalShown: (Boolean) -> Un
             // Show an approval popup for the verification_approved alert, else the first alert.
             val approved = alerts.firstOrNull { it.optString("type") == "verification_approved" }
             // alerts is non-empty here, so first() cannot throw.
-            val a = approved ?: alerts.first()
-            val isVerifyApproval = a.optString("type") == "verification_approved"
-            runOnUiThread { showServerAlert(isVerifyApproval, a, onApprovalShown) }
+            val alert = approved ?: alerts.first()
+            val isVerifyApproval = alert.optString("type") == "verification_approved"
+            runOnUiThread { showServerAlert(isVerifyApproval, alert, onApprovalShown) }
             // Only the alert shown is acknowledged (when it has an id), so the rest stay pending
             // and show on later refreshes. This runs on the callback thread, alongside the dialog
             // being posted.
-            a.optString("id").ifEmpty { null }?.let { DriverApi.ackAlerts(driverId, listOf(it)) { } }
+            alert.optString("id").ifEmpty { null }?.let { DriverApi.ackAlerts(driverId, listOf(it)) { } }
         }
     }
 }
 
 private fun DriverHomeActivity.showServerAlert(
     isVerifyApproval: Boolean,
-    a: JSONObject,
+    alert: JSONObject,
     onApprovalShown: (Boolean) -> Unit
 ) {
     if (isVerifyApproval) {
@@ -145,10 +145,10 @@ private fun DriverHomeActivity.showServerAlert(
     }
     SuraDialog.confirm(
         this,
-        a.optString("title").ifEmpty { getString(R.string.verify_approved_popup_title) },
-        a.optString("body").ifEmpty { getString(R.string.verify_approved_popup_msg) },
+        alert.optString("title").ifEmpty { getString(R.string.verify_approved_popup_title) },
+        alert.optString("body").ifEmpty { getString(R.string.verify_approved_popup_msg) },
         getString(R.string.alert_got_it),
-        icon = a.optString("icon").ifEmpty { "🎉" },
+        icon = alert.optString("icon").ifEmpty { "🎉" },
         cancelable = true,
         onConfirm = { }
     )
@@ -228,15 +228,15 @@ fun DriverHomeActivity.scheduleAvailabilityAnnouncement(vType: String) {
     ) {
         LocationServices.getFusedLocationProviderClient(this).lastLocation
             .addOnSuccessListener { location: Location? ->
-                val lat = location?.latitude?.takeIf { it != 0.0 } ?: 4.8594
-                val lng = location?.longitude?.takeIf { it != 0.0 } ?: 31.5713
+                val lat = location?.latitude?.takeIf { it != 0.0 } ?: DriverHomeActivity.JUBA_LAT
+                val lng = location?.longitude?.takeIf { it != 0.0 } ?: DriverHomeActivity.JUBA_LNG
                 DriverSocketManager.setAvailable(lat, lng, vType)
             }
             .addOnFailureListener {
-                DriverSocketManager.setAvailable(4.8594, 31.5713, vType)
+                DriverSocketManager.setAvailable(DriverHomeActivity.JUBA_LAT, DriverHomeActivity.JUBA_LNG, vType)
             }
     } else {
-        DriverSocketManager.setAvailable(4.8594, 31.5713, vType)
+        DriverSocketManager.setAvailable(DriverHomeActivity.JUBA_LAT, DriverHomeActivity.JUBA_LNG, vType)
     }
 }
 
@@ -352,8 +352,6 @@ fun DriverHomeActivity.goOnline() {
                 // Fetches location + calls setAvailable.
                 scheduleAvailabilityAnnouncement(vType)
             } else if (block != null) {
-                block.reason
-                block.message
                 if (block.isCashLimit) {
                     showCashLimitDialog(block)
                 } else {
@@ -395,7 +393,7 @@ fun DriverHomeActivity.startOnlineLocationBroadcast() {
         != PackageManager.PERMISSION_GRANTED
     ) return
     val intent = Intent(this, DriverLocationService::class.java)
-    intent.action = "sura.driver.LOCATION_START"
+    intent.action = DriverLocationService.ACTION_START
     // A service started this way must call startForeground soon after it starts, or the system
     // stops the app.
     ContextCompat.startForegroundService(this, intent)
@@ -404,7 +402,7 @@ fun DriverHomeActivity.startOnlineLocationBroadcast() {
 
 fun DriverHomeActivity.stopOnlineLocationBroadcast() {
     val intent = Intent(this, DriverLocationService::class.java)
-    intent.action = "sura.driver.LOCATION_STOP"
+    intent.action = DriverLocationService.ACTION_STOP
     // Stopping is sent as an action for the service to handle, rather than through stopService.
     startService(intent)
 }

@@ -46,7 +46,7 @@ internal fun DriverHomeActivity.bindViews() {
     tvConnectionBadge = try { findViewById<TextView>(R.id.tvConnectionBadge)!! } catch (_: Exception) { TextView(this) }
     bannerActiveRide = findViewById(R.id.bannerActiveRide)
     bannerActiveRide.setOnClickListener { returnToActiveRide() }
-    callPadNavBarMargin(bannerActiveRide, 90f)
+    bannerActiveRide.padNavBarMargin(90f)
     sheetIncoming = findViewById(R.id.sheetIncoming)
     tvIncomingPickup = findViewById(R.id.tvIncomingPickup)
     tvIncomingDest = findViewById(R.id.tvIncomingDest)
@@ -138,7 +138,6 @@ internal fun DriverHomeActivity.setupSocket() {
     // requests.
     DriverSocketManager.consumePendingRideRequest()?.let { data ->
         if (isOnline && pendingRide == null && !DriverPrefs.hasActiveRide(this)) {
-            data.optString("rideId")
             runOnUiThread { showIncomingRide(data) }
         }
     }
@@ -151,7 +150,7 @@ internal fun DriverHomeActivity.setupListeners() {
     btnToggle.setOnClickListener { toggleOnlineStatus() }
     btnAccept.setOnClickListener { acceptPendingRide() }
     btnDecline.setOnClickListener { declinePendingRide() }
-    DriverNav.bind(this, 1)
+    DriverNav.bind(this, DriverNav.TAB_HOME)
 }
 
 // Simulated ride trigger; not bound to any view.

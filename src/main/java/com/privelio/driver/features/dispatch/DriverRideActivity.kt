@@ -52,7 +52,7 @@ class DriverRideActivity : DriverBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_ride)
         setBarStyle(false)
-        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
+        layoutRoot()?.getChildAt(0)?.padStatusBar()
 
         tvRideState = findViewById(R.id.tvRideState)
         tvPickup = findViewById(R.id.tvPickup)
@@ -143,7 +143,6 @@ class DriverRideActivity : DriverBaseActivity() {
         // The action follows the state saved in prefs, not the label on the button. With no saved
         // state the click does nothing.
         val state = DriverPrefs.getRideState(this) ?: return
-        val rideId = getRideId()
         when (state) {
             "ACCEPTED" -> markArriving()
             "STARTED" -> completeRide()

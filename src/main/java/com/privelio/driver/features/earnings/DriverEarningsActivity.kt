@@ -53,15 +53,14 @@ class DriverEarningsActivity : DriverBaseActivity() {
 
         // Inset root content below the status bar
         val root = findViewById<ViewGroup>(R.id.contentColumn)
-        val rootChild = root.getChildAt(0)
-        if (rootChild != null) rootChild.padStatusBar()
+        root.getChildAt(0)?.padStatusBar()
 
         // Inset the bottom nav above the navigation bar.
         findViewById<View>(R.id.bottomNav).padNavBarMargin(R.dimen.nav_bar_margin)
         // Size the nav scrim to the navigation bar.
         findViewById<View>(R.id.navBottomScrim).sizeAsNavScrim()
 
-        DriverNav.bind(this, 0)
+        DriverNav.bind(this, DriverNav.TAB_EARNINGS)
 
         findViewById<ImageView>(R.id.btnEarningsBack).setOnClickListener { finish() }
         findViewById<View>(R.id.btnEarningsRetry).setOnClickListener { loadAll() }

@@ -69,8 +69,8 @@ class DriverDocumentResubmitActivity : DriverBaseActivity() {
         setBarStyle(false)
         // The first child of the root gets the status-bar inset and the second gets the nav-bar
         // inset. Reordering the layout moves the padding with it.
-        layoutRoot()?.getChildAt(0)?.let { it.padStatusBar() }
-        layoutRoot()?.getChildAt(1)?.let { it.padNavBar() }
+        layoutRoot()?.getChildAt(0)?.padStatusBar()
+        layoutRoot()?.getChildAt(1)?.padNavBar()
 
         statusBanner       = findViewById(R.id.resubmitStatusBanner)
         loadingMsg         = findViewById(R.id.resubmitLoading)
@@ -133,7 +133,7 @@ class DriverDocumentResubmitActivity : DriverBaseActivity() {
 
         val verification = status.optString("verificationStatus")
         val reason = status.optString("rejectionReason").takeIf { it.isNotEmpty() }
-        val banner = when (verification) {
+        when (verification) {
             "APPROVED"       -> getString(R.string.resubmit_approved)
                 .also { setBanner(it, R.color.sura_green_soft, R.color.sura_green) }
             "REJECTED"       -> (reason?.let { getString(R.string.resubmit_rejected_reason, it) }

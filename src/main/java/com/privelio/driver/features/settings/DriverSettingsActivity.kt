@@ -32,8 +32,8 @@ class DriverSettingsActivity : DriverBaseActivity() {
         // Child 0 gets status-bar padding and child 1 gets nav-bar padding, so the layout's child
         // order matters. A missing child is skipped without error.
         layoutRoot()?.let { root ->
-            root.getChildAt(0)?.let  { it.padStatusBar() }
-            root.getChildAt(1)?.let  { it.padNavBar() }
+            root.getChildAt(0)?.padStatusBar()
+            root.getChildAt(1)?.padNavBar()
         }
 
         tvCurrentLanguage = findViewById(R.id.tvCurrentLanguage)
@@ -142,7 +142,7 @@ class DriverSettingsActivity : DriverBaseActivity() {
         val values   = arrayOf("en", "ar")
         val current  = LocaleHelper.getSavedLanguage(this)
         // An unknown saved language preselects index 0, which is "en".
-        var checked  = values.indexOf(current).takeIf { it >= 0 } ?: 0
+        val checked  = values.indexOf(current).takeIf { it >= 0 } ?: 0
         SuraDialog.singleChoice(this, getString(R.string.settings_language),
             options, checked) { idx ->
             val newLang = values[idx]

@@ -35,7 +35,6 @@ import com.privelio.driver.core.state.RideStateManager
 import com.privelio.driver.core.ui.OtpInputBoxes
 import com.privelio.driver.core.utils.LocationOverride
 import com.privelio.driver.features.call.DriverInAppCallActivity
-import com.privelio.driver.services.DriverLocationService
 import org.json.JSONObject
 
 fun DriverMapActivity.addMarker(coords: GeoCoordinates, drawableRes: Int, isPickup: Boolean) {
@@ -58,8 +57,7 @@ fun DriverMapActivity.addMarker(coords: GeoCoordinates, drawableRes: Int, isPick
         // Only reached when addMapMarker succeeded, so the stored field always refers to a marker
         // that is on the map.
         if (isPickup) pickupMarker = marker else destMarker = marker
-    } catch (e: Exception) {
-        e.message
+    } catch (_: Exception) {
     }
 }
 
@@ -105,7 +103,6 @@ fun DriverMapActivity.adoptRideCoords(ride: JSONObject) {
             destCoords?.latitude ?: 0.0,
             destCoords?.longitude ?: 0.0,
         )
-        pickupCoords.toString() + "/" + destCoords.toString()
     }
 }
 
@@ -158,17 +155,12 @@ fun DriverMapActivity.updateDriverMarker(coords: GeoCoordinates) {
         val marker = MapMarker(coords, MapImageFactory.fromBitmap(bmp), Anchor2D(0.5, 0.5))
         mapView.mapScene.addMapMarker(marker)
         driverMarker = marker
-    } catch (e: Exception) {
-        e.message
+    } catch (_: Exception) {
     }
 }
 
 fun DriverMapActivity.setupMapScene() {
     val startCenter = driverCurrentLocation
-    val persisted = DriverPrefs.getRideState(this)
-    "state=" + persisted + " gps=" + driverGeoCoords + " lat=" + startCenter.latitude +
-            " pickup=" + pickupCoords + " dest=" + destCoords +
-            " route=" + simRunnable + " idx=" + simIndex + "/" + simRoutePoints.size
     // Centres on the driver about 1500 m out before the markers and route arrive.
     mapView.camera.lookAt(startCenter, MapMeasure(MapMeasure.Kind.DISTANCE_IN_METERS, 1500.0))
     pickupCoords?.let { addMarker(it, R.drawable.ic_map_pickup, true) }
@@ -197,7 +189,6 @@ fun DriverMapActivity.syncAndStartRoute(localState: String) {
             runOnUiThread {
                 if (!isAlive) return@runOnUiThread
                 d?.let { adoptRideCoords(it) }
-                pickupCoords.toString() + "/" + destCoords.toString()
                 // A finished or cancelled ride on the server overrides whatever is saved locally.
                 if (serverStatus == "COMPLETED" || serverStatus == "CANCELLED") {
                     DriverPrefs.clearActiveRide(this)
@@ -307,7 +298,6 @@ fun DriverMapActivity.startLocationUpdates() {
                 LocationOverride.applyLat(loc.latitude),
                 LocationOverride.applyLng(loc.longitude),
             )
-            DriverLocationService.simulationActive
             driverGeoCoords = coords
             runOnUiThread {
                 if (!mapReady) return@runOnUiThread
@@ -436,13 +426,13 @@ fun DriverMapActivity.bindViews() {
     btnMapRecenter.setOnClickListener { onRecenterTapped() }
     btnMapLayers.setOnClickListener { toggleMapTypePicker() }
     mapTypeScrim.setOnClickListener { closeMapTypePicker() }
-    tileMapNormal.setOnClickListener { selectMapType(0) }
-    tileMapSatellite.setOnClickListener { selectMapType(1) }
-    tileMapLite.setOnClickListener { selectMapType(2) }
-    tileMapRoads.setOnClickListener { selectMapType(3) }
-    btnLightAuto.setOnClickListener { selectMapLighting(0) }
-    btnLightDay.setOnClickListener { selectMapLighting(1) }
-    btnLightNight.setOnClickListener { selectMapLighting(2) }
+    tileMapNormal.setOnClickListener { selectMapType(DriverPrefs.MAP_TYPE_NORMAL) }
+    tileMapSatellite.setOnClickListener { selectMapType(DriverPrefs.MAP_TYPE_SATELLITE) }
+    tileMapLite.setOnClickListener { selectMapType(DriverPrefs.MAP_TYPE_LITE) }
+    tileMapRoads.setOnClickListener { selectMapType(DriverPrefs.MAP_TYPE_ROADS) }
+    btnLightAuto.setOnClickListener { selectMapLighting(DriverPrefs.MAP_LIGHT_AUTO) }
+    btnLightDay.setOnClickListener { selectMapLighting(DriverPrefs.MAP_LIGHT_DAY) }
+    btnLightNight.setOnClickListener { selectMapLighting(DriverPrefs.MAP_LIGHT_NIGHT) }
     btnCancelTrip.setOnClickListener { showCancelStep1() }
     mapPanelHandle.setOnClickListener { toggleBottomPanel() }
     // A clickable panel consumes taps so they do not reach the map behind it.
@@ -508,7 +498,7 @@ private fun DriverMapActivity.buildLabeledPinBitmap(
     val pillH = textH + pad * 2
     // coerceAtLeast(1) keeps createBitmap from receiving a zero size when the drawable and label
     // are both empty.
-    val canvasW = maxOf((pillW).toInt(), w).coerceAtLeast(1)
+    val canvasW = maxOf(pillW.toInt(), w).coerceAtLeast(1)
     val canvasH = (h + (pillH + pad)).toInt().coerceAtLeast(1)
     val bitmap = Bitmap.createBitmap(canvasW, canvasH, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
