@@ -162,7 +162,6 @@ class DriverMapActivity : DriverBaseActivity() {
     var prevCamTilt = Double.NaN
     var userOverrideZoomM: Double? = null
     var mapFollowResumeMs = 0L
-    var lastCamLogMs = 0L
 
     // ── Vehicle overlay ──
     var lastSimBearing = 0f

@@ -12,8 +12,8 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 /**
- * Move o carro de [from] até [to]. Saltos curtos (até 300 m) são animados linearmente;
- * sem posição anterior, saltos longos ou atualizações com intervalo de 1–399 ms o carro é posicionado direto.
+ * Moves the car from [from] to [to]. Short jumps (up to 300 m) are animated linearly;
+ * with no previous position, on long jumps or on updates 1–399 ms apart the car is placed directly.
  */
 fun DriverMapActivity.animateDriverPuck(from: GeoCoordinates?, to: GeoCoordinates) {
     // Stops the running glide so two animators never write the position at once.
@@ -75,7 +75,7 @@ fun DriverMapActivity.applyDriverOverlayPosition(coords: GeoCoordinates) {
 }
 
 /**
- * Gira o carro para [bearing] relativo ao mapa, com suavização, e move-o até [coords].
+ * Turns the car to [bearing] relative to the map, smoothly, and moves it to [coords].
  */
 fun DriverMapActivity.refreshDriverMarkerBearing(bearing: Float, coords: GeoCoordinates) {
     // Snapshot the last drawn position before anything moves. The puck animator rewrites it every
@@ -95,7 +95,7 @@ fun DriverMapActivity.refreshDriverMarkerBearing(bearing: Float, coords: GeoCoor
     }
     val cameraState = try { mapView.camera.state } catch (e: Exception) { null }
 
-    // Rotaciona o carro de forma inversa ao mapa para se manter fixo "nos olhos".
+    // Rotates the car opposite to the map so it stays fixed "to the eye".
     val mapBearing = cameraState?.orientationAtTarget?.bearing?.toFloat() ?: 0f
     // Result kept in (-180, 180]. Bearing 10° on a map at 350° gives -340 → 20.
     var finalRotation = bearing - mapBearing
@@ -118,7 +118,7 @@ fun DriverMapActivity.refreshDriverMarkerBearing(bearing: Float, coords: GeoCoor
     if (driverVehicleOverlayIv.visibility != View.VISIBLE) {
         driverVehicleOverlayIv.visibility = View.VISIBLE
     }
-    // Exibir aura efeito Ping se não estiver visível
+    // Show the aura ping effect if it isn't visible
     if (driverVehicleAuraView.visibility != View.VISIBLE) {
         driverVehicleAuraView.alpha = 0.7f
         driverVehicleAuraView.scaleX = 0.5f
@@ -145,7 +145,7 @@ fun DriverMapActivity.refreshDriverMarkerBearing(bearing: Float, coords: GeoCoor
 //  MODO SIMULAÇÃO
 // ═══════════════════════════════════════════════════════════════════════════
 
-/** Calcula o bearing geográfico entre dois pontos em graus (0–360) */
+/** The geographic bearing between two points in degrees (0–360) */
 fun DriverMapActivity.simBearing(from: GeoCoordinates, to: GeoCoordinates): Float {
     // Under 3 m the direction is unstable, so the last bearing is kept.
     if (simDist(from, to) < 3.0) return lastSimBearing
@@ -173,7 +173,7 @@ fun DriverMapActivity.simBuildCumulative() {
     simTotalM = cum[n - 1]
 }
 
-/** Um segmento grande entre poucos vértices não vira “vários” na simulação; preenche a cada [stepM] m. */
+/** A long segment between few vertices doesn't become one jump in the simulation; fills in a point every [stepM] m. */
 fun DriverMapActivity.simDensify(points: List<GeoCoordinates>, stepM: Double): List<GeoCoordinates> {
     if (points.size < 2) return points
     val out = arrayListOf(points[0])
@@ -201,7 +201,7 @@ fun DriverMapActivity.simDist(a: GeoCoordinates, b: GeoCoordinates): Double {
     return out[0].toDouble()
 }
 
-/** Metros acumulados na rota até o ponto mais próximo do alvo. */
+/** Metres accumulated along the route up to the point closest to the target. */
 fun DriverMapActivity.simDistanceAlongTo(target: GeoCoordinates): Double {
     if (simRoutePoints.size < 2) return 0.0
     var bestI = 0
@@ -217,7 +217,7 @@ fun DriverMapActivity.simDistanceAlongTo(target: GeoCoordinates): Double {
     return simCum.getOrElse(bestI) { 0.0 }
 }
 
-/** Ponto interpolado na distância [m] metros acumulados ao longo da rota. */
+/** The point interpolated at [m] metres accumulated along the route. */
 fun DriverMapActivity.simPointAt(m: Double): GeoCoordinates {
     val n = simRoutePoints.size
     if (n == 0) return DriverMapActivity.JUBA

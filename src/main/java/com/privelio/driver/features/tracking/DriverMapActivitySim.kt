@@ -12,7 +12,7 @@ import com.privelio.driver.services.DriverLocationService
 fun DriverMapActivity.applyNavCamera(coords: GeoCoordinates) {
     if (!mapReady) return
 
-    // 1. Uhlový lowpass + rate-limiter otočky kamery
+    // 1. Angle low-pass and rate limit of the camera's turn
     var bearingDiff = lastSimBearing - smoothCamBearing
     // Wraps the difference into -180..180 so smoothing turns the short way round; with
     // lastSimBearing 350 and smoothCamBearing 10 the raw 340 becomes -20.
@@ -30,7 +30,7 @@ fun DriverMapActivity.applyNavCamera(coords: GeoCoordinates) {
     // The floor keeps the longitude division finite near the poles, where cos(latitude) approaches
     // zero.
     val cosLat = Math.cos(Math.toRadians(coords.latitude)).coerceAtLeast(0.001)
-    val offsetM = 60.0  // cieľ kamery 60 m pred vozidlom v smere jazdy
+    val offsetM = 60.0  // the camera aims 60 m ahead of the vehicle, in the direction of travel
 
     // One degree of latitude is about 111 km, so 60 m due north adds about 0.00054°.
     val targetLat = coords.latitude  + (offsetM * Math.cos(bearingRad)) / 111_000.0
@@ -38,15 +38,15 @@ fun DriverMapActivity.applyNavCamera(coords: GeoCoordinates) {
     // 0.00081°.
     val targetLng = coords.longitude + (offsetM * Math.sin(bearingRad)) / (111_000.0 * cosLat)
 
-    // 2. LERP pozície (0.14)
+    // 2. LERP of the position (0.14)
     smoothCamLat = smoothCamLat + (targetLat - smoothCamLat) * 0.14
     smoothCamLng = smoothCamLng + (targetLng - smoothCamLng) * 0.14
 
-    // 3. LERP tilt → 45° (pomaly, 0.08)
+    // 3. LERP tilt → 45° (slowly, 0.08)
     val targetTilt = 45.0
     smoothCamTilt = smoothCamTilt + (targetTilt - smoothCamTilt) * 0.08
 
-    // 4. Guard — skip ak sa nič nezmenilo
+    // 4. Guard — skip if nothing changed
     val latJump = kotlin.math.abs(smoothCamLat  - prevCamLat)
     val lngJump = kotlin.math.abs(smoothCamLng  - prevCamLng)
     val brgJump = kotlin.math.abs(smoothCamBearing - prevCamBearing)
@@ -59,13 +59,8 @@ fun DriverMapActivity.applyNavCamera(coords: GeoCoordinates) {
     prevCamBearing = smoothCamBearing
     prevCamTilt = smoothCamTilt
 
-    // 5. Zoom — manuálny zoom používateľa, inak predvolených 350 m
+    // 5. Zoom — the user's manual zoom, else the default 350 m
     val distanceM = userOverrideZoomM ?: 350.0
-
-    val now = System.currentTimeMillis()
-    if (now - lastCamLogMs > 2000) {
-        lastCamLogMs = now
-    }
 
     // 6. Apply camera
     try {
@@ -105,9 +100,9 @@ private fun markArrivingAtPickup(activity: DriverMapActivity) {
 }
 
 fun DriverMapActivity.onRecenterTapped() {
-    mapFollowResumeMs = 0L        // vymaž akýkoľvek pauz-timer → kamera hneď obnoví
-    userOverrideZoomM = null      // vymaž manuálny zoom → predvolených 350 m
-    // Okamžitý snap kamery na pozíciu vodiča
+    mapFollowResumeMs = 0L        // clear any pause timer → the camera resumes at once
+    userOverrideZoomM = null      // clear the manual zoom → the default 350 m
+    // Snap the camera to the driver's position at once
     val snapCoords = driverGeoCoords
     if (snapCoords != null) {
         mapView.camera.lookAt(
@@ -118,7 +113,7 @@ fun DriverMapActivity.onRecenterTapped() {
             )
         )
     }
-    // Krátka animácia tlačidla — potvrdzuje akciu
+    // A short animation of the button confirms the action
     btnMapRecenter.animate()
         .scaleX(0.85f).scaleY(0.85f)
         .setDuration(90L)
@@ -130,7 +125,7 @@ fun DriverMapActivity.onSimArrivalAtDestination() {
     if (!isAlive) return
     if (DriverPrefs.getRideState(this) != "STARTED") return
 
-    // nav camera beží kontinuálne — nezastavuj
+    // the nav camera runs continuously — don't stop it
     toast(getString(com.privelio.driver.R.string.map_arrived_at_destination))
 
     // Position camera loosely above destination
@@ -188,9 +183,9 @@ fun DriverMapActivity.startNavCameraFollow(
         smoothCamLng     = initialCoords.longitude
         smoothCamBearing = lastSimBearing.toDouble()
     }
-    // Tilt reset na 0 — applyNavCamera ho postupne dvíha na 45°
+    // Tilt reset to 0 — applyNavCamera raises it gradually to 45°
     smoothCamTilt = 0.0
-    mapFollowResumeMs = 0L     // smart-recenter: vynuluj pauzu follow móda
+    mapFollowResumeMs = 0L     // smart-recenter: clear the follow mode's pause
     // NaN makes the first applyNavCamera call always move the camera (see the guard there).
     prevCamLat = Double.NaN; prevCamLng = Double.NaN
     prevCamBearing = Double.NaN; prevCamTilt = Double.NaN
@@ -206,7 +201,7 @@ fun DriverMapActivity.startNavCameraFollow(
             if (coords != null) {
                 val followPaused = System.currentTimeMillis() < mapFollowResumeMs
                 if (followPaused) {
-                    // Follow pozastavený: len drž smoothCam na vodičovi
+                    // Follow paused: only keep smoothCam on the driver
                     smoothCamLat = coords.latitude
                     smoothCamLng = coords.longitude
                 } else if (simRunnable == null) {
@@ -232,11 +227,11 @@ fun DriverMapActivity.startRouteSimulation(
     // starts.
     if (raw.size < 2) return
 
-    // Vždy prebuduj densifikovanú route → simRoutePoints
+    // Always rebuild the densified route → simRoutePoints
     simRoutePoints = simDensify(raw, stepM = 6.0)
     simBuildCumulative()
     simIndex = 0
-    routeTrimIdx = 0         // vyčisti starý stale index
+    routeTrimIdx = 0         // clear the old, stale index
     simS = 0.0
     simLastTickMs = 0L
     simLastEmitMs = 0L
@@ -246,15 +241,15 @@ fun DriverMapActivity.startRouteSimulation(
     simSpeedMps = (distM / 40.0).coerceIn(8.0, 60.0)
 
     if (continuous) {
-        // Continuous: jedna route cez pickup až do cieľa, simulácia zastaví na pickupe (simPauseS)
+        // Continuous: one route via the pickup to the destination; the simulation stops at the pickup (simPauseS)
         val pu = pickupCoords
         // The pause distance is the distance along the route to the pickup. Without a pickup there
         // is no pause, so the route runs on to the destination.
         simPauseS = if (pu != null && simRoutePoints.size >= 2) simDistanceAlongTo(pu) else Double.MAX_VALUE
         simPickupSplitIndex = simIndex
-        // Označ continuous simuláciu ako aktívnu
+        // Mark the continuous simulation as active
         continuousSimActive = true
-        // smartSkip: pri keepCurrentPosition začni priamo na pickupe
+        // smartSkip: with keepCurrentPosition, start right at the pickup
         if (keepCurrentPosition && simPauseS > 0 && simPauseS < simTotalM) {
             simS  = simPauseS
         }
@@ -265,22 +260,22 @@ fun DriverMapActivity.startRouteSimulation(
         simPauseIndex = Int.MAX_VALUE
     }
 
-    // Nastav počiatočný smer zo segmentu simIndex —
-    // žiadny 0° flash kým sa simulácia nerozbehne
+    // Set the initial heading from the simIndex segment —
+    // no 0° flash until the simulation gets going
     if (simRoutePoints.size >= 2) {
         // The coerce keeps si0 + 1 a valid index.
         val si0 = simIndex.coerceAtMost(simRoutePoints.size - 2)
         lastSimBearing = simBearing(simRoutePoints[si0], simRoutePoints[si0 + 1])
     }
 
-    // Polylines kreslí z lastRoutePoints, ak sú k dispozícii, inak z raw vertexov.
-    // Animácia simS + trim beží po simRoutePoints.
+    // Polylines are drawn from lastRoutePoints when there are any, else from the raw vertices.
+    // The simS animation and the trim run along simRoutePoints.
     val polyRaw: List<GeoCoordinates> = lastRoutePoints.takeIf { it.size >= 2 } ?: raw
     if (mapReady) {
         drawFullRoutePolylines(polyRaw)
     }
 
-    // Príchod na pickup ohlás len raz pre túto route
+    // Announce the arrival at the pickup only once for this route
     var pickupAnnounced = false
 
     simRunnable = object : Runnable {
@@ -293,12 +288,12 @@ fun DriverMapActivity.startRouteSimulation(
                      else ((nowMs - simLastTickMs) / 1000.0).coerceIn(0.0, 0.25)
             simLastTickMs = nowMs
 
-            // ── 2. Advance sim pos (počas pauzy na pickupe stojí) ─
+            // ── 2. Advance sim pos (it stands still during the pause at the pickup) ─
             val paused = simS >= simPauseS
             if (!paused) {
                 simS = (simS + simSpeedMps * dt).coerceAtMost(simTotalM)
             }
-            // Clamp sim pozíciu na pauzu (pickup)
+            // Clamp the sim position to the pause (pickup)
             if (simS > simPauseS) simS = simPauseS
             val coords = simPointAt(simS)
             // Clamped to the last point, so the bearing lookup never reads past the list.
@@ -316,7 +311,7 @@ fun DriverMapActivity.startRouteSimulation(
 
                 // ── 4. Camera
                 if (nowMs < mapFollowResumeMs) {
-                    // Follow pozastavený (gesto): drž smoothCam na vodičovi, kamera voľná
+                    // Follow paused (gesture): keep smoothCam on the driver, the camera is free
                     smoothCamLat = coords.latitude
                     smoothCamLng = coords.longitude
                     if (!wasGestureActive) wasGestureActive = true
@@ -331,7 +326,7 @@ fun DriverMapActivity.startRouteSimulation(
                 }
             }
 
-            // ── 5. Backend emit (1s jazda / 4s pauza) ─
+            // ── 5. Backend emit (1 s driving / 4 s paused) ─
             val emitInterval = if (paused) 4000L else 1000L
             if (nowMs - simLastEmitMs >= emitInterval) {
                 simLastEmitMs = nowMs
@@ -358,7 +353,7 @@ fun DriverMapActivity.startRouteSimulation(
                 tvCompactEta.text = etaText
             }
 
-            // ── 7. Pauza na pickupe: ohlás príchod raz a tikaj ďalej ─
+            // ── 7. Pause at the pickup: announce the arrival once and keep ticking ─
             if (paused) {
                 if (!pickupAnnounced) {
                     pickupAnnounced = true
@@ -369,7 +364,7 @@ fun DriverMapActivity.startRouteSimulation(
                 return
             }
 
-            // ── 8. Auto príchod do cieľa (do 40 m) ─
+            // ── 8. Automatic arrival at the destination (within 40 m) ─
             val dest = destCoords
             // Auto-arrival within 40 m applies only when no pickup pause is set.
             val isPickupPause = simPauseS != Double.MAX_VALUE
@@ -389,7 +384,7 @@ fun DriverMapActivity.startRouteSimulation(
 
             // ── 9. End of route ───────────────────────────
             if (simS >= simTotalM) {
-                // Final emit, potom príchod podľa rideState
+                // Final emit, then the arrival according to rideState
                 val rid = rideId
                 DriverSocketManager.sendLocation(
                     coords.latitude, coords.longitude,
@@ -422,7 +417,7 @@ fun DriverMapActivity.stopNavCameraFollow() {
 
 fun DriverMapActivity.stopRouteSimulation(resetCamera: Boolean) {
 
-    // Zruš navOverview runnable, ak bežal
+    // Cancel the navOverview runnable if it was running
     navOverviewHandler.removeCallbacksAndMessages(null)
     stopNavCameraFollow()
     simRunnable?.let { simHandler.removeCallbacks(it) }
@@ -447,7 +442,7 @@ fun DriverMapActivity.stopRouteSimulation(resetCamera: Boolean) {
     wasGestureActive = false
     // Clear route polylines
     if (mapReady) clearAllRoutePolylines()
-    // Stop aura pulse, ak beží
+    // Stop the aura pulse if it is running
     auraAnimator?.cancel(); auraAnimator = null
     // Reset bearing interpolation
     smoothedScreenBearing = Float.NaN
