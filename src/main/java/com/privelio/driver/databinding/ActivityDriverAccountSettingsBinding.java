@@ -11,10 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.ViewFinder;
 
 /**
  * Holds one reference per id-bearing view of activity_driver_account_settings, so callers avoid
@@ -163,115 +162,115 @@ public final class ActivityDriverAccountSettingsBinding {
     // exactly the id of the view that was missing.
     missingId: {
       id = R.id.accountLoading;
-      LinearLayout accountLoading = ViewFinder.findView(id, rootView);
+      LinearLayout accountLoading = ViewBindings.findChildViewById(rootView, id);
       if (accountLoading == null) {
         break missingId;
       }
 
       id = R.id.btnAccountBack;
-      ImageView btnAccountBack = ViewFinder.findView(id, rootView);
+      ImageView btnAccountBack = ViewBindings.findChildViewById(rootView, id);
       if (btnAccountBack == null) {
         break missingId;
       }
 
       id = R.id.btnDeleteAccount;
-      AppCompatButton btnDeleteAccount = ViewFinder.findView(id, rootView);
+      AppCompatButton btnDeleteAccount = ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteAccount == null) {
         break missingId;
       }
 
       id = R.id.btnRequestChanges;
-      AppCompatButton btnRequestChanges = ViewFinder.findView(id, rootView);
+      AppCompatButton btnRequestChanges = ViewBindings.findChildViewById(rootView, id);
       if (btnRequestChanges == null) {
         break missingId;
       }
 
       id = R.id.swEmailNotifs;
-      SwitchCompat swEmailNotifs = ViewFinder.findView(id, rootView);
+      SwitchCompat swEmailNotifs = ViewBindings.findChildViewById(rootView, id);
       if (swEmailNotifs == null) {
         break missingId;
       }
 
       id = R.id.tvAccountDriverId;
-      TextView tvAccountDriverId = ViewFinder.findView(id, rootView);
+      TextView tvAccountDriverId = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountDriverId == null) {
         break missingId;
       }
 
       id = R.id.tvAccountInitials;
-      TextView tvAccountInitials = ViewFinder.findView(id, rootView);
+      TextView tvAccountInitials = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountInitials == null) {
         break missingId;
       }
 
       id = R.id.tvAccountJoinDate;
-      TextView tvAccountJoinDate = ViewFinder.findView(id, rootView);
+      TextView tvAccountJoinDate = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountJoinDate == null) {
         break missingId;
       }
 
       id = R.id.tvAccountLockedId;
-      TextView tvAccountLockedId = ViewFinder.findView(id, rootView);
+      TextView tvAccountLockedId = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountLockedId == null) {
         break missingId;
       }
 
       id = R.id.tvAccountLockedLicense;
-      TextView tvAccountLockedLicense = ViewFinder.findView(id, rootView);
+      TextView tvAccountLockedLicense = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountLockedLicense == null) {
         break missingId;
       }
 
       id = R.id.tvAccountLockedName;
-      TextView tvAccountLockedName = ViewFinder.findView(id, rootView);
+      TextView tvAccountLockedName = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountLockedName == null) {
         break missingId;
       }
 
       id = R.id.tvAccountLockedPlate;
-      TextView tvAccountLockedPlate = ViewFinder.findView(id, rootView);
+      TextView tvAccountLockedPlate = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountLockedPlate == null) {
         break missingId;
       }
 
       id = R.id.tvAccountLockedVehicleType;
-      TextView tvAccountLockedVehicleType = ViewFinder.findView(id, rootView);
+      TextView tvAccountLockedVehicleType = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountLockedVehicleType == null) {
         break missingId;
       }
 
       id = R.id.tvAccountName;
-      TextView tvAccountName = ViewFinder.findView(id, rootView);
+      TextView tvAccountName = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountName == null) {
         break missingId;
       }
 
       id = R.id.tvAccountPhone;
-      TextView tvAccountPhone = ViewFinder.findView(id, rootView);
+      TextView tvAccountPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountPhone == null) {
         break missingId;
       }
 
       id = R.id.tvAccountRating;
-      TextView tvAccountRating = ViewFinder.findView(id, rootView);
+      TextView tvAccountRating = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountRating == null) {
         break missingId;
       }
 
       id = R.id.tvAccountStatus;
-      TextView tvAccountStatus = ViewFinder.findView(id, rootView);
+      TextView tvAccountStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountStatus == null) {
         break missingId;
       }
 
       id = R.id.tvAccountTrips;
-      TextView tvAccountTrips = ViewFinder.findView(id, rootView);
+      TextView tvAccountTrips = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountTrips == null) {
         break missingId;
       }
 
       id = R.id.tvEmailNotifsSubtitle;
-      TextView tvEmailNotifsSubtitle = ViewFinder.findView(id, rootView);
+      TextView tvEmailNotifsSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmailNotifsSubtitle == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.ViewFinder;
 
 /**
  * Views of activity_driver_ai_chat. All fields are non-null once built, and instances exist only
@@ -115,25 +114,25 @@ public final class ActivityDriverAiChatBinding {
     // message after the block.
     missingId: {
       id = R.id.btnChatBack;
-      ImageView btnChatBack = ViewFinder.findView(id, rootView);
+      ImageView btnChatBack = ViewBindings.findChildViewById(rootView, id);
       if (btnChatBack == null) {
         break missingId;
       }
 
       id = R.id.btnSend;
-      LinearLayout btnSend = ViewFinder.findView(id, rootView);
+      LinearLayout btnSend = ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.chatHeader;
-      LinearLayout chatHeader = ViewFinder.findView(id, rootView);
+      LinearLayout chatHeader = ViewBindings.findChildViewById(rootView, id);
       if (chatHeader == null) {
         break missingId;
       }
 
       id = R.id.chatInputBar;
-      LinearLayout chatInputBar = ViewFinder.findView(id, rootView);
+      LinearLayout chatInputBar = ViewBindings.findChildViewById(rootView, id);
       if (chatInputBar == null) {
         break missingId;
       }
@@ -144,31 +143,31 @@ public final class ActivityDriverAiChatBinding {
       LinearLayout chatRootLayout = (LinearLayout) rootView;
 
       id = R.id.etChatInput;
-      EditText etChatInput = ViewFinder.findView(id, rootView);
+      EditText etChatInput = ViewBindings.findChildViewById(rootView, id);
       if (etChatInput == null) {
         break missingId;
       }
 
       id = R.id.recyclerChat;
-      RecyclerView recyclerChat = ViewFinder.findView(id, rootView);
+      RecyclerView recyclerChat = ViewBindings.findChildViewById(rootView, id);
       if (recyclerChat == null) {
         break missingId;
       }
 
       id = R.id.tvChatSubtitle;
-      TextView tvChatSubtitle = ViewFinder.findView(id, rootView);
+      TextView tvChatSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvChatSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvChatTitle;
-      TextView tvChatTitle = ViewFinder.findView(id, rootView);
+      TextView tvChatTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvChatTitle == null) {
         break missingId;
       }
 
       id = R.id.typingContainer;
-      LinearLayout typingContainer = ViewFinder.findView(id, rootView);
+      LinearLayout typingContainer = ViewBindings.findChildViewById(rootView, id);
       if (typingContainer == null) {
         break missingId;
       }
@@ -176,19 +175,19 @@ public final class ActivityDriverAiChatBinding {
       // The three typing dots are bound as plain View, so only View methods are available on them
       // without a cast.
       id = R.id.typingDot1;
-      View typingDot1 = ViewFinder.findView(id, rootView);
+      View typingDot1 = ViewBindings.findChildViewById(rootView, id);
       if (typingDot1 == null) {
         break missingId;
       }
 
       id = R.id.typingDot2;
-      View typingDot2 = ViewFinder.findView(id, rootView);
+      View typingDot2 = ViewBindings.findChildViewById(rootView, id);
       if (typingDot2 == null) {
         break missingId;
       }
 
       id = R.id.typingDot3;
-      View typingDot3 = ViewFinder.findView(id, rootView);
+      View typingDot3 = ViewBindings.findChildViewById(rootView, id);
       if (typingDot3 == null) {
         break missingId;
       }

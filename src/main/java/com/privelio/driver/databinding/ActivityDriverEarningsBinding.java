@@ -13,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
 import com.privelio.driver.core.ui.ShimmerLayout;
-
-import s9.ViewFinder;
 
 /**
  * Views of activity_driver_earnings with a FrameLayout root. Every field is non-null once built,
@@ -132,13 +131,13 @@ public final class ActivityDriverEarningsBinding {
     int id;
     missingId: {
       id = R.id.btnEarningsBack;
-      ImageView btnEarningsBack = ViewFinder.findView(id, rootView);
+      ImageView btnEarningsBack = ViewBindings.findChildViewById(rootView, id);
       if (btnEarningsBack == null) {
         break missingId;
       }
 
       id = R.id.btnEarningsRetry;
-      AppCompatButton btnEarningsRetry = ViewFinder.findView(id, rootView);
+      AppCompatButton btnEarningsRetry = ViewBindings.findChildViewById(rootView, id);
       if (btnEarningsRetry == null) {
         break missingId;
       }
@@ -146,49 +145,49 @@ public final class ActivityDriverEarningsBinding {
       // btnPayCommissionMomo is bound as a TextView, so only TextView methods are available on it
       // here.
       id = R.id.btnPayCommissionMomo;
-      TextView btnPayCommissionMomo = ViewFinder.findView(id, rootView);
+      TextView btnPayCommissionMomo = ViewBindings.findChildViewById(rootView, id);
       if (btnPayCommissionMomo == null) {
         break missingId;
       }
 
       id = R.id.contentColumn;
-      LinearLayout contentColumn = ViewFinder.findView(id, rootView);
+      LinearLayout contentColumn = ViewBindings.findChildViewById(rootView, id);
       if (contentColumn == null) {
         break missingId;
       }
 
       id = R.id.earningsContent;
-      NestedScrollView earningsContent = ViewFinder.findView(id, rootView);
+      NestedScrollView earningsContent = ViewBindings.findChildViewById(rootView, id);
       if (earningsContent == null) {
         break missingId;
       }
 
       id = R.id.earningsError;
-      LinearLayout earningsError = ViewFinder.findView(id, rootView);
+      LinearLayout earningsError = ViewBindings.findChildViewById(rootView, id);
       if (earningsError == null) {
         break missingId;
       }
 
       id = R.id.earningsLoading;
-      ShimmerLayout earningsLoading = ViewFinder.findView(id, rootView);
+      ShimmerLayout earningsLoading = ViewBindings.findChildViewById(rootView, id);
       if (earningsLoading == null) {
         break missingId;
       }
 
       id = R.id.rvTrips;
-      RecyclerView rvTrips = ViewFinder.findView(id, rootView);
+      RecyclerView rvTrips = ViewBindings.findChildViewById(rootView, id);
       if (rvTrips == null) {
         break missingId;
       }
 
       id = R.id.tvCommissionOwed;
-      TextView tvCommissionOwed = ViewFinder.findView(id, rootView);
+      TextView tvCommissionOwed = ViewBindings.findChildViewById(rootView, id);
       if (tvCommissionOwed == null) {
         break missingId;
       }
 
       id = R.id.tvEarningsToday;
-      TextView tvEarningsToday = ViewFinder.findView(id, rootView);
+      TextView tvEarningsToday = ViewBindings.findChildViewById(rootView, id);
       if (tvEarningsToday == null) {
         break missingId;
       }
@@ -196,25 +195,25 @@ public final class ActivityDriverEarningsBinding {
       // tvEarningsTripsEmpty is bound as a LinearLayout, not a TextView, so text setters are not
       // available on it.
       id = R.id.tvEarningsTripsEmpty;
-      LinearLayout tvEarningsTripsEmpty = ViewFinder.findView(id, rootView);
+      LinearLayout tvEarningsTripsEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEarningsTripsEmpty == null) {
         break missingId;
       }
 
       id = R.id.tvEarningsWeek;
-      TextView tvEarningsWeek = ViewFinder.findView(id, rootView);
+      TextView tvEarningsWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvEarningsWeek == null) {
         break missingId;
       }
 
       id = R.id.tvTripsToday;
-      TextView tvTripsToday = ViewFinder.findView(id, rootView);
+      TextView tvTripsToday = ViewBindings.findChildViewById(rootView, id);
       if (tvTripsToday == null) {
         break missingId;
       }
 
       id = R.id.tvTripsWeek;
-      TextView tvTripsWeek = ViewFinder.findView(id, rootView);
+      TextView tvTripsWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvTripsWeek == null) {
         break missingId;
       }

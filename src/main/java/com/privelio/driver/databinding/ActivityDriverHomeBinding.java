@@ -10,13 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
 import com.privelio.driver.features.ads.AdBannerView;
 import com.privelio.driver.ui.glass.SuraGlassPanel;
 import com.privelio.driver.ui.glass.SuraGlassTile;
-
-import s9.d_2;
 
 /**
  * Holds a non-null reference to every view this class looks up in activity_driver_home, plus the
@@ -226,79 +225,79 @@ public final class ActivityDriverHomeBinding {
       id = R.id.bannerActiveRide;
       // A view found under an id but of another type fails here with ClassCastException, not
       // through the null check below.
-      LinearLayout bannerActiveRide = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout bannerActiveRide = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerActiveRide == null) {
         break missingId;
       }
 
       id = R.id.btnAccept;
-      AppCompatButton btnAccept = (AppCompatButton) d_2.x(id, rootView);
+      AppCompatButton btnAccept = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btnDecline;
-      AppCompatButton btnDecline = (AppCompatButton) d_2.x(id, rootView);
+      AppCompatButton btnDecline = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDecline == null) {
         break missingId;
       }
 
       id = R.id.btnSimulateRide;
-      AppCompatButton btnSimulateRide = (AppCompatButton) d_2.x(id, rootView);
+      AppCompatButton btnSimulateRide = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSimulateRide == null) {
         break missingId;
       }
 
       id = R.id.btnToggle;
-      AppCompatButton btnToggle = (AppCompatButton) d_2.x(id, rootView);
+      AppCompatButton btnToggle = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnToggle == null) {
         break missingId;
       }
 
       id = R.id.cardEarnings;
-      SuraGlassTile cardEarnings = (SuraGlassTile) d_2.x(id, rootView);
+      SuraGlassTile cardEarnings = (SuraGlassTile) ViewBindings.findChildViewById(rootView, id);
       if (cardEarnings == null) {
         break missingId;
       }
 
       id = R.id.cardOnlineStatus;
-      SuraGlassTile cardOnlineStatus = (SuraGlassTile) d_2.x(id, rootView);
+      SuraGlassTile cardOnlineStatus = (SuraGlassTile) ViewBindings.findChildViewById(rootView, id);
       if (cardOnlineStatus == null) {
         break missingId;
       }
 
       id = R.id.driverAdBanner;
-      AdBannerView driverAdBanner = (AdBannerView) d_2.x(id, rootView);
+      AdBannerView driverAdBanner = (AdBannerView) ViewBindings.findChildViewById(rootView, id);
       if (driverAdBanner == null) {
         break missingId;
       }
 
       id = R.id.homeHeaderLayout;
-      LinearLayout homeHeaderLayout = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout homeHeaderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeHeaderLayout == null) {
         break missingId;
       }
 
       id = R.id.homeMainLayout;
-      LinearLayout homeMainLayout = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout homeMainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeMainLayout == null) {
         break missingId;
       }
 
       id = R.id.homeScrollContent;
-      LinearLayout homeScrollContent = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout homeScrollContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeScrollContent == null) {
         break missingId;
       }
 
       id = R.id.onlineGlowFrame;
-      FrameLayout onlineGlowFrame = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout onlineGlowFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (onlineGlowFrame == null) {
         break missingId;
       }
 
       id = R.id.sheetIncoming;
-      SuraGlassPanel sheetIncoming = (SuraGlassPanel) d_2.x(id, rootView);
+      SuraGlassPanel sheetIncoming = (SuraGlassPanel) ViewBindings.findChildViewById(rootView, id);
       if (sheetIncoming == null) {
         break missingId;
       }
@@ -306,127 +305,127 @@ public final class ActivityDriverHomeBinding {
       id = R.id.statusCardDot;
       // Kept as a plain View with no cast, so any view type under this id binds. The same holds
       // for statusDot.
-      View statusCardDot = d_2.x(id, rootView);
+      View statusCardDot = ViewBindings.findChildViewById(rootView, id);
       if (statusCardDot == null) {
         break missingId;
       }
 
       id = R.id.statusChipContainer;
-      LinearLayout statusChipContainer = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout statusChipContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusChipContainer == null) {
         break missingId;
       }
 
       id = R.id.statusDot;
-      View statusDot = d_2.x(id, rootView);
+      View statusDot = ViewBindings.findChildViewById(rootView, id);
       if (statusDot == null) {
         break missingId;
       }
 
       id = R.id.tvConnectionBadge;
-      TextView tvConnectionBadge = (TextView) d_2.x(id, rootView);
+      TextView tvConnectionBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConnectionBadge == null) {
         break missingId;
       }
 
       id = R.id.tvDriverInitial;
-      TextView tvDriverInitial = (TextView) d_2.x(id, rootView);
+      TextView tvDriverInitial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDriverInitial == null) {
         break missingId;
       }
 
       id = R.id.tvDriverName;
-      TextView tvDriverName = (TextView) d_2.x(id, rootView);
+      TextView tvDriverName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDriverName == null) {
         break missingId;
       }
 
       id = R.id.tvEarningsToday;
-      TextView tvEarningsToday = (TextView) d_2.x(id, rootView);
+      TextView tvEarningsToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEarningsToday == null) {
         break missingId;
       }
 
       id = R.id.tvEarningsWeek;
-      TextView tvEarningsWeek = (TextView) d_2.x(id, rootView);
+      TextView tvEarningsWeek = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEarningsWeek == null) {
         break missingId;
       }
 
       id = R.id.tvGreeting;
-      TextView tvGreeting = (TextView) d_2.x(id, rootView);
+      TextView tvGreeting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGreeting == null) {
         break missingId;
       }
 
       id = R.id.tvHeaderStatus;
-      TextView tvHeaderStatus = (TextView) d_2.x(id, rootView);
+      TextView tvHeaderStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderStatus == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingDest;
-      TextView tvIncomingDest = (TextView) d_2.x(id, rootView);
+      TextView tvIncomingDest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingDest == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingDist;
-      TextView tvIncomingDist = (TextView) d_2.x(id, rootView);
+      TextView tvIncomingDist = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingDist == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingFare;
-      TextView tvIncomingFare = (TextView) d_2.x(id, rootView);
+      TextView tvIncomingFare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingFare == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingPickup;
-      TextView tvIncomingPickup = (TextView) d_2.x(id, rootView);
+      TextView tvIncomingPickup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingPickup == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingRiderName;
-      TextView tvIncomingRiderName = (TextView) d_2.x(id, rootView);
+      TextView tvIncomingRiderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingRiderName == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingTimer;
-      TextView tvIncomingTimer = (TextView) d_2.x(id, rootView);
+      TextView tvIncomingTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingTimer == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingType;
-      TextView tvIncomingType = (TextView) d_2.x(id, rootView);
+      TextView tvIncomingType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingType == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = (TextView) d_2.x(id, rootView);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tvStatusHint;
-      TextView tvStatusHint = (TextView) d_2.x(id, rootView);
+      TextView tvStatusHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatusHint == null) {
         break missingId;
       }
 
       id = R.id.tvTripsToday;
-      TextView tvTripsToday = (TextView) d_2.x(id, rootView);
+      TextView tvTripsToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTripsToday == null) {
         break missingId;
       }
 
       id = R.id.tvVehicleType;
-      TextView tvVehicleType = (TextView) d_2.x(id, rootView);
+      TextView tvVehicleType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVehicleType == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Holds non-null references to the views this class looks up in activity_driver_in_app_call, with
@@ -124,13 +123,13 @@ public final class ActivityDriverInAppCallBinding {
     // the first missing view in this order.
     missingId: {
       id = R.id.btnCallAccept;
-      AppCompatButton btnCallAccept = (AppCompatButton) d_2.x(id, rootView);
+      AppCompatButton btnCallAccept = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCallAccept == null) {
         break missingId;
       }
 
       id = R.id.btnCallDecline;
-      AppCompatButton btnCallDecline = (AppCompatButton) d_2.x(id, rootView);
+      AppCompatButton btnCallDecline = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCallDecline == null) {
         break missingId;
       }
@@ -138,31 +137,31 @@ public final class ActivityDriverInAppCallBinding {
       id = R.id.btnCallEnd;
       // btnCallEnd, btnCallMute and btnCallSpeaker are cast to FrameLayout, so a button-type view
       // under these ids fails with ClassCastException.
-      FrameLayout btnCallEnd = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnCallEnd = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnCallEnd == null) {
         break missingId;
       }
 
       id = R.id.btnCallMute;
-      FrameLayout btnCallMute = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnCallMute = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnCallMute == null) {
         break missingId;
       }
 
       id = R.id.btnCallSpeaker;
-      FrameLayout btnCallSpeaker = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnCallSpeaker = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnCallSpeaker == null) {
         break missingId;
       }
 
       id = R.id.layoutDriverActiveControls;
-      LinearLayout layoutDriverActiveControls = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout layoutDriverActiveControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDriverActiveControls == null) {
         break missingId;
       }
 
       id = R.id.layoutDriverIncomingControls;
-      LinearLayout layoutDriverIncomingControls = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout layoutDriverIncomingControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDriverIncomingControls == null) {
         break missingId;
       }
@@ -170,43 +169,43 @@ public final class ActivityDriverInAppCallBinding {
       id = R.id.pulseRing1;
       // The pulse rings are kept as plain View without a cast, so any view type under these ids is
       // accepted.
-      View pulseRing1 = d_2.x(id, rootView);
+      View pulseRing1 = ViewBindings.findChildViewById(rootView, id);
       if (pulseRing1 == null) {
         break missingId;
       }
 
       id = R.id.pulseRing2;
-      View pulseRing2 = d_2.x(id, rootView);
+      View pulseRing2 = ViewBindings.findChildViewById(rootView, id);
       if (pulseRing2 == null) {
         break missingId;
       }
 
       id = R.id.pulseRing3;
-      View pulseRing3 = d_2.x(id, rootView);
+      View pulseRing3 = ViewBindings.findChildViewById(rootView, id);
       if (pulseRing3 == null) {
         break missingId;
       }
 
       id = R.id.tvCallAvatar;
-      TextView tvCallAvatar = (TextView) d_2.x(id, rootView);
+      TextView tvCallAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvCallDuration;
-      TextView tvCallDuration = (TextView) d_2.x(id, rootView);
+      TextView tvCallDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallDuration == null) {
         break missingId;
       }
 
       id = R.id.tvCallRiderName;
-      TextView tvCallRiderName = (TextView) d_2.x(id, rootView);
+      TextView tvCallRiderName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallRiderName == null) {
         break missingId;
       }
 
       id = R.id.tvCallStatus;
-      TextView tvCallStatus = (TextView) d_2.x(id, rootView);
+      TextView tvCallStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallStatus == null) {
         break missingId;
       }

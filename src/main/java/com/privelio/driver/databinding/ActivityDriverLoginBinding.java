@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Holds typed references to the views of activity_driver_login. Every field is final and non-null
@@ -118,126 +117,126 @@ public final class ActivityDriverLoginBinding {
         int id = R.id.btnSendOtp;
         // A view that is present but of another type fails the cast with a ClassCastException, not
         // the NullPointerException below.
-        AppCompatButton btnSendOtp = (AppCompatButton) d_2.x(id, rootView);
+        AppCompatButton btnSendOtp = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (btnSendOtp == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.btnVerify;
-        AppCompatButton btnVerify = (AppCompatButton) d_2.x(id, rootView);
+        AppCompatButton btnVerify = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (btnVerify == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.etPhone;
-        EditText etPhone = (EditText) d_2.x(id, rootView);
+        EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (etPhone == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox1;
-        EditText otpBox1 = (EditText) d_2.x(id, rootView);
+        EditText otpBox1 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (otpBox1 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox2;
-        EditText otpBox2 = (EditText) d_2.x(id, rootView);
+        EditText otpBox2 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (otpBox2 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox3;
-        EditText otpBox3 = (EditText) d_2.x(id, rootView);
+        EditText otpBox3 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (otpBox3 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox4;
-        EditText otpBox4 = (EditText) d_2.x(id, rootView);
+        EditText otpBox4 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (otpBox4 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox5;
-        EditText otpBox5 = (EditText) d_2.x(id, rootView);
+        EditText otpBox5 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (otpBox5 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox6;
-        EditText otpBox6 = (EditText) d_2.x(id, rootView);
+        EditText otpBox6 = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (otpBox6 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.stepOtp;
-        LinearLayout stepOtp = (LinearLayout) d_2.x(id, rootView);
+        LinearLayout stepOtp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (stepOtp == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.stepPhone;
-        LinearLayout stepPhone = (LinearLayout) d_2.x(id, rootView);
+        LinearLayout stepPhone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (stepPhone == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvChangePhone;
-        TextView tvChangePhone = (TextView) d_2.x(id, rootView);
+        TextView tvChangePhone = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvChangePhone == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvCodeSent;
-        TextView tvCodeSent = (TextView) d_2.x(id, rootView);
+        TextView tvCodeSent = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvCodeSent == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvContactSupport;
-        TextView tvContactSupport = (TextView) d_2.x(id, rootView);
+        TextView tvContactSupport = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvContactSupport == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvDriverResumeOtp;
-        TextView tvDriverResumeOtp = (TextView) d_2.x(id, rootView);
+        TextView tvDriverResumeOtp = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvDriverResumeOtp == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvRegisterCta;
-        TextView tvRegisterCta = (TextView) d_2.x(id, rootView);
+        TextView tvRegisterCta = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvRegisterCta == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvResend;
-        TextView tvResend = (TextView) d_2.x(id, rootView);
+        TextView tvResend = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvResend == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvTimer;
-        TextView tvTimer = (TextView) d_2.x(id, rootView);
+        TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tvTimer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));

@@ -14,11 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.here.sdk.mapview.MapView;
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /** Here map — layout {@code activity_driver_map}; MapView id {@code mapView}. */
 public final class ActivityDriverMapBinding {
@@ -380,221 +379,221 @@ public final class ActivityDriverMapBinding {
             id = R.id.btnCancelTrip;
             // A view found under this id but of another type fails here with ClassCastException,
             // not with the missing-view message below.
-            TextView btnCancelTrip = (TextView) d_2.x(id, rootView);
+            TextView btnCancelTrip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnCancelTrip == null) break missingId;
 
             id = R.id.btnLightAuto;
-            TextView btnLightAuto = (TextView) d_2.x(id, rootView);
+            TextView btnLightAuto = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnLightAuto == null) break missingId;
 
             id = R.id.btnLightDay;
-            TextView btnLightDay = (TextView) d_2.x(id, rootView);
+            TextView btnLightDay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnLightDay == null) break missingId;
 
             id = R.id.btnLightNight;
-            TextView btnLightNight = (TextView) d_2.x(id, rootView);
+            TextView btnLightNight = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnLightNight == null) break missingId;
 
             id = R.id.btnMapBack;
-            ImageView btnMapBack = (ImageView) d_2.x(id, rootView);
+            ImageView btnMapBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnMapBack == null) break missingId;
 
             id = R.id.btnMapCall;
-            AppCompatButton btnMapCall = (AppCompatButton) d_2.x(id, rootView);
+            AppCompatButton btnMapCall = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnMapCall == null) break missingId;
 
             id = R.id.btnMapLayers;
-            ImageView btnMapLayers = (ImageView) d_2.x(id, rootView);
+            ImageView btnMapLayers = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnMapLayers == null) break missingId;
 
             id = R.id.btnMapMessage;
-            AppCompatButton btnMapMessage = (AppCompatButton) d_2.x(id, rootView);
+            AppCompatButton btnMapMessage = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnMapMessage == null) break missingId;
 
             id = R.id.btnMapPrimary;
-            AppCompatButton btnMapPrimary = (AppCompatButton) d_2.x(id, rootView);
+            AppCompatButton btnMapPrimary = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnMapPrimary == null) break missingId;
 
             id = R.id.btnMapRecenter;
-            ImageView btnMapRecenter = (ImageView) d_2.x(id, rootView);
+            ImageView btnMapRecenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnMapRecenter == null) break missingId;
 
             id = R.id.btnMapStartTrip;
-            AppCompatButton btnMapStartTrip = (AppCompatButton) d_2.x(id, rootView);
+            AppCompatButton btnMapStartTrip = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnMapStartTrip == null) break missingId;
 
             id = R.id.driverVehicleAura;
-            View driverVehicleAura = d_2.x(id, rootView);
+            View driverVehicleAura = ViewBindings.findChildViewById(rootView, id);
             if (driverVehicleAura == null) break missingId;
 
             id = R.id.driverVehicleOverlayIv;
-            ImageView driverVehicleOverlayIv = (ImageView) d_2.x(id, rootView);
+            ImageView driverVehicleOverlayIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (driverVehicleOverlayIv == null) break missingId;
 
             id = R.id.ivTileMapLite;
-            ImageView ivTileMapLite = (ImageView) d_2.x(id, rootView);
+            ImageView ivTileMapLite = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTileMapLite == null) break missingId;
 
             id = R.id.ivTileMapNormal;
-            ImageView ivTileMapNormal = (ImageView) d_2.x(id, rootView);
+            ImageView ivTileMapNormal = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTileMapNormal == null) break missingId;
 
             id = R.id.ivTileMapRoads;
-            ImageView ivTileMapRoads = (ImageView) d_2.x(id, rootView);
+            ImageView ivTileMapRoads = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTileMapRoads == null) break missingId;
 
             id = R.id.ivTileMapSatellite;
-            ImageView ivTileMapSatellite = (ImageView) d_2.x(id, rootView);
+            ImageView ivTileMapSatellite = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTileMapSatellite == null) break missingId;
 
             id = R.id.mapBottomPanel;
-            LinearLayout mapBottomPanel = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout mapBottomPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapBottomPanel == null) break missingId;
 
             id = R.id.mapCompactNav;
-            LinearLayout mapCompactNav = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout mapCompactNav = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapCompactNav == null) break missingId;
 
             id = R.id.mapEtaRow;
-            LinearLayout mapEtaRow = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout mapEtaRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapEtaRow == null) break missingId;
 
             id = R.id.mapOtpBox1;
-            EditText mapOtpBox1 = (EditText) d_2.x(id, rootView);
+            EditText mapOtpBox1 = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (mapOtpBox1 == null) break missingId;
 
             id = R.id.mapOtpBox2;
-            EditText mapOtpBox2 = (EditText) d_2.x(id, rootView);
+            EditText mapOtpBox2 = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (mapOtpBox2 == null) break missingId;
 
             id = R.id.mapOtpBox3;
-            EditText mapOtpBox3 = (EditText) d_2.x(id, rootView);
+            EditText mapOtpBox3 = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (mapOtpBox3 == null) break missingId;
 
             id = R.id.mapOtpBox4;
-            EditText mapOtpBox4 = (EditText) d_2.x(id, rootView);
+            EditText mapOtpBox4 = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (mapOtpBox4 == null) break missingId;
 
             id = R.id.mapPanelHandle;
-            LinearLayout mapPanelHandle = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout mapPanelHandle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapPanelHandle == null) break missingId;
 
             id = R.id.mapSectionOtp;
-            LinearLayout mapSectionOtp = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout mapSectionOtp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapSectionOtp == null) break missingId;
 
             id = R.id.mapStateCard;
-            LinearLayout mapStateCard = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout mapStateCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapStateCard == null) break missingId;
 
             id = R.id.mapTopOverlay;
-            LinearLayout mapTopOverlay = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout mapTopOverlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapTopOverlay == null) break missingId;
 
             id = R.id.mapTripStats;
-            LinearLayout mapTripStats = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout mapTripStats = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapTripStats == null) break missingId;
 
             id = R.id.mapTripTimer;
-            Chronometer mapTripTimer = (Chronometer) d_2.x(id, rootView);
+            Chronometer mapTripTimer = (Chronometer) ViewBindings.findChildViewById(rootView, id);
             if (mapTripTimer == null) break missingId;
 
             id = R.id.mapTypePicker;
-            LinearLayout mapTypePicker = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout mapTypePicker = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapTypePicker == null) break missingId;
 
             id = R.id.mapTypeScrim;
-            FrameLayout mapTypeScrim = (FrameLayout) d_2.x(id, rootView);
+            FrameLayout mapTypeScrim = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapTypeScrim == null) break missingId;
 
             // The map view is required like every other view, so a layout variant without it fails
             // to bind.
             id = R.id.mapView;
-            MapView mapView = (MapView) d_2.x(id, rootView);
+            MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) break missingId;
 
             id = R.id.swMapTraffic;
-            SwitchCompat swMapTraffic = (SwitchCompat) d_2.x(id, rootView);
+            SwitchCompat swMapTraffic = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (swMapTraffic == null) break missingId;
 
             id = R.id.tileMapLite;
-            LinearLayout tileMapLite = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout tileMapLite = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tileMapLite == null) break missingId;
 
             id = R.id.tileMapNormal;
-            LinearLayout tileMapNormal = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout tileMapNormal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tileMapNormal == null) break missingId;
 
             id = R.id.tileMapRoads;
-            LinearLayout tileMapRoads = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout tileMapRoads = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tileMapRoads == null) break missingId;
 
             id = R.id.tileMapSatellite;
-            LinearLayout tileMapSatellite = (LinearLayout) d_2.x(id, rootView);
+            LinearLayout tileMapSatellite = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tileMapSatellite == null) break missingId;
 
             id = R.id.tvCompactDist;
-            TextView tvCompactDist = (TextView) d_2.x(id, rootView);
+            TextView tvCompactDist = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCompactDist == null) break missingId;
 
             id = R.id.tvCompactEta;
-            TextView tvCompactEta = (TextView) d_2.x(id, rootView);
+            TextView tvCompactEta = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCompactEta == null) break missingId;
 
             id = R.id.tvMapDest;
-            TextView tvMapDest = (TextView) d_2.x(id, rootView);
+            TextView tvMapDest = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMapDest == null) break missingId;
 
             id = R.id.tvMapDistance;
-            TextView tvMapDistance = (TextView) d_2.x(id, rootView);
+            TextView tvMapDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMapDistance == null) break missingId;
 
             id = R.id.tvMapEta;
-            TextView tvMapEta = (TextView) d_2.x(id, rootView);
+            TextView tvMapEta = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMapEta == null) break missingId;
 
             id = R.id.tvMapFare;
-            TextView tvMapFare = (TextView) d_2.x(id, rootView);
+            TextView tvMapFare = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMapFare == null) break missingId;
 
             id = R.id.tvMapNavLabel;
-            TextView tvMapNavLabel = (TextView) d_2.x(id, rootView);
+            TextView tvMapNavLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMapNavLabel == null) break missingId;
 
             id = R.id.tvMapPickup;
-            TextView tvMapPickup = (TextView) d_2.x(id, rootView);
+            TextView tvMapPickup = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMapPickup == null) break missingId;
 
             id = R.id.tvMapRideState;
-            TextView tvMapRideState = (TextView) d_2.x(id, rootView);
+            TextView tvMapRideState = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMapRideState == null) break missingId;
 
             id = R.id.tvMapRiderName;
-            TextView tvMapRiderName = (TextView) d_2.x(id, rootView);
+            TextView tvMapRiderName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMapRiderName == null) break missingId;
 
             id = R.id.tvMapTripEarnings;
-            TextView tvMapTripEarnings = (TextView) d_2.x(id, rootView);
+            TextView tvMapTripEarnings = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMapTripEarnings == null) break missingId;
 
             id = R.id.tvMessageUnreadBadge;
-            TextView tvMessageUnreadBadge = (TextView) d_2.x(id, rootView);
+            TextView tvMessageUnreadBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMessageUnreadBadge == null) break missingId;
 
             id = R.id.tvTileMapLite;
-            TextView tvTileMapLite = (TextView) d_2.x(id, rootView);
+            TextView tvTileMapLite = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTileMapLite == null) break missingId;
 
             id = R.id.tvTileMapNormal;
-            TextView tvTileMapNormal = (TextView) d_2.x(id, rootView);
+            TextView tvTileMapNormal = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTileMapNormal == null) break missingId;
 
             id = R.id.tvTileMapRoads;
-            TextView tvTileMapRoads = (TextView) d_2.x(id, rootView);
+            TextView tvTileMapRoads = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTileMapRoads == null) break missingId;
 
             id = R.id.tvTileMapSatellite;
-            TextView tvTileMapSatellite = (TextView) d_2.x(id, rootView);
+            TextView tvTileMapSatellite = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTileMapSatellite == null) break missingId;
 
             // The root cast requires a FrameLayout. The views found above are passed in the

@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Binding for the layout activity_driver_privacy_policy. Its only required view is the back
@@ -67,7 +66,7 @@ public final class ActivityDriverPrivacyPolicyBinding {
         // root must be a LinearLayout for the cast.
         missingId: {
             id = R.id.btnPrivacyBack;
-            ImageView btnPrivacyBack = (ImageView) d_2.x(id, rootView);
+            ImageView btnPrivacyBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnPrivacyBack == null) break missingId;
 
             return new ActivityDriverPrivacyPolicyBinding((LinearLayout) rootView, btnPrivacyBack);

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Holds the views of activity_driver_profile. The constructor is private, so instances come only
@@ -139,103 +138,103 @@ public final class ActivityDriverProfileBinding {
     // missing, only the earliest in this order is reported.
     missingId: {
       id = R.id.btnLogout;
-      AppCompatButton btnLogout = d_2.x(id, rootView);
+      AppCompatButton btnLogout = ViewBindings.findChildViewById(rootView, id);
       if (btnLogout == null) {
         break missingId;
       }
 
       id = R.id.btnProfileBack;
-      ImageView btnProfileBack = d_2.x(id, rootView);
+      ImageView btnProfileBack = ViewBindings.findChildViewById(rootView, id);
       if (btnProfileBack == null) {
         break missingId;
       }
 
       id = R.id.btnRequestChange;
-      AppCompatButton btnRequestChange = d_2.x(id, rootView);
+      AppCompatButton btnRequestChange = ViewBindings.findChildViewById(rootView, id);
       if (btnRequestChange == null) {
         break missingId;
       }
 
       id = R.id.contentColumn;
-      LinearLayout contentColumn = d_2.x(id, rootView);
+      LinearLayout contentColumn = ViewBindings.findChildViewById(rootView, id);
       if (contentColumn == null) {
         break missingId;
       }
 
       id = R.id.ivProfilePhoto;
-      ImageView ivProfilePhoto = d_2.x(id, rootView);
+      ImageView ivProfilePhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivProfilePhoto == null) {
         break missingId;
       }
 
       id = R.id.rowAiChat;
-      LinearLayout rowAiChat = d_2.x(id, rootView);
+      LinearLayout rowAiChat = ViewBindings.findChildViewById(rootView, id);
       if (rowAiChat == null) {
         break missingId;
       }
 
       id = R.id.rowSettings;
-      LinearLayout rowSettings = d_2.x(id, rootView);
+      LinearLayout rowSettings = ViewBindings.findChildViewById(rootView, id);
       if (rowSettings == null) {
         break missingId;
       }
 
       id = R.id.rowSupport;
-      LinearLayout rowSupport = d_2.x(id, rootView);
+      LinearLayout rowSupport = ViewBindings.findChildViewById(rootView, id);
       if (rowSupport == null) {
         break missingId;
       }
 
       id = R.id.tvProfileInitial;
-      TextView tvProfileInitial = d_2.x(id, rootView);
+      TextView tvProfileInitial = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileInitial == null) {
         break missingId;
       }
 
       id = R.id.tvProfileName;
-      TextView tvProfileName = d_2.x(id, rootView);
+      TextView tvProfileName = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileName == null) {
         break missingId;
       }
 
       id = R.id.tvProfilePhone;
-      TextView tvProfilePhone = d_2.x(id, rootView);
+      TextView tvProfilePhone = ViewBindings.findChildViewById(rootView, id);
       if (tvProfilePhone == null) {
         break missingId;
       }
 
       id = R.id.tvProfilePlate;
-      TextView tvProfilePlate = d_2.x(id, rootView);
+      TextView tvProfilePlate = ViewBindings.findChildViewById(rootView, id);
       if (tvProfilePlate == null) {
         break missingId;
       }
 
       id = R.id.tvProfileRating;
-      TextView tvProfileRating = d_2.x(id, rootView);
+      TextView tvProfileRating = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileRating == null) {
         break missingId;
       }
 
       id = R.id.tvProfileTotalRides;
-      TextView tvProfileTotalRides = d_2.x(id, rootView);
+      TextView tvProfileTotalRides = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileTotalRides == null) {
         break missingId;
       }
 
       id = R.id.tvProfileVehicleType;
-      TextView tvProfileVehicleType = d_2.x(id, rootView);
+      TextView tvProfileVehicleType = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileVehicleType == null) {
         break missingId;
       }
 
       id = R.id.tvProfileVersion;
-      TextView tvProfileVersion = d_2.x(id, rootView);
+      TextView tvProfileVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileVersion == null) {
         break missingId;
       }
 
       id = R.id.tvVerifiedName;
-      TextView tvVerifiedName = d_2.x(id, rootView);
+      TextView tvVerifiedName = ViewBindings.findChildViewById(rootView, id);
       if (tvVerifiedName == null) {
         break missingId;
       }

@@ -12,10 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * This class holds direct references to the views in activity_driver_register so callers do not
@@ -344,325 +343,325 @@ public final class ActivityDriverRegisterBinding {
       // The cast runs before the null check. A view with the right id but a different class fails
       // with ClassCastException rather than the missing-view message below. The other lookups in
       // this block behave the same way.
-      TextView badgeInsurance = (TextView) d_2.x(id, rootView);
+      TextView badgeInsurance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeInsurance == null) {
         break missingId;
       }
 
       id = R.id.badgePoliceClearance;
-      TextView badgePoliceClearance = (TextView) d_2.x(id, rootView);
+      TextView badgePoliceClearance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgePoliceClearance == null) {
         break missingId;
       }
 
       id = R.id.badgeRoadworthiness;
-      TextView badgeRoadworthiness = (TextView) d_2.x(id, rootView);
+      TextView badgeRoadworthiness = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeRoadworthiness == null) {
         break missingId;
       }
 
       id = R.id.btnPickInsurance;
-      FrameLayout btnPickInsurance = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnPickInsurance = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPickInsurance == null) {
         break missingId;
       }
 
       id = R.id.btnPickLicense;
-      FrameLayout btnPickLicense = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnPickLicense = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPickLicense == null) {
         break missingId;
       }
 
       id = R.id.btnPickLogbook;
-      FrameLayout btnPickLogbook = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnPickLogbook = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPickLogbook == null) {
         break missingId;
       }
 
       id = R.id.btnPickNationalId;
-      FrameLayout btnPickNationalId = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnPickNationalId = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPickNationalId == null) {
         break missingId;
       }
 
       id = R.id.btnPickPlatePhoto;
-      FrameLayout btnPickPlatePhoto = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnPickPlatePhoto = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPickPlatePhoto == null) {
         break missingId;
       }
 
       id = R.id.btnPickPoliceClearance;
-      FrameLayout btnPickPoliceClearance = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnPickPoliceClearance = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPickPoliceClearance == null) {
         break missingId;
       }
 
       id = R.id.btnPickProfile;
-      FrameLayout btnPickProfile = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnPickProfile = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPickProfile == null) {
         break missingId;
       }
 
       id = R.id.btnPickRoadworthiness;
-      FrameLayout btnPickRoadworthiness = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnPickRoadworthiness = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPickRoadworthiness == null) {
         break missingId;
       }
 
       id = R.id.btnPickVehicle;
-      FrameLayout btnPickVehicle = (FrameLayout) d_2.x(id, rootView);
+      FrameLayout btnPickVehicle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPickVehicle == null) {
         break missingId;
       }
 
       id = R.id.btnRegister;
-      AppCompatButton btnRegister = (AppCompatButton) d_2.x(id, rootView);
+      AppCompatButton btnRegister = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
       id = R.id.btnRegisterBack;
-      ImageView btnRegisterBack = (ImageView) d_2.x(id, rootView);
+      ImageView btnRegisterBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnRegisterBack == null) {
         break missingId;
       }
 
       id = R.id.cardBajaj;
-      LinearLayout cardBajaj = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout cardBajaj = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardBajaj == null) {
         break missingId;
       }
 
       id = R.id.cardBike;
-      LinearLayout cardBike = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout cardBike = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardBike == null) {
         break missingId;
       }
 
       id = R.id.cardInsurance;
-      LinearLayout cardInsurance = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout cardInsurance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardInsurance == null) {
         break missingId;
       }
 
       id = R.id.cardPoliceClearance;
-      LinearLayout cardPoliceClearance = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout cardPoliceClearance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardPoliceClearance == null) {
         break missingId;
       }
 
       id = R.id.cardRoadworthiness;
-      LinearLayout cardRoadworthiness = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout cardRoadworthiness = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardRoadworthiness == null) {
         break missingId;
       }
 
       id = R.id.cardTaxi;
-      LinearLayout cardTaxi = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout cardTaxi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardTaxi == null) {
         break missingId;
       }
 
       id = R.id.etEmail;
-      EditText etEmail = (EditText) d_2.x(id, rootView);
+      EditText etEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.etFullName;
-      EditText etFullName = (EditText) d_2.x(id, rootView);
+      EditText etFullName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etFullName == null) {
         break missingId;
       }
 
       id = R.id.etLicenseNo;
-      EditText etLicenseNo = (EditText) d_2.x(id, rootView);
+      EditText etLicenseNo = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etLicenseNo == null) {
         break missingId;
       }
 
       id = R.id.etNationalId;
-      EditText etNationalId = (EditText) d_2.x(id, rootView);
+      EditText etNationalId = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNationalId == null) {
         break missingId;
       }
 
       id = R.id.etPlate;
-      EditText etPlate = (EditText) d_2.x(id, rootView);
+      EditText etPlate = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPlate == null) {
         break missingId;
       }
 
       id = R.id.etVehicleColor;
-      EditText etVehicleColor = (EditText) d_2.x(id, rootView);
+      EditText etVehicleColor = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etVehicleColor == null) {
         break missingId;
       }
 
       id = R.id.etVehicleMake;
-      EditText etVehicleMake = (EditText) d_2.x(id, rootView);
+      EditText etVehicleMake = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etVehicleMake == null) {
         break missingId;
       }
 
       id = R.id.imgInsurance;
-      ImageView imgInsurance = (ImageView) d_2.x(id, rootView);
+      ImageView imgInsurance = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgInsurance == null) {
         break missingId;
       }
 
       id = R.id.imgLicensePhoto;
-      ImageView imgLicensePhoto = (ImageView) d_2.x(id, rootView);
+      ImageView imgLicensePhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLicensePhoto == null) {
         break missingId;
       }
 
       id = R.id.imgLogbookPhoto;
-      ImageView imgLogbookPhoto = (ImageView) d_2.x(id, rootView);
+      ImageView imgLogbookPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLogbookPhoto == null) {
         break missingId;
       }
 
       id = R.id.imgNationalIdPhoto;
-      ImageView imgNationalIdPhoto = (ImageView) d_2.x(id, rootView);
+      ImageView imgNationalIdPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgNationalIdPhoto == null) {
         break missingId;
       }
 
       id = R.id.imgPlatePhoto;
-      ImageView imgPlatePhoto = (ImageView) d_2.x(id, rootView);
+      ImageView imgPlatePhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPlatePhoto == null) {
         break missingId;
       }
 
       id = R.id.imgPoliceClearance;
-      ImageView imgPoliceClearance = (ImageView) d_2.x(id, rootView);
+      ImageView imgPoliceClearance = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPoliceClearance == null) {
         break missingId;
       }
 
       id = R.id.imgProfilePhoto;
-      ImageView imgProfilePhoto = (ImageView) d_2.x(id, rootView);
+      ImageView imgProfilePhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgProfilePhoto == null) {
         break missingId;
       }
 
       id = R.id.imgRoadworthiness;
-      ImageView imgRoadworthiness = (ImageView) d_2.x(id, rootView);
+      ImageView imgRoadworthiness = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgRoadworthiness == null) {
         break missingId;
       }
 
       id = R.id.imgVehiclePhoto;
-      ImageView imgVehiclePhoto = (ImageView) d_2.x(id, rootView);
+      ImageView imgVehiclePhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgVehiclePhoto == null) {
         break missingId;
       }
 
       id = R.id.phInsurance;
-      LinearLayout phInsurance = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout phInsurance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phInsurance == null) {
         break missingId;
       }
 
       id = R.id.phLicense;
-      LinearLayout phLicense = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout phLicense = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phLicense == null) {
         break missingId;
       }
 
       id = R.id.phLogbook;
-      LinearLayout phLogbook = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout phLogbook = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phLogbook == null) {
         break missingId;
       }
 
       id = R.id.phNationalId;
-      LinearLayout phNationalId = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout phNationalId = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phNationalId == null) {
         break missingId;
       }
 
       id = R.id.phPlatePhoto;
-      LinearLayout phPlatePhoto = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout phPlatePhoto = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phPlatePhoto == null) {
         break missingId;
       }
 
       id = R.id.phPoliceClearance;
-      LinearLayout phPoliceClearance = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout phPoliceClearance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phPoliceClearance == null) {
         break missingId;
       }
 
       id = R.id.phProfile;
-      LinearLayout phProfile = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout phProfile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phProfile == null) {
         break missingId;
       }
 
       id = R.id.phRoadworthiness;
-      LinearLayout phRoadworthiness = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout phRoadworthiness = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phRoadworthiness == null) {
         break missingId;
       }
 
       id = R.id.phVehicle;
-      LinearLayout phVehicle = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout phVehicle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (phVehicle == null) {
         break missingId;
       }
 
       id = R.id.sectionBikeDocs;
-      LinearLayout sectionBikeDocs = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout sectionBikeDocs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionBikeDocs == null) {
         break missingId;
       }
 
       id = R.id.sectionExtraDocs;
-      LinearLayout sectionExtraDocs = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout sectionExtraDocs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionExtraDocs == null) {
         break missingId;
       }
 
       id = R.id.toggleNationalId;
-      TextView toggleNationalId = (TextView) d_2.x(id, rootView);
+      TextView toggleNationalId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toggleNationalId == null) {
         break missingId;
       }
 
       id = R.id.togglePassport;
-      TextView togglePassport = (TextView) d_2.x(id, rootView);
+      TextView togglePassport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (togglePassport == null) {
         break missingId;
       }
 
       id = R.id.tvDocsStatus;
-      TextView tvDocsStatus = (TextView) d_2.x(id, rootView);
+      TextView tvDocsStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDocsStatus == null) {
         break missingId;
       }
 
       id = R.id.tvIdNumberLabel;
-      TextView tvIdNumberLabel = (TextView) d_2.x(id, rootView);
+      TextView tvIdNumberLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIdNumberLabel == null) {
         break missingId;
       }
 
       id = R.id.tvIdentityDocLabel;
-      TextView tvIdentityDocLabel = (TextView) d_2.x(id, rootView);
+      TextView tvIdentityDocLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIdentityDocLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLicenseDocLabel;
-      TextView tvLicenseDocLabel = (TextView) d_2.x(id, rootView);
+      TextView tvLicenseDocLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLicenseDocLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLicenseLabel;
-      TextView tvLicenseLabel = (TextView) d_2.x(id, rootView);
+      TextView tvLicenseLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLicenseLabel == null) {
         break missingId;
       }

@@ -10,12 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
 import com.privelio.driver.core.ui.ShimmerLayout;
 import com.privelio.driver.core.ui.StateView;
-
-import s9.d_2;
 
 /**
  * Typed view references for activity_driver_resubmit. The constructor is private, so instances
@@ -105,31 +104,31 @@ public final class ActivityDriverResubmitBinding {
     int id;
     missingId: {
       id = R.id.btnClearStartFresh;
-      TextView btnClearStartFresh = (TextView) d_2.x(id, rootView);
+      TextView btnClearStartFresh = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnClearStartFresh == null) {
         break missingId;
       }
 
       id = R.id.btnResubmit;
-      AppCompatButton btnResubmit = (AppCompatButton) d_2.x(id, rootView);
+      AppCompatButton btnResubmit = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnResubmit == null) {
         break missingId;
       }
 
       id = R.id.btnResubmitBack;
-      ImageView btnResubmitBack = (ImageView) d_2.x(id, rootView);
+      ImageView btnResubmitBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnResubmitBack == null) {
         break missingId;
       }
 
       id = R.id.resubmitDocsContainer;
-      LinearLayout resubmitDocsContainer = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout resubmitDocsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (resubmitDocsContainer == null) {
         break missingId;
       }
 
       id = R.id.resubmitLoading;
-      TextView resubmitLoading = (TextView) d_2.x(id, rootView);
+      TextView resubmitLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resubmitLoading == null) {
         break missingId;
       }
@@ -139,19 +138,19 @@ public final class ActivityDriverResubmitBinding {
       LinearLayout resubmitRoot = (LinearLayout) rootView;
 
       id = R.id.resubmitSkeleton;
-      ShimmerLayout resubmitSkeleton = (ShimmerLayout) d_2.x(id, rootView);
+      ShimmerLayout resubmitSkeleton = (ShimmerLayout) ViewBindings.findChildViewById(rootView, id);
       if (resubmitSkeleton == null) {
         break missingId;
       }
 
       id = R.id.resubmitState;
-      StateView resubmitState = (StateView) d_2.x(id, rootView);
+      StateView resubmitState = (StateView) ViewBindings.findChildViewById(rootView, id);
       if (resubmitState == null) {
         break missingId;
       }
 
       id = R.id.resubmitStatusBanner;
-      TextView resubmitStatusBanner = (TextView) d_2.x(id, rootView);
+      TextView resubmitStatusBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resubmitStatusBanner == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Typed view references for activity_driver_reverification. The constructor is private, so
@@ -135,43 +134,43 @@ public final class ActivityDriverReverificationBinding {
     int id;
     missingId: {
       id = R.id.btnReverifyBack;
-      ImageView btnReverifyBack = (ImageView) d_2.x(id, rootView);
+      ImageView btnReverifyBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnReverifyBack == null) {
         break missingId;
       }
 
       id = R.id.btnReverifySubmit;
-      LinearLayout btnReverifySubmit = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout btnReverifySubmit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnReverifySubmit == null) {
         break missingId;
       }
 
       id = R.id.checkId;
-      TextView checkId = (TextView) d_2.x(id, rootView);
+      TextView checkId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkId == null) {
         break missingId;
       }
 
       id = R.id.checkLicense;
-      TextView checkLicense = (TextView) d_2.x(id, rootView);
+      TextView checkLicense = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkLicense == null) {
         break missingId;
       }
 
       id = R.id.checkName;
-      TextView checkName = (TextView) d_2.x(id, rootView);
+      TextView checkName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkName == null) {
         break missingId;
       }
 
       id = R.id.checkPlate;
-      TextView checkPlate = (TextView) d_2.x(id, rootView);
+      TextView checkPlate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkPlate == null) {
         break missingId;
       }
 
       id = R.id.checkVehicleType;
-      TextView checkVehicleType = (TextView) d_2.x(id, rootView);
+      TextView checkVehicleType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (checkVehicleType == null) {
         break missingId;
       }
@@ -179,37 +178,37 @@ public final class ActivityDriverReverificationBinding {
       id = R.id.etReverifyReason;
       // Each cast must match the view class in the layout. A view with the right id but a
       // different class throws ClassCastException, not the missing-view error.
-      EditText etReverifyReason = (EditText) d_2.x(id, rootView);
+      EditText etReverifyReason = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etReverifyReason == null) {
         break missingId;
       }
 
       id = R.id.fieldId;
-      LinearLayout fieldId = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout fieldId = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fieldId == null) {
         break missingId;
       }
 
       id = R.id.fieldLicense;
-      LinearLayout fieldLicense = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout fieldLicense = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fieldLicense == null) {
         break missingId;
       }
 
       id = R.id.fieldName;
-      LinearLayout fieldName = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout fieldName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fieldName == null) {
         break missingId;
       }
 
       id = R.id.fieldPlate;
-      LinearLayout fieldPlate = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout fieldPlate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fieldPlate == null) {
         break missingId;
       }
 
       id = R.id.fieldVehicleType;
-      LinearLayout fieldVehicleType = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout fieldVehicleType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fieldVehicleType == null) {
         break missingId;
       }
@@ -219,7 +218,7 @@ public final class ActivityDriverReverificationBinding {
       LinearLayout reverificationRoot = (LinearLayout) rootView;
 
       id = R.id.reverifyProgress;
-      ProgressBar reverifyProgress = (ProgressBar) d_2.x(id, rootView);
+      ProgressBar reverifyProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (reverifyProgress == null) {
         break missingId;
       }

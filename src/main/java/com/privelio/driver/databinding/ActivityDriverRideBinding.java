@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Typed view references for activity_driver_ride. Instances come only from bind, because the
@@ -120,73 +119,73 @@ public final class ActivityDriverRideBinding {
     int id;
     missingId: {
       id = R.id.btnCallRider;
-      AppCompatButton btnCallRider = (AppCompatButton) d_2.x(id, rootView);
+      AppCompatButton btnCallRider = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCallRider == null) {
         break missingId;
       }
 
       id = R.id.btnPrimary;
-      AppCompatButton btnPrimary = (AppCompatButton) d_2.x(id, rootView);
+      AppCompatButton btnPrimary = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPrimary == null) {
         break missingId;
       }
 
       id = R.id.btnStartTrip;
-      AppCompatButton btnStartTrip = (AppCompatButton) d_2.x(id, rootView);
+      AppCompatButton btnStartTrip = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnStartTrip == null) {
         break missingId;
       }
 
       id = R.id.otpBox1;
-      EditText otpBox1 = (EditText) d_2.x(id, rootView);
+      EditText otpBox1 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (otpBox1 == null) {
         break missingId;
       }
 
       id = R.id.otpBox2;
-      EditText otpBox2 = (EditText) d_2.x(id, rootView);
+      EditText otpBox2 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (otpBox2 == null) {
         break missingId;
       }
 
       id = R.id.otpBox3;
-      EditText otpBox3 = (EditText) d_2.x(id, rootView);
+      EditText otpBox3 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (otpBox3 == null) {
         break missingId;
       }
 
       id = R.id.otpBox4;
-      EditText otpBox4 = (EditText) d_2.x(id, rootView);
+      EditText otpBox4 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (otpBox4 == null) {
         break missingId;
       }
 
       id = R.id.sectionOtp;
-      LinearLayout sectionOtp = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout sectionOtp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionOtp == null) {
         break missingId;
       }
 
       id = R.id.tvDestination;
-      TextView tvDestination = (TextView) d_2.x(id, rootView);
+      TextView tvDestination = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDestination == null) {
         break missingId;
       }
 
       id = R.id.tvFare;
-      TextView tvFare = (TextView) d_2.x(id, rootView);
+      TextView tvFare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFare == null) {
         break missingId;
       }
 
       id = R.id.tvPickup;
-      TextView tvPickup = (TextView) d_2.x(id, rootView);
+      TextView tvPickup = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPickup == null) {
         break missingId;
       }
 
       id = R.id.tvRideState;
-      TextView tvRideState = (TextView) d_2.x(id, rootView);
+      TextView tvRideState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRideState == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Typed view references for activity_driver_settings. The constructor is private, so bind is the
@@ -126,43 +125,43 @@ public final class ActivityDriverSettingsBinding {
     int id;
     missingId: {
       id = R.id.btnSettingsBack;
-      ImageView btnSettingsBack = (ImageView) d_2.x(id, rootView);
+      ImageView btnSettingsBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSettingsBack == null) {
         break missingId;
       }
 
       id = R.id.rowAccount;
-      LinearLayout rowAccount = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout rowAccount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowAccount == null) {
         break missingId;
       }
 
       id = R.id.rowLanguage;
-      LinearLayout rowLanguage = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout rowLanguage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowLanguage == null) {
         break missingId;
       }
 
       id = R.id.rowPrivacy;
-      LinearLayout rowPrivacy = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout rowPrivacy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowPrivacy == null) {
         break missingId;
       }
 
       id = R.id.rowTerms;
-      LinearLayout rowTerms = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout rowTerms = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTerms == null) {
         break missingId;
       }
 
       id = R.id.rowTheme;
-      LinearLayout rowTheme = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout rowTheme = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTheme == null) {
         break missingId;
       }
 
       id = R.id.settingsHeader;
-      LinearLayout settingsHeader = (LinearLayout) d_2.x(id, rootView);
+      LinearLayout settingsHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsHeader == null) {
         break missingId;
       }
@@ -170,37 +169,37 @@ public final class ActivityDriverSettingsBinding {
       id = R.id.switchCrashReports;
       // The cast must match the class declared in the layout. A view found under this id but of
       // another class throws ClassCastException rather than the missing-view error.
-      SwitchCompat switchCrashReports = (SwitchCompat) d_2.x(id, rootView);
+      SwitchCompat switchCrashReports = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchCrashReports == null) {
         break missingId;
       }
 
       id = R.id.switchEarningsNotifications;
-      SwitchCompat switchEarningsNotifications = (SwitchCompat) d_2.x(id, rootView);
+      SwitchCompat switchEarningsNotifications = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchEarningsNotifications == null) {
         break missingId;
       }
 
       id = R.id.switchRideNotifications;
-      SwitchCompat switchRideNotifications = (SwitchCompat) d_2.x(id, rootView);
+      SwitchCompat switchRideNotifications = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchRideNotifications == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentLanguage;
-      TextView tvCurrentLanguage = (TextView) d_2.x(id, rootView);
+      TextView tvCurrentLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentLanguage == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentTheme;
-      TextView tvCurrentTheme = (TextView) d_2.x(id, rootView);
+      TextView tvCurrentTheme = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTheme == null) {
         break missingId;
       }
 
       id = R.id.tvSettingsVersion;
-      TextView tvSettingsVersion = (TextView) d_2.x(id, rootView);
+      TextView tvSettingsVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsVersion == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Holds the views of R.layout.activity_driver_support. Every field is set once in bind and is
@@ -120,49 +119,49 @@ public final class ActivityDriverSupportBinding {
         id = R.id.btnSubmitTicket;
         // Each cast requires the view under that id to be of the cast type; another type throws
         // ClassCastException here rather than a missing-view error.
-        LinearLayout btnSubmitTicket = (LinearLayout) d_2.x(id, root);
+        LinearLayout btnSubmitTicket = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (btnSubmitTicket != null) {
             id = R.id.btnSupportBack;
-            ImageView btnSupportBack = (ImageView) d_2.x(id, root);
+            ImageView btnSupportBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (btnSupportBack != null) {
                 id = R.id.catAccount;
-                LinearLayout catAccount = (LinearLayout) d_2.x(id, root);
+                LinearLayout catAccount = (LinearLayout) ViewBindings.findChildViewById(root, id);
                 if (catAccount != null) {
                     id = R.id.catEarnings;
-                    LinearLayout catEarnings = (LinearLayout) d_2.x(id, root);
+                    LinearLayout catEarnings = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (catEarnings != null) {
                         id = R.id.catOther;
-                        LinearLayout catOther = (LinearLayout) d_2.x(id, root);
+                        LinearLayout catOther = (LinearLayout) ViewBindings.findChildViewById(root, id);
                         if (catOther != null) {
                             id = R.id.catRide;
-                            LinearLayout catRide = (LinearLayout) d_2.x(id, root);
+                            LinearLayout catRide = (LinearLayout) ViewBindings.findChildViewById(root, id);
                             if (catRide != null) {
                                 id = R.id.catSafety;
-                                LinearLayout catSafety = (LinearLayout) d_2.x(id, root);
+                                LinearLayout catSafety = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                 if (catSafety != null) {
                                     id = R.id.catVehicle;
-                                    LinearLayout catVehicle = (LinearLayout) d_2.x(id, root);
+                                    LinearLayout catVehicle = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                     if (catVehicle != null) {
                                         id = R.id.etContact;
-                                        EditText etContact = (EditText) d_2.x(id, root);
+                                        EditText etContact = (EditText) ViewBindings.findChildViewById(root, id);
                                         if (etContact != null) {
                                             id = R.id.etDescription;
-                                            EditText etDescription = (EditText) d_2.x(id, root);
+                                            EditText etDescription = (EditText) ViewBindings.findChildViewById(root, id);
                                             if (etDescription != null) {
                                                 id = R.id.etEmail;
-                                                EditText etEmail = (EditText) d_2.x(id, root);
+                                                EditText etEmail = (EditText) ViewBindings.findChildViewById(root, id);
                                                 if (etEmail != null) {
                                                     id = R.id.etSubject;
-                                                    EditText etSubject = (EditText) d_2.x(id, root);
+                                                    EditText etSubject = (EditText) ViewBindings.findChildViewById(root, id);
                                                     if (etSubject != null) {
                                                         id = R.id.submitBar;
-                                                        LinearLayout submitBar = (LinearLayout) d_2.x(id, root);
+                                                        LinearLayout submitBar = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                                         if (submitBar != null) {
                                                             id = R.id.submitProgress;
-                                                            ProgressBar submitProgress = (ProgressBar) d_2.x(id, root);
+                                                            ProgressBar submitProgress = (ProgressBar) ViewBindings.findChildViewById(root, id);
                                                             if (submitProgress != null) {
                                                                 id = R.id.supportHeader;
-                                                                LinearLayout supportHeader = (LinearLayout) d_2.x(id, root);
+                                                                LinearLayout supportHeader = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                                                 if (supportHeader != null) {
                                                                     // The root itself doubles as supportRootLayout, so
                                                                     // rootView and supportRootLayout are the same
@@ -170,7 +169,7 @@ public final class ActivityDriverSupportBinding {
                                                                     // layout root is not a LinearLayout.
                                                                     LinearLayout supportRootLayout = (LinearLayout) root;
                                                                     id = R.id.tvCharCount;
-                                                                    TextView tvCharCount = (TextView) d_2.x(id, root);
+                                                                    TextView tvCharCount = (TextView) ViewBindings.findChildViewById(root, id);
                                                                     if (tvCharCount != null) {
                                                                         return new ActivityDriverSupportBinding(
                                                                                 (LinearLayout) root,

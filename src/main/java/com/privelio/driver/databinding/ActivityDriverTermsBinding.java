@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Holds the single required view of R.layout.activity_driver_terms. The layout root must be a
@@ -55,7 +54,7 @@ public final class ActivityDriverTermsBinding {
         // Only one view is required, so a null result here always ends in the exception naming
         // btnTermsBack.
         int id = R.id.btnTermsBack;
-        ImageView btnTermsBack = (ImageView) d_2.x(id, root);
+        ImageView btnTermsBack = (ImageView) ViewBindings.findChildViewById(root, id);
         if (btnTermsBack != null) {
             return new ActivityDriverTermsBinding((LinearLayout) root, btnTermsBack);
         }

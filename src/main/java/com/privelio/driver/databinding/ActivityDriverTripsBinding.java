@@ -12,11 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
 import com.privelio.driver.core.ui.ShimmerLayout;
-
-import s9.d_2;
 
 /**
  * Holds the views of R.layout.activity_driver_trips. The loading, empty, error and resume-banner
@@ -105,37 +104,37 @@ public final class ActivityDriverTripsBinding {
         // id, and the exception names it.
         int id;
         id = R.id.btnTripResume;
-        AppCompatButton btnTripResume = (AppCompatButton) d_2.x(id, root);
+        AppCompatButton btnTripResume = (AppCompatButton) ViewBindings.findChildViewById(root, id);
         if (btnTripResume != null) {
             id = R.id.btnTripsBack;
-            ImageView btnTripsBack = (ImageView) d_2.x(id, root);
+            ImageView btnTripsBack = (ImageView) ViewBindings.findChildViewById(root, id);
             if (btnTripsBack != null) {
                 id = R.id.btnTripsRetry;
-                AppCompatButton btnTripsRetry = (AppCompatButton) d_2.x(id, root);
+                AppCompatButton btnTripsRetry = (AppCompatButton) ViewBindings.findChildViewById(root, id);
                 if (btnTripsRetry != null) {
                     id = R.id.contentColumn;
-                    LinearLayout contentColumn = (LinearLayout) d_2.x(id, root);
+                    LinearLayout contentColumn = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (contentColumn != null) {
                         id = R.id.rvDriverTrips;
-                        RecyclerView rvDriverTrips = (RecyclerView) d_2.x(id, root);
+                        RecyclerView rvDriverTrips = (RecyclerView) ViewBindings.findChildViewById(root, id);
                         if (rvDriverTrips != null) {
                             id = R.id.tripsEmpty;
-                            LinearLayout tripsEmpty = (LinearLayout) d_2.x(id, root);
+                            LinearLayout tripsEmpty = (LinearLayout) ViewBindings.findChildViewById(root, id);
                             if (tripsEmpty != null) {
                                 id = R.id.tripsError;
-                                LinearLayout tripsError = (LinearLayout) d_2.x(id, root);
+                                LinearLayout tripsError = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                 if (tripsError != null) {
                                     id = R.id.tripsLoading;
-                                    ShimmerLayout tripsLoading = (ShimmerLayout) d_2.x(id, root);
+                                    ShimmerLayout tripsLoading = (ShimmerLayout) ViewBindings.findChildViewById(root, id);
                                     if (tripsLoading != null) {
                                         id = R.id.tripsResumeBanner;
-                                        LinearLayout tripsResumeBanner = (LinearLayout) d_2.x(id, root);
+                                        LinearLayout tripsResumeBanner = (LinearLayout) ViewBindings.findChildViewById(root, id);
                                         if (tripsResumeBanner != null) {
                                             id = R.id.tvTripResumeCountdown;
-                                            TextView tvTripResumeCountdown = (TextView) d_2.x(id, root);
+                                            TextView tvTripResumeCountdown = (TextView) ViewBindings.findChildViewById(root, id);
                                             if (tvTripResumeCountdown != null) {
                                                 id = R.id.tvTripResumeDest;
-                                                TextView tvTripResumeDest = (TextView) d_2.x(id, root);
+                                                TextView tvTripResumeDest = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (tvTripResumeDest != null) {
                                                     // The root cast throws ClassCastException if the
                                                     // layout root is not a FrameLayout, even when every

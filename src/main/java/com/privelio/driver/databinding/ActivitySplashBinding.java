@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Holds the views of R.layout.activity_splash; the layout root must be a FrameLayout.
@@ -70,19 +69,19 @@ public final class ActivitySplashBinding {
         int id = R.id.splashAccentBar;
         // No cast here, so any view type under splashAccentBar is accepted; only its presence is
         // checked.
-        View splashAccentBar = d_2.x(id, root);
+        View splashAccentBar = ViewBindings.findChildViewById(root, id);
         if (splashAccentBar != null) {
             id = R.id.splashLogoBox;
-            LinearLayout splashLogoBox = (LinearLayout) d_2.x(id, root);
+            LinearLayout splashLogoBox = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (splashLogoBox != null) {
                 id = R.id.splashTagline;
-                TextView splashTagline = (TextView) d_2.x(id, root);
+                TextView splashTagline = (TextView) ViewBindings.findChildViewById(root, id);
                 if (splashTagline != null) {
                     id = R.id.splashTitle;
-                    TextView splashTitle = (TextView) d_2.x(id, root);
+                    TextView splashTitle = (TextView) ViewBindings.findChildViewById(root, id);
                     if (splashTitle != null) {
                         id = R.id.splashVersion;
-                        TextView splashVersion = (TextView) d_2.x(id, root);
+                        TextView splashVersion = (TextView) ViewBindings.findChildViewById(root, id);
                         if (splashVersion != null) {
                             return new ActivitySplashBinding(
                                     (FrameLayout) root,

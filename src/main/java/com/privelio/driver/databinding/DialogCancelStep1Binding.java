@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Holds the views of R.layout.dialog_cancel_step1. The proceed control is typed as TextView, so
@@ -61,10 +60,10 @@ public final class DialogCancelStep1Binding {
         // missing first.
         int id;
         id = R.id.btnCancelStep1Keep;
-        AppCompatButton btnCancelStep1Keep = (AppCompatButton) d_2.x(id, root);
+        AppCompatButton btnCancelStep1Keep = (AppCompatButton) ViewBindings.findChildViewById(root, id);
         if (btnCancelStep1Keep != null) {
             id = R.id.btnCancelStep1Proceed;
-            TextView btnCancelStep1Proceed = (TextView) d_2.x(id, root);
+            TextView btnCancelStep1Proceed = (TextView) ViewBindings.findChildViewById(root, id);
             if (btnCancelStep1Proceed != null) {
                 return new DialogCancelStep1Binding(
                         (LinearLayout) root,

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Holds the views of R.layout.dialog_cancel_step2. btnCancelStep2Still is typed as TextView, so
@@ -61,10 +60,10 @@ public final class DialogCancelStep2Binding {
         // came back null.
         int id;
         id = R.id.btnCancelStep2Back;
-        AppCompatButton btnCancelStep2Back = (AppCompatButton) d_2.x(id, root);
+        AppCompatButton btnCancelStep2Back = (AppCompatButton) ViewBindings.findChildViewById(root, id);
         if (btnCancelStep2Back != null) {
             id = R.id.btnCancelStep2Still;
-            TextView btnCancelStep2Still = (TextView) d_2.x(id, root);
+            TextView btnCancelStep2Still = (TextView) ViewBindings.findChildViewById(root, id);
             if (btnCancelStep2Still != null) {
                 return new DialogCancelStep2Binding(
                         (LinearLayout) root,

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Holds the views of R.layout.dialog_cancel_step3. All four views are required, including the note
@@ -72,16 +71,16 @@ public final class DialogCancelStep3Binding {
         // failed, so the exception names the first missing one in that order.
         int id;
         id = R.id.btnCancelStep3Back;
-        AppCompatButton btnCancelStep3Back = (AppCompatButton) d_2.x(id, root);
+        AppCompatButton btnCancelStep3Back = (AppCompatButton) ViewBindings.findChildViewById(root, id);
         if (btnCancelStep3Back != null) {
             id = R.id.btnCancelStep3Submit;
-            AppCompatButton btnCancelStep3Submit = (AppCompatButton) d_2.x(id, root);
+            AppCompatButton btnCancelStep3Submit = (AppCompatButton) ViewBindings.findChildViewById(root, id);
             if (btnCancelStep3Submit != null) {
                 id = R.id.cancelReasonGroup;
-                RadioGroup cancelReasonGroup = (RadioGroup) d_2.x(id, root);
+                RadioGroup cancelReasonGroup = (RadioGroup) ViewBindings.findChildViewById(root, id);
                 if (cancelReasonGroup != null) {
                     id = R.id.tvCancelComplaintNote;
-                    TextView tvCancelComplaintNote = (TextView) d_2.x(id, root);
+                    TextView tvCancelComplaintNote = (TextView) ViewBindings.findChildViewById(root, id);
                     if (tvCancelComplaintNote != null) {
                         // The root cast throws ClassCastException if the dialog layout root is not
                         // a LinearLayout.

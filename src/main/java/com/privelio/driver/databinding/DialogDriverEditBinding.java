@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Typed references to the twelve required views of R.layout.dialog_driver_edit under a FrameLayout
@@ -103,73 +102,73 @@ public final class DialogDriverEditBinding {
         int id;
         missingId: {
             id = R.id.btnEditCancel;
-            LinearLayout btnEditCancel = d_2.x(id, rootView);
+            LinearLayout btnEditCancel = ViewBindings.findChildViewById(rootView, id);
             if (btnEditCancel == null) {
                 break missingId;
             }
 
             id = R.id.btnEditPhoto;
-            TextView btnEditPhoto = d_2.x(id, rootView);
+            TextView btnEditPhoto = ViewBindings.findChildViewById(rootView, id);
             if (btnEditPhoto == null) {
                 break missingId;
             }
 
             id = R.id.btnEditSave;
-            LinearLayout btnEditSave = d_2.x(id, rootView);
+            LinearLayout btnEditSave = ViewBindings.findChildViewById(rootView, id);
             if (btnEditSave == null) {
                 break missingId;
             }
 
             id = R.id.etEditReason;
-            EditText etEditReason = d_2.x(id, rootView);
+            EditText etEditReason = ViewBindings.findChildViewById(rootView, id);
             if (etEditReason == null) {
                 break missingId;
             }
 
             id = R.id.etEditValue;
-            EditText etEditValue = d_2.x(id, rootView);
+            EditText etEditValue = ViewBindings.findChildViewById(rootView, id);
             if (etEditValue == null) {
                 break missingId;
             }
 
             id = R.id.groupEditPhoto;
-            LinearLayout groupEditPhoto = d_2.x(id, rootView);
+            LinearLayout groupEditPhoto = ViewBindings.findChildViewById(rootView, id);
             if (groupEditPhoto == null) {
                 break missingId;
             }
 
             id = R.id.groupEditReason;
-            LinearLayout groupEditReason = d_2.x(id, rootView);
+            LinearLayout groupEditReason = ViewBindings.findChildViewById(rootView, id);
             if (groupEditReason == null) {
                 break missingId;
             }
 
             id = R.id.spEditField;
-            Spinner spEditField = d_2.x(id, rootView);
+            Spinner spEditField = ViewBindings.findChildViewById(rootView, id);
             if (spEditField == null) {
                 break missingId;
             }
 
             id = R.id.tvEditNote;
-            TextView tvEditNote = d_2.x(id, rootView);
+            TextView tvEditNote = ViewBindings.findChildViewById(rootView, id);
             if (tvEditNote == null) {
                 break missingId;
             }
 
             id = R.id.tvEditPhotoStatus;
-            TextView tvEditPhotoStatus = d_2.x(id, rootView);
+            TextView tvEditPhotoStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvEditPhotoStatus == null) {
                 break missingId;
             }
 
             id = R.id.tvEditSaveText;
-            TextView tvEditSaveText = d_2.x(id, rootView);
+            TextView tvEditSaveText = ViewBindings.findChildViewById(rootView, id);
             if (tvEditSaveText == null) {
                 break missingId;
             }
 
             id = R.id.tvEditTitle;
-            TextView tvEditTitle = d_2.x(id, rootView);
+            TextView tvEditTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvEditTitle == null) {
                 break missingId;
             }

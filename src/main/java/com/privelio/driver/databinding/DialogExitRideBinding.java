@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Binding for R.layout.dialog_exit_ride: a LinearLayout root and three required AppCompatButton
@@ -63,19 +62,19 @@ public final class DialogExitRideBinding {
             // Lookups run in field order. A null result skips the rest and jumps to the throw with
             // this id still set.
             id = R.id.btnExitCancelTrip;
-            AppCompatButton btnExitCancelTrip = d_2.x(id, rootView);
+            AppCompatButton btnExitCancelTrip = ViewBindings.findChildViewById(rootView, id);
             if (btnExitCancelTrip == null) {
                 break missingId;
             }
 
             id = R.id.btnExitContinueRide;
-            AppCompatButton btnExitContinueRide = d_2.x(id, rootView);
+            AppCompatButton btnExitContinueRide = ViewBindings.findChildViewById(rootView, id);
             if (btnExitContinueRide == null) {
                 break missingId;
             }
 
             id = R.id.btnExitNavigationOnly;
-            AppCompatButton btnExitNavigationOnly = d_2.x(id, rootView);
+            AppCompatButton btnExitNavigationOnly = ViewBindings.findChildViewById(rootView, id);
             if (btnExitNavigationOnly == null) {
                 break missingId;
             }

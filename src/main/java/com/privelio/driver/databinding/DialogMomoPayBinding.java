@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Binding for R.layout.dialog_momo_pay with a LinearLayout root and seven required children.
@@ -79,43 +78,43 @@ public final class DialogMomoPayBinding {
         int id;
         missingId: {
             id = R.id.btnMomoCopy;
-            TextView btnMomoCopy = d_2.x(id, rootView);
+            TextView btnMomoCopy = ViewBindings.findChildViewById(rootView, id);
             if (btnMomoCopy == null) {
                 break missingId;
             }
 
             id = R.id.btnMomoLater;
-            TextView btnMomoLater = d_2.x(id, rootView);
+            TextView btnMomoLater = ViewBindings.findChildViewById(rootView, id);
             if (btnMomoLater == null) {
                 break missingId;
             }
 
             id = R.id.btnMomoSubmit;
-            Button btnMomoSubmit = d_2.x(id, rootView);
+            Button btnMomoSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btnMomoSubmit == null) {
                 break missingId;
             }
 
             id = R.id.etMomoReference;
-            EditText etMomoReference = d_2.x(id, rootView);
+            EditText etMomoReference = ViewBindings.findChildViewById(rootView, id);
             if (etMomoReference == null) {
                 break missingId;
             }
 
             id = R.id.tvMomoAmount;
-            TextView tvMomoAmount = d_2.x(id, rootView);
+            TextView tvMomoAmount = ViewBindings.findChildViewById(rootView, id);
             if (tvMomoAmount == null) {
                 break missingId;
             }
 
             id = R.id.tvMomoPayee;
-            TextView tvMomoPayee = d_2.x(id, rootView);
+            TextView tvMomoPayee = ViewBindings.findChildViewById(rootView, id);
             if (tvMomoPayee == null) {
                 break missingId;
             }
 
             id = R.id.tvMomoPayeeName;
-            TextView tvMomoPayeeName = d_2.x(id, rootView);
+            TextView tvMomoPayeeName = ViewBindings.findChildViewById(rootView, id);
             if (tvMomoPayeeName == null) {
                 break missingId;
             }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Binding for R.layout.dialog_sura_choice: a FrameLayout root with a cancel LinearLayout, a title
@@ -62,19 +61,19 @@ public final class DialogSuraChoiceBinding {
         int id;
         missingId: {
             id = R.id.choiceBtnCancel;
-            LinearLayout choiceBtnCancel = d_2.x(id, rootView);
+            LinearLayout choiceBtnCancel = ViewBindings.findChildViewById(rootView, id);
             if (choiceBtnCancel == null) {
                 break missingId;
             }
 
             id = R.id.choiceDialogTitle;
-            TextView choiceDialogTitle = d_2.x(id, rootView);
+            TextView choiceDialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (choiceDialogTitle == null) {
                 break missingId;
             }
 
             id = R.id.choiceOptionsContainer;
-            LinearLayout choiceOptionsContainer = d_2.x(id, rootView);
+            LinearLayout choiceOptionsContainer = ViewBindings.findChildViewById(rootView, id);
             if (choiceOptionsContainer == null) {
                 break missingId;
             }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Binding for R.layout.dialog_sura_confirm with a FrameLayout root and nine required views.
@@ -87,55 +86,55 @@ public final class DialogSuraConfirmBinding {
         int id;
         missingId: {
             id = R.id.dialogBtnCancel;
-            LinearLayout dialogBtnCancel = d_2.x(id, rootView);
+            LinearLayout dialogBtnCancel = ViewBindings.findChildViewById(rootView, id);
             if (dialogBtnCancel == null) {
                 break missingId;
             }
 
             id = R.id.dialogBtnCancelText;
-            TextView dialogBtnCancelText = d_2.x(id, rootView);
+            TextView dialogBtnCancelText = ViewBindings.findChildViewById(rootView, id);
             if (dialogBtnCancelText == null) {
                 break missingId;
             }
 
             id = R.id.dialogBtnConfirm;
-            LinearLayout dialogBtnConfirm = d_2.x(id, rootView);
+            LinearLayout dialogBtnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (dialogBtnConfirm == null) {
                 break missingId;
             }
 
             id = R.id.dialogBtnConfirmText;
-            TextView dialogBtnConfirmText = d_2.x(id, rootView);
+            TextView dialogBtnConfirmText = ViewBindings.findChildViewById(rootView, id);
             if (dialogBtnConfirmText == null) {
                 break missingId;
             }
 
             id = R.id.dialogCard;
-            LinearLayout dialogCard = d_2.x(id, rootView);
+            LinearLayout dialogCard = ViewBindings.findChildViewById(rootView, id);
             if (dialogCard == null) {
                 break missingId;
             }
 
             id = R.id.dialogIcon;
-            TextView dialogIcon = d_2.x(id, rootView);
+            TextView dialogIcon = ViewBindings.findChildViewById(rootView, id);
             if (dialogIcon == null) {
                 break missingId;
             }
 
             id = R.id.dialogIconContainer;
-            LinearLayout dialogIconContainer = d_2.x(id, rootView);
+            LinearLayout dialogIconContainer = ViewBindings.findChildViewById(rootView, id);
             if (dialogIconContainer == null) {
                 break missingId;
             }
 
             id = R.id.dialogMessage;
-            TextView dialogMessage = d_2.x(id, rootView);
+            TextView dialogMessage = ViewBindings.findChildViewById(rootView, id);
             if (dialogMessage == null) {
                 break missingId;
             }
 
             id = R.id.dialogTitle;
-            TextView dialogTitle = d_2.x(id, rootView);
+            TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (dialogTitle == null) {
                 break missingId;
             }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Binding for R.layout.dialog_sura_input: a FrameLayout root, an EditText field and eight other
@@ -91,55 +90,55 @@ public final class DialogSuraInputBinding {
         int id;
         missingId: {
             id = R.id.inputBtnCancel;
-            LinearLayout inputBtnCancel = d_2.x(id, rootView);
+            LinearLayout inputBtnCancel = ViewBindings.findChildViewById(rootView, id);
             if (inputBtnCancel == null) {
                 break missingId;
             }
 
             id = R.id.inputBtnCancelText;
-            TextView inputBtnCancelText = d_2.x(id, rootView);
+            TextView inputBtnCancelText = ViewBindings.findChildViewById(rootView, id);
             if (inputBtnCancelText == null) {
                 break missingId;
             }
 
             id = R.id.inputBtnConfirm;
-            LinearLayout inputBtnConfirm = d_2.x(id, rootView);
+            LinearLayout inputBtnConfirm = ViewBindings.findChildViewById(rootView, id);
             if (inputBtnConfirm == null) {
                 break missingId;
             }
 
             id = R.id.inputBtnConfirmText;
-            TextView inputBtnConfirmText = d_2.x(id, rootView);
+            TextView inputBtnConfirmText = ViewBindings.findChildViewById(rootView, id);
             if (inputBtnConfirmText == null) {
                 break missingId;
             }
 
             id = R.id.inputDialogField;
-            EditText inputDialogField = d_2.x(id, rootView);
+            EditText inputDialogField = ViewBindings.findChildViewById(rootView, id);
             if (inputDialogField == null) {
                 break missingId;
             }
 
             id = R.id.inputDialogMessage;
-            TextView inputDialogMessage = d_2.x(id, rootView);
+            TextView inputDialogMessage = ViewBindings.findChildViewById(rootView, id);
             if (inputDialogMessage == null) {
                 break missingId;
             }
 
             id = R.id.inputDialogTitle;
-            TextView inputDialogTitle = d_2.x(id, rootView);
+            TextView inputDialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (inputDialogTitle == null) {
                 break missingId;
             }
 
             id = R.id.inputIcon;
-            TextView inputIcon = d_2.x(id, rootView);
+            TextView inputIcon = ViewBindings.findChildViewById(rootView, id);
             if (inputIcon == null) {
                 break missingId;
             }
 
             id = R.id.inputIconContainer;
-            LinearLayout inputIconContainer = d_2.x(id, rootView);
+            LinearLayout inputIconContainer = ViewBindings.findChildViewById(rootView, id);
             if (inputIconContainer == null) {
                 break missingId;
             }

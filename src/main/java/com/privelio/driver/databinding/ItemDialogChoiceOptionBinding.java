@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.d_2;
 
 /**
  * Binding for R.layout.item_dialog_choice_option: a LinearLayout root holding two required
@@ -58,13 +57,13 @@ public final class ItemDialogChoiceOptionBinding {
         int id;
         missingId: {
             id = R.id.optionCheck;
-            TextView optionCheck = d_2.x(id, rootView);
+            TextView optionCheck = ViewBindings.findChildViewById(rootView, id);
             if (optionCheck == null) {
                 break missingId;
             }
 
             id = R.id.optionText;
-            TextView optionText = d_2.x(id, rootView);
+            TextView optionText = ViewBindings.findChildViewById(rootView, id);
             if (optionText == null) {
                 break missingId;
             }

@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.ViewFinder;
 
 /**
  * View binding for {@code item_driver_chat_message.xml}.
@@ -86,23 +85,23 @@ public final class ItemDriverChatMessageBinding {
     public static ItemDriverChatMessageBinding bind(@NonNull View rootView) {
         // Views are looked up in field order, and the first null result throws. A layout missing
         // several IDs reports only the earliest one.
-        LinearLayout layoutIncoming = (LinearLayout) ViewFinder.find(R.id.layoutIncoming, rootView);
+        LinearLayout layoutIncoming = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutIncoming);
         if (layoutIncoming == null) {
             throw missingId(R.id.layoutIncoming, rootView);
         }
-        LinearLayout layoutOutgoing = (LinearLayout) ViewFinder.find(R.id.layoutOutgoing, rootView);
+        LinearLayout layoutOutgoing = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutOutgoing);
         if (layoutOutgoing == null) {
             throw missingId(R.id.layoutOutgoing, rootView);
         }
-        TextView tvIncomingAvatar = (TextView) ViewFinder.find(R.id.tvIncomingAvatar, rootView);
+        TextView tvIncomingAvatar = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvIncomingAvatar);
         if (tvIncomingAvatar == null) {
             throw missingId(R.id.tvIncomingAvatar, rootView);
         }
-        TextView tvIncomingText = (TextView) ViewFinder.find(R.id.tvIncomingText, rootView);
+        TextView tvIncomingText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvIncomingText);
         if (tvIncomingText == null) {
             throw missingId(R.id.tvIncomingText, rootView);
         }
-        TextView tvOutgoingText = (TextView) ViewFinder.find(R.id.tvOutgoingText, rootView);
+        TextView tvOutgoingText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvOutgoingText);
         if (tvOutgoingText == null) {
             throw missingId(R.id.tvOutgoingText, rootView);
         }

@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.ViewFinder;
 
 /**
  * View binding for {@code item_resubmit_doc.xml}.
@@ -77,22 +76,22 @@ public final class ItemResubmitDocBinding {
     public static ItemResubmitDocBinding bind(@NonNull View rootView) {
         // Each required view is checked in turn, and the first missing ID throws. The message uses
         // getResourceName, so the exception names the resource instead of its integer.
-        TextView docAction = (TextView) ViewFinder.find(R.id.docAction, rootView);
+        TextView docAction = (TextView) ViewBindings.findChildViewById(rootView, R.id.docAction);
         if (docAction == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.docAction)));
         }
-        TextView docLabel = (TextView) ViewFinder.find(R.id.docLabel, rootView);
+        TextView docLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.docLabel);
         if (docLabel == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.docLabel)));
         }
-        TextView docNote = (TextView) ViewFinder.find(R.id.docNote, rootView);
+        TextView docNote = (TextView) ViewBindings.findChildViewById(rootView, R.id.docNote);
         if (docNote == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.docNote)));
         }
-        TextView docStatus = (TextView) ViewFinder.find(R.id.docStatus, rootView);
+        TextView docStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.docStatus);
         if (docStatus == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.docStatus)));

@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.ViewFinder;
 
 /**
  * View binding for {@code item_trip.xml}.
@@ -80,22 +79,22 @@ public final class ItemTripBinding {
     public static ItemTripBinding bind(@NonNull View rootView) {
         // Lookups run in field order and stop at the first null result. An incomplete layout
         // therefore surfaces one missing ID per run.
-        TextView tvTripDate = (TextView) ViewFinder.find(R.id.tvTripDate, rootView);
+        TextView tvTripDate = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTripDate);
         if (tvTripDate == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.tvTripDate)));
         }
-        TextView tvTripFare = (TextView) ViewFinder.find(R.id.tvTripFare, rootView);
+        TextView tvTripFare = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTripFare);
         if (tvTripFare == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.tvTripFare)));
         }
-        TextView tvTripStatus = (TextView) ViewFinder.find(R.id.tvTripStatus, rootView);
+        TextView tvTripStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTripStatus);
         if (tvTripStatus == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.tvTripStatus)));
         }
-        TextView tvTripType = (TextView) ViewFinder.find(R.id.tvTripType, rootView);
+        TextView tvTripType = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTripType);
         if (tvTripType == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.tvTripType)));

@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
 import com.privelio.driver.ui.nav.SuraGlassNav;
-
-import s9.ViewFinder;
 
 /**
  * View binding for {@code view_driver_nav.xml}.
@@ -67,33 +66,33 @@ public final class ViewDriverNavBinding {
     public static ViewDriverNavBinding bind(@NonNull View rootView) {
         // Children are searched for under rootView, which after inflate is the parent. The first
         // missing ID throws, in field order.
-        SuraGlassNav bottomNav = (SuraGlassNav) ViewFinder.find(R.id.bottomNav, rootView);
+        SuraGlassNav bottomNav = (SuraGlassNav) ViewBindings.findChildViewById(rootView, R.id.bottomNav);
         if (bottomNav == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.bottomNav)));
         }
-        TextView btnEarnings = (TextView) ViewFinder.find(R.id.btnEarnings, rootView);
+        TextView btnEarnings = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnEarnings);
         if (btnEarnings == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.btnEarnings)));
         }
-        TextView btnHome = (TextView) ViewFinder.find(R.id.btnHome, rootView);
+        TextView btnHome = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnHome);
         if (btnHome == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.btnHome)));
         }
-        TextView btnProfile = (TextView) ViewFinder.find(R.id.btnProfile, rootView);
+        TextView btnProfile = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnProfile);
         if (btnProfile == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.btnProfile)));
         }
-        TextView btnTrips = (TextView) ViewFinder.find(R.id.btnTrips, rootView);
+        TextView btnTrips = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnTrips);
         if (btnTrips == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.btnTrips)));
         }
         // Kept as a plain View with no cast, so any view type with this ID satisfies the binding.
-        View navBottomScrim = ViewFinder.find(R.id.navBottomScrim, rootView);
+        View navBottomScrim = ViewBindings.findChildViewById(rootView, R.id.navBottomScrim);
         if (navBottomScrim == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.navBottomScrim)));

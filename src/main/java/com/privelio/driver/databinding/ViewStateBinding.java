@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.viewbinding.ViewBindings;
 
 import com.privelio.driver.R;
-
-import s9.ViewFinder;
 
 /**
  * View binding for {@code view_state.xml}.
@@ -57,23 +56,23 @@ public final class ViewStateBinding {
     public static ViewStateBinding bind(@NonNull View rootView) {
         // Required views are checked one by one, and the first null result throws with the
         // resource name.
-        TextView stateIcon = (TextView) ViewFinder.find(R.id.stateIcon, rootView);
+        TextView stateIcon = (TextView) ViewBindings.findChildViewById(rootView, R.id.stateIcon);
         if (stateIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.stateIcon)));
         }
         // Throws ClassCastException if the view with this ID is not an AppCompatButton.
-        AppCompatButton stateRetry = (AppCompatButton) ViewFinder.find(R.id.stateRetry, rootView);
+        AppCompatButton stateRetry = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.stateRetry);
         if (stateRetry == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.stateRetry)));
         }
-        TextView stateSubtitle = (TextView) ViewFinder.find(R.id.stateSubtitle, rootView);
+        TextView stateSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.stateSubtitle);
         if (stateSubtitle == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.stateSubtitle)));
         }
-        TextView stateTitle = (TextView) ViewFinder.find(R.id.stateTitle, rootView);
+        TextView stateTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.stateTitle);
         if (stateTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.stateTitle)));
