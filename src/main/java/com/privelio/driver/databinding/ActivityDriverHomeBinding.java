@@ -225,79 +225,79 @@ public final class ActivityDriverHomeBinding {
       id = R.id.bannerActiveRide;
       // A view found under an id but of another type fails here with ClassCastException, not
       // through the null check below.
-      LinearLayout bannerActiveRide = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bannerActiveRide = ViewBindings.findChildViewById(rootView, id);
       if (bannerActiveRide == null) {
         break missingId;
       }
 
       id = R.id.btnAccept;
-      AppCompatButton btnAccept = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btnDecline;
-      AppCompatButton btnDecline = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnDecline = ViewBindings.findChildViewById(rootView, id);
       if (btnDecline == null) {
         break missingId;
       }
 
       id = R.id.btnSimulateRide;
-      AppCompatButton btnSimulateRide = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnSimulateRide = ViewBindings.findChildViewById(rootView, id);
       if (btnSimulateRide == null) {
         break missingId;
       }
 
       id = R.id.btnToggle;
-      AppCompatButton btnToggle = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnToggle = ViewBindings.findChildViewById(rootView, id);
       if (btnToggle == null) {
         break missingId;
       }
 
       id = R.id.cardEarnings;
-      SuraGlassTile cardEarnings = (SuraGlassTile) ViewBindings.findChildViewById(rootView, id);
+      SuraGlassTile cardEarnings = ViewBindings.findChildViewById(rootView, id);
       if (cardEarnings == null) {
         break missingId;
       }
 
       id = R.id.cardOnlineStatus;
-      SuraGlassTile cardOnlineStatus = (SuraGlassTile) ViewBindings.findChildViewById(rootView, id);
+      SuraGlassTile cardOnlineStatus = ViewBindings.findChildViewById(rootView, id);
       if (cardOnlineStatus == null) {
         break missingId;
       }
 
       id = R.id.driverAdBanner;
-      AdBannerView driverAdBanner = (AdBannerView) ViewBindings.findChildViewById(rootView, id);
+      AdBannerView driverAdBanner = ViewBindings.findChildViewById(rootView, id);
       if (driverAdBanner == null) {
         break missingId;
       }
 
       id = R.id.homeHeaderLayout;
-      LinearLayout homeHeaderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout homeHeaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeHeaderLayout == null) {
         break missingId;
       }
 
       id = R.id.homeMainLayout;
-      LinearLayout homeMainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout homeMainLayout = ViewBindings.findChildViewById(rootView, id);
       if (homeMainLayout == null) {
         break missingId;
       }
 
       id = R.id.homeScrollContent;
-      LinearLayout homeScrollContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout homeScrollContent = ViewBindings.findChildViewById(rootView, id);
       if (homeScrollContent == null) {
         break missingId;
       }
 
       id = R.id.onlineGlowFrame;
-      FrameLayout onlineGlowFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout onlineGlowFrame = ViewBindings.findChildViewById(rootView, id);
       if (onlineGlowFrame == null) {
         break missingId;
       }
 
       id = R.id.sheetIncoming;
-      SuraGlassPanel sheetIncoming = (SuraGlassPanel) ViewBindings.findChildViewById(rootView, id);
+      SuraGlassPanel sheetIncoming = ViewBindings.findChildViewById(rootView, id);
       if (sheetIncoming == null) {
         break missingId;
       }
@@ -311,7 +311,7 @@ public final class ActivityDriverHomeBinding {
       }
 
       id = R.id.statusChipContainer;
-      LinearLayout statusChipContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout statusChipContainer = ViewBindings.findChildViewById(rootView, id);
       if (statusChipContainer == null) {
         break missingId;
       }
@@ -323,109 +323,109 @@ public final class ActivityDriverHomeBinding {
       }
 
       id = R.id.tvConnectionBadge;
-      TextView tvConnectionBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvConnectionBadge = ViewBindings.findChildViewById(rootView, id);
       if (tvConnectionBadge == null) {
         break missingId;
       }
 
       id = R.id.tvDriverInitial;
-      TextView tvDriverInitial = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDriverInitial = ViewBindings.findChildViewById(rootView, id);
       if (tvDriverInitial == null) {
         break missingId;
       }
 
       id = R.id.tvDriverName;
-      TextView tvDriverName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDriverName = ViewBindings.findChildViewById(rootView, id);
       if (tvDriverName == null) {
         break missingId;
       }
 
       id = R.id.tvEarningsToday;
-      TextView tvEarningsToday = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvEarningsToday = ViewBindings.findChildViewById(rootView, id);
       if (tvEarningsToday == null) {
         break missingId;
       }
 
       id = R.id.tvEarningsWeek;
-      TextView tvEarningsWeek = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvEarningsWeek = ViewBindings.findChildViewById(rootView, id);
       if (tvEarningsWeek == null) {
         break missingId;
       }
 
       id = R.id.tvGreeting;
-      TextView tvGreeting = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvGreeting = ViewBindings.findChildViewById(rootView, id);
       if (tvGreeting == null) {
         break missingId;
       }
 
       id = R.id.tvHeaderStatus;
-      TextView tvHeaderStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvHeaderStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvHeaderStatus == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingDest;
-      TextView tvIncomingDest = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIncomingDest = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingDest == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingDist;
-      TextView tvIncomingDist = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIncomingDist = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingDist == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingFare;
-      TextView tvIncomingFare = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIncomingFare = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingFare == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingPickup;
-      TextView tvIncomingPickup = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIncomingPickup = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingPickup == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingRiderName;
-      TextView tvIncomingRiderName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIncomingRiderName = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingRiderName == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingTimer;
-      TextView tvIncomingTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIncomingTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingTimer == null) {
         break missingId;
       }
 
       id = R.id.tvIncomingType;
-      TextView tvIncomingType = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIncomingType = ViewBindings.findChildViewById(rootView, id);
       if (tvIncomingType == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tvStatusHint;
-      TextView tvStatusHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvStatusHint = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusHint == null) {
         break missingId;
       }
 
       id = R.id.tvTripsToday;
-      TextView tvTripsToday = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTripsToday = ViewBindings.findChildViewById(rootView, id);
       if (tvTripsToday == null) {
         break missingId;
       }
 
       id = R.id.tvVehicleType;
-      TextView tvVehicleType = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvVehicleType = ViewBindings.findChildViewById(rootView, id);
       if (tvVehicleType == null) {
         break missingId;
       }

@@ -123,13 +123,13 @@ public final class ActivityDriverInAppCallBinding {
     // the first missing view in this order.
     missingId: {
       id = R.id.btnCallAccept;
-      AppCompatButton btnCallAccept = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnCallAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnCallAccept == null) {
         break missingId;
       }
 
       id = R.id.btnCallDecline;
-      AppCompatButton btnCallDecline = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnCallDecline = ViewBindings.findChildViewById(rootView, id);
       if (btnCallDecline == null) {
         break missingId;
       }
@@ -137,31 +137,31 @@ public final class ActivityDriverInAppCallBinding {
       id = R.id.btnCallEnd;
       // btnCallEnd, btnCallMute and btnCallSpeaker are cast to FrameLayout, so a button-type view
       // under these ids fails with ClassCastException.
-      FrameLayout btnCallEnd = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnCallEnd = ViewBindings.findChildViewById(rootView, id);
       if (btnCallEnd == null) {
         break missingId;
       }
 
       id = R.id.btnCallMute;
-      FrameLayout btnCallMute = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnCallMute = ViewBindings.findChildViewById(rootView, id);
       if (btnCallMute == null) {
         break missingId;
       }
 
       id = R.id.btnCallSpeaker;
-      FrameLayout btnCallSpeaker = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnCallSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (btnCallSpeaker == null) {
         break missingId;
       }
 
       id = R.id.layoutDriverActiveControls;
-      LinearLayout layoutDriverActiveControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutDriverActiveControls = ViewBindings.findChildViewById(rootView, id);
       if (layoutDriverActiveControls == null) {
         break missingId;
       }
 
       id = R.id.layoutDriverIncomingControls;
-      LinearLayout layoutDriverIncomingControls = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutDriverIncomingControls = ViewBindings.findChildViewById(rootView, id);
       if (layoutDriverIncomingControls == null) {
         break missingId;
       }
@@ -187,25 +187,25 @@ public final class ActivityDriverInAppCallBinding {
       }
 
       id = R.id.tvCallAvatar;
-      TextView tvCallAvatar = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCallAvatar = ViewBindings.findChildViewById(rootView, id);
       if (tvCallAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvCallDuration;
-      TextView tvCallDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCallDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvCallDuration == null) {
         break missingId;
       }
 
       id = R.id.tvCallRiderName;
-      TextView tvCallRiderName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCallRiderName = ViewBindings.findChildViewById(rootView, id);
       if (tvCallRiderName == null) {
         break missingId;
       }
 
       id = R.id.tvCallStatus;
-      TextView tvCallStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCallStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvCallStatus == null) {
         break missingId;
       }

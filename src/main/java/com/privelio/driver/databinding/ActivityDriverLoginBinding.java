@@ -117,126 +117,126 @@ public final class ActivityDriverLoginBinding {
         int id = R.id.btnSendOtp;
         // A view that is present but of another type fails the cast with a ClassCastException, not
         // the NullPointerException below.
-        AppCompatButton btnSendOtp = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+        AppCompatButton btnSendOtp = ViewBindings.findChildViewById(rootView, id);
         if (btnSendOtp == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.btnVerify;
-        AppCompatButton btnVerify = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+        AppCompatButton btnVerify = ViewBindings.findChildViewById(rootView, id);
         if (btnVerify == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.etPhone;
-        EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText etPhone = ViewBindings.findChildViewById(rootView, id);
         if (etPhone == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox1;
-        EditText otpBox1 = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText otpBox1 = ViewBindings.findChildViewById(rootView, id);
         if (otpBox1 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox2;
-        EditText otpBox2 = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText otpBox2 = ViewBindings.findChildViewById(rootView, id);
         if (otpBox2 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox3;
-        EditText otpBox3 = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText otpBox3 = ViewBindings.findChildViewById(rootView, id);
         if (otpBox3 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox4;
-        EditText otpBox4 = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText otpBox4 = ViewBindings.findChildViewById(rootView, id);
         if (otpBox4 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox5;
-        EditText otpBox5 = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText otpBox5 = ViewBindings.findChildViewById(rootView, id);
         if (otpBox5 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.otpBox6;
-        EditText otpBox6 = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText otpBox6 = ViewBindings.findChildViewById(rootView, id);
         if (otpBox6 == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.stepOtp;
-        LinearLayout stepOtp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout stepOtp = ViewBindings.findChildViewById(rootView, id);
         if (stepOtp == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.stepPhone;
-        LinearLayout stepPhone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout stepPhone = ViewBindings.findChildViewById(rootView, id);
         if (stepPhone == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvChangePhone;
-        TextView tvChangePhone = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvChangePhone = ViewBindings.findChildViewById(rootView, id);
         if (tvChangePhone == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvCodeSent;
-        TextView tvCodeSent = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvCodeSent = ViewBindings.findChildViewById(rootView, id);
         if (tvCodeSent == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvContactSupport;
-        TextView tvContactSupport = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvContactSupport = ViewBindings.findChildViewById(rootView, id);
         if (tvContactSupport == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvDriverResumeOtp;
-        TextView tvDriverResumeOtp = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvDriverResumeOtp = ViewBindings.findChildViewById(rootView, id);
         if (tvDriverResumeOtp == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvRegisterCta;
-        TextView tvRegisterCta = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvRegisterCta = ViewBindings.findChildViewById(rootView, id);
         if (tvRegisterCta == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvResend;
-        TextView tvResend = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvResend = ViewBindings.findChildViewById(rootView, id);
         if (tvResend == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvTimer;
-        TextView tvTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvTimer = ViewBindings.findChildViewById(rootView, id);
         if (tvTimer == null) {
             throw new NullPointerException("Missing required view with ID: " +
                     rootView.getResources().getResourceName(id));

@@ -379,47 +379,47 @@ public final class ActivityDriverMapBinding {
             id = R.id.btnCancelTrip;
             // A view found under this id but of another type fails here with ClassCastException,
             // not with the missing-view message below.
-            TextView btnCancelTrip = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnCancelTrip = ViewBindings.findChildViewById(rootView, id);
             if (btnCancelTrip == null) break missingId;
 
             id = R.id.btnLightAuto;
-            TextView btnLightAuto = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnLightAuto = ViewBindings.findChildViewById(rootView, id);
             if (btnLightAuto == null) break missingId;
 
             id = R.id.btnLightDay;
-            TextView btnLightDay = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnLightDay = ViewBindings.findChildViewById(rootView, id);
             if (btnLightDay == null) break missingId;
 
             id = R.id.btnLightNight;
-            TextView btnLightNight = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView btnLightNight = ViewBindings.findChildViewById(rootView, id);
             if (btnLightNight == null) break missingId;
 
             id = R.id.btnMapBack;
-            ImageView btnMapBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnMapBack = ViewBindings.findChildViewById(rootView, id);
             if (btnMapBack == null) break missingId;
 
             id = R.id.btnMapCall;
-            AppCompatButton btnMapCall = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton btnMapCall = ViewBindings.findChildViewById(rootView, id);
             if (btnMapCall == null) break missingId;
 
             id = R.id.btnMapLayers;
-            ImageView btnMapLayers = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnMapLayers = ViewBindings.findChildViewById(rootView, id);
             if (btnMapLayers == null) break missingId;
 
             id = R.id.btnMapMessage;
-            AppCompatButton btnMapMessage = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton btnMapMessage = ViewBindings.findChildViewById(rootView, id);
             if (btnMapMessage == null) break missingId;
 
             id = R.id.btnMapPrimary;
-            AppCompatButton btnMapPrimary = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton btnMapPrimary = ViewBindings.findChildViewById(rootView, id);
             if (btnMapPrimary == null) break missingId;
 
             id = R.id.btnMapRecenter;
-            ImageView btnMapRecenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnMapRecenter = ViewBindings.findChildViewById(rootView, id);
             if (btnMapRecenter == null) break missingId;
 
             id = R.id.btnMapStartTrip;
-            AppCompatButton btnMapStartTrip = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+            AppCompatButton btnMapStartTrip = ViewBindings.findChildViewById(rootView, id);
             if (btnMapStartTrip == null) break missingId;
 
             id = R.id.driverVehicleAura;
@@ -427,173 +427,173 @@ public final class ActivityDriverMapBinding {
             if (driverVehicleAura == null) break missingId;
 
             id = R.id.driverVehicleOverlayIv;
-            ImageView driverVehicleOverlayIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView driverVehicleOverlayIv = ViewBindings.findChildViewById(rootView, id);
             if (driverVehicleOverlayIv == null) break missingId;
 
             id = R.id.ivTileMapLite;
-            ImageView ivTileMapLite = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivTileMapLite = ViewBindings.findChildViewById(rootView, id);
             if (ivTileMapLite == null) break missingId;
 
             id = R.id.ivTileMapNormal;
-            ImageView ivTileMapNormal = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivTileMapNormal = ViewBindings.findChildViewById(rootView, id);
             if (ivTileMapNormal == null) break missingId;
 
             id = R.id.ivTileMapRoads;
-            ImageView ivTileMapRoads = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivTileMapRoads = ViewBindings.findChildViewById(rootView, id);
             if (ivTileMapRoads == null) break missingId;
 
             id = R.id.ivTileMapSatellite;
-            ImageView ivTileMapSatellite = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivTileMapSatellite = ViewBindings.findChildViewById(rootView, id);
             if (ivTileMapSatellite == null) break missingId;
 
             id = R.id.mapBottomPanel;
-            LinearLayout mapBottomPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mapBottomPanel = ViewBindings.findChildViewById(rootView, id);
             if (mapBottomPanel == null) break missingId;
 
             id = R.id.mapCompactNav;
-            LinearLayout mapCompactNav = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mapCompactNav = ViewBindings.findChildViewById(rootView, id);
             if (mapCompactNav == null) break missingId;
 
             id = R.id.mapEtaRow;
-            LinearLayout mapEtaRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mapEtaRow = ViewBindings.findChildViewById(rootView, id);
             if (mapEtaRow == null) break missingId;
 
             id = R.id.mapOtpBox1;
-            EditText mapOtpBox1 = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText mapOtpBox1 = ViewBindings.findChildViewById(rootView, id);
             if (mapOtpBox1 == null) break missingId;
 
             id = R.id.mapOtpBox2;
-            EditText mapOtpBox2 = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText mapOtpBox2 = ViewBindings.findChildViewById(rootView, id);
             if (mapOtpBox2 == null) break missingId;
 
             id = R.id.mapOtpBox3;
-            EditText mapOtpBox3 = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText mapOtpBox3 = ViewBindings.findChildViewById(rootView, id);
             if (mapOtpBox3 == null) break missingId;
 
             id = R.id.mapOtpBox4;
-            EditText mapOtpBox4 = (EditText) ViewBindings.findChildViewById(rootView, id);
+            EditText mapOtpBox4 = ViewBindings.findChildViewById(rootView, id);
             if (mapOtpBox4 == null) break missingId;
 
             id = R.id.mapPanelHandle;
-            LinearLayout mapPanelHandle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mapPanelHandle = ViewBindings.findChildViewById(rootView, id);
             if (mapPanelHandle == null) break missingId;
 
             id = R.id.mapSectionOtp;
-            LinearLayout mapSectionOtp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mapSectionOtp = ViewBindings.findChildViewById(rootView, id);
             if (mapSectionOtp == null) break missingId;
 
             id = R.id.mapStateCard;
-            LinearLayout mapStateCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mapStateCard = ViewBindings.findChildViewById(rootView, id);
             if (mapStateCard == null) break missingId;
 
             id = R.id.mapTopOverlay;
-            LinearLayout mapTopOverlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mapTopOverlay = ViewBindings.findChildViewById(rootView, id);
             if (mapTopOverlay == null) break missingId;
 
             id = R.id.mapTripStats;
-            LinearLayout mapTripStats = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mapTripStats = ViewBindings.findChildViewById(rootView, id);
             if (mapTripStats == null) break missingId;
 
             id = R.id.mapTripTimer;
-            Chronometer mapTripTimer = (Chronometer) ViewBindings.findChildViewById(rootView, id);
+            Chronometer mapTripTimer = ViewBindings.findChildViewById(rootView, id);
             if (mapTripTimer == null) break missingId;
 
             id = R.id.mapTypePicker;
-            LinearLayout mapTypePicker = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout mapTypePicker = ViewBindings.findChildViewById(rootView, id);
             if (mapTypePicker == null) break missingId;
 
             id = R.id.mapTypeScrim;
-            FrameLayout mapTypeScrim = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout mapTypeScrim = ViewBindings.findChildViewById(rootView, id);
             if (mapTypeScrim == null) break missingId;
 
             // The map view is required like every other view, so a layout variant without it fails
             // to bind.
             id = R.id.mapView;
-            MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
+            MapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) break missingId;
 
             id = R.id.swMapTraffic;
-            SwitchCompat swMapTraffic = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+            SwitchCompat swMapTraffic = ViewBindings.findChildViewById(rootView, id);
             if (swMapTraffic == null) break missingId;
 
             id = R.id.tileMapLite;
-            LinearLayout tileMapLite = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout tileMapLite = ViewBindings.findChildViewById(rootView, id);
             if (tileMapLite == null) break missingId;
 
             id = R.id.tileMapNormal;
-            LinearLayout tileMapNormal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout tileMapNormal = ViewBindings.findChildViewById(rootView, id);
             if (tileMapNormal == null) break missingId;
 
             id = R.id.tileMapRoads;
-            LinearLayout tileMapRoads = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout tileMapRoads = ViewBindings.findChildViewById(rootView, id);
             if (tileMapRoads == null) break missingId;
 
             id = R.id.tileMapSatellite;
-            LinearLayout tileMapSatellite = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout tileMapSatellite = ViewBindings.findChildViewById(rootView, id);
             if (tileMapSatellite == null) break missingId;
 
             id = R.id.tvCompactDist;
-            TextView tvCompactDist = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvCompactDist = ViewBindings.findChildViewById(rootView, id);
             if (tvCompactDist == null) break missingId;
 
             id = R.id.tvCompactEta;
-            TextView tvCompactEta = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvCompactEta = ViewBindings.findChildViewById(rootView, id);
             if (tvCompactEta == null) break missingId;
 
             id = R.id.tvMapDest;
-            TextView tvMapDest = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMapDest = ViewBindings.findChildViewById(rootView, id);
             if (tvMapDest == null) break missingId;
 
             id = R.id.tvMapDistance;
-            TextView tvMapDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMapDistance = ViewBindings.findChildViewById(rootView, id);
             if (tvMapDistance == null) break missingId;
 
             id = R.id.tvMapEta;
-            TextView tvMapEta = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMapEta = ViewBindings.findChildViewById(rootView, id);
             if (tvMapEta == null) break missingId;
 
             id = R.id.tvMapFare;
-            TextView tvMapFare = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMapFare = ViewBindings.findChildViewById(rootView, id);
             if (tvMapFare == null) break missingId;
 
             id = R.id.tvMapNavLabel;
-            TextView tvMapNavLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMapNavLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvMapNavLabel == null) break missingId;
 
             id = R.id.tvMapPickup;
-            TextView tvMapPickup = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMapPickup = ViewBindings.findChildViewById(rootView, id);
             if (tvMapPickup == null) break missingId;
 
             id = R.id.tvMapRideState;
-            TextView tvMapRideState = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMapRideState = ViewBindings.findChildViewById(rootView, id);
             if (tvMapRideState == null) break missingId;
 
             id = R.id.tvMapRiderName;
-            TextView tvMapRiderName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMapRiderName = ViewBindings.findChildViewById(rootView, id);
             if (tvMapRiderName == null) break missingId;
 
             id = R.id.tvMapTripEarnings;
-            TextView tvMapTripEarnings = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMapTripEarnings = ViewBindings.findChildViewById(rootView, id);
             if (tvMapTripEarnings == null) break missingId;
 
             id = R.id.tvMessageUnreadBadge;
-            TextView tvMessageUnreadBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMessageUnreadBadge = ViewBindings.findChildViewById(rootView, id);
             if (tvMessageUnreadBadge == null) break missingId;
 
             id = R.id.tvTileMapLite;
-            TextView tvTileMapLite = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTileMapLite = ViewBindings.findChildViewById(rootView, id);
             if (tvTileMapLite == null) break missingId;
 
             id = R.id.tvTileMapNormal;
-            TextView tvTileMapNormal = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTileMapNormal = ViewBindings.findChildViewById(rootView, id);
             if (tvTileMapNormal == null) break missingId;
 
             id = R.id.tvTileMapRoads;
-            TextView tvTileMapRoads = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTileMapRoads = ViewBindings.findChildViewById(rootView, id);
             if (tvTileMapRoads == null) break missingId;
 
             id = R.id.tvTileMapSatellite;
-            TextView tvTileMapSatellite = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTileMapSatellite = ViewBindings.findChildViewById(rootView, id);
             if (tvTileMapSatellite == null) break missingId;
 
             // The root cast requires a FrameLayout. The views found above are passed in the

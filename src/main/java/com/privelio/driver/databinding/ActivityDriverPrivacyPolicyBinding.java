@@ -66,7 +66,7 @@ public final class ActivityDriverPrivacyPolicyBinding {
         // root must be a LinearLayout for the cast.
         missingId: {
             id = R.id.btnPrivacyBack;
-            ImageView btnPrivacyBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView btnPrivacyBack = ViewBindings.findChildViewById(rootView, id);
             if (btnPrivacyBack == null) break missingId;
 
             return new ActivityDriverPrivacyPolicyBinding((LinearLayout) rootView, btnPrivacyBack);

@@ -343,325 +343,325 @@ public final class ActivityDriverRegisterBinding {
       // The cast runs before the null check. A view with the right id but a different class fails
       // with ClassCastException rather than the missing-view message below. The other lookups in
       // this block behave the same way.
-      TextView badgeInsurance = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView badgeInsurance = ViewBindings.findChildViewById(rootView, id);
       if (badgeInsurance == null) {
         break missingId;
       }
 
       id = R.id.badgePoliceClearance;
-      TextView badgePoliceClearance = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView badgePoliceClearance = ViewBindings.findChildViewById(rootView, id);
       if (badgePoliceClearance == null) {
         break missingId;
       }
 
       id = R.id.badgeRoadworthiness;
-      TextView badgeRoadworthiness = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView badgeRoadworthiness = ViewBindings.findChildViewById(rootView, id);
       if (badgeRoadworthiness == null) {
         break missingId;
       }
 
       id = R.id.btnPickInsurance;
-      FrameLayout btnPickInsurance = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnPickInsurance = ViewBindings.findChildViewById(rootView, id);
       if (btnPickInsurance == null) {
         break missingId;
       }
 
       id = R.id.btnPickLicense;
-      FrameLayout btnPickLicense = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnPickLicense = ViewBindings.findChildViewById(rootView, id);
       if (btnPickLicense == null) {
         break missingId;
       }
 
       id = R.id.btnPickLogbook;
-      FrameLayout btnPickLogbook = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnPickLogbook = ViewBindings.findChildViewById(rootView, id);
       if (btnPickLogbook == null) {
         break missingId;
       }
 
       id = R.id.btnPickNationalId;
-      FrameLayout btnPickNationalId = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnPickNationalId = ViewBindings.findChildViewById(rootView, id);
       if (btnPickNationalId == null) {
         break missingId;
       }
 
       id = R.id.btnPickPlatePhoto;
-      FrameLayout btnPickPlatePhoto = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnPickPlatePhoto = ViewBindings.findChildViewById(rootView, id);
       if (btnPickPlatePhoto == null) {
         break missingId;
       }
 
       id = R.id.btnPickPoliceClearance;
-      FrameLayout btnPickPoliceClearance = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnPickPoliceClearance = ViewBindings.findChildViewById(rootView, id);
       if (btnPickPoliceClearance == null) {
         break missingId;
       }
 
       id = R.id.btnPickProfile;
-      FrameLayout btnPickProfile = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnPickProfile = ViewBindings.findChildViewById(rootView, id);
       if (btnPickProfile == null) {
         break missingId;
       }
 
       id = R.id.btnPickRoadworthiness;
-      FrameLayout btnPickRoadworthiness = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnPickRoadworthiness = ViewBindings.findChildViewById(rootView, id);
       if (btnPickRoadworthiness == null) {
         break missingId;
       }
 
       id = R.id.btnPickVehicle;
-      FrameLayout btnPickVehicle = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout btnPickVehicle = ViewBindings.findChildViewById(rootView, id);
       if (btnPickVehicle == null) {
         break missingId;
       }
 
       id = R.id.btnRegister;
-      AppCompatButton btnRegister = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnRegister = ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
       id = R.id.btnRegisterBack;
-      ImageView btnRegisterBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnRegisterBack = ViewBindings.findChildViewById(rootView, id);
       if (btnRegisterBack == null) {
         break missingId;
       }
 
       id = R.id.cardBajaj;
-      LinearLayout cardBajaj = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cardBajaj = ViewBindings.findChildViewById(rootView, id);
       if (cardBajaj == null) {
         break missingId;
       }
 
       id = R.id.cardBike;
-      LinearLayout cardBike = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cardBike = ViewBindings.findChildViewById(rootView, id);
       if (cardBike == null) {
         break missingId;
       }
 
       id = R.id.cardInsurance;
-      LinearLayout cardInsurance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cardInsurance = ViewBindings.findChildViewById(rootView, id);
       if (cardInsurance == null) {
         break missingId;
       }
 
       id = R.id.cardPoliceClearance;
-      LinearLayout cardPoliceClearance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cardPoliceClearance = ViewBindings.findChildViewById(rootView, id);
       if (cardPoliceClearance == null) {
         break missingId;
       }
 
       id = R.id.cardRoadworthiness;
-      LinearLayout cardRoadworthiness = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cardRoadworthiness = ViewBindings.findChildViewById(rootView, id);
       if (cardRoadworthiness == null) {
         break missingId;
       }
 
       id = R.id.cardTaxi;
-      LinearLayout cardTaxi = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout cardTaxi = ViewBindings.findChildViewById(rootView, id);
       if (cardTaxi == null) {
         break missingId;
       }
 
       id = R.id.etEmail;
-      EditText etEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etEmail = ViewBindings.findChildViewById(rootView, id);
       if (etEmail == null) {
         break missingId;
       }
 
       id = R.id.etFullName;
-      EditText etFullName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etFullName = ViewBindings.findChildViewById(rootView, id);
       if (etFullName == null) {
         break missingId;
       }
 
       id = R.id.etLicenseNo;
-      EditText etLicenseNo = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etLicenseNo = ViewBindings.findChildViewById(rootView, id);
       if (etLicenseNo == null) {
         break missingId;
       }
 
       id = R.id.etNationalId;
-      EditText etNationalId = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etNationalId = ViewBindings.findChildViewById(rootView, id);
       if (etNationalId == null) {
         break missingId;
       }
 
       id = R.id.etPlate;
-      EditText etPlate = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etPlate = ViewBindings.findChildViewById(rootView, id);
       if (etPlate == null) {
         break missingId;
       }
 
       id = R.id.etVehicleColor;
-      EditText etVehicleColor = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etVehicleColor = ViewBindings.findChildViewById(rootView, id);
       if (etVehicleColor == null) {
         break missingId;
       }
 
       id = R.id.etVehicleMake;
-      EditText etVehicleMake = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etVehicleMake = ViewBindings.findChildViewById(rootView, id);
       if (etVehicleMake == null) {
         break missingId;
       }
 
       id = R.id.imgInsurance;
-      ImageView imgInsurance = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgInsurance = ViewBindings.findChildViewById(rootView, id);
       if (imgInsurance == null) {
         break missingId;
       }
 
       id = R.id.imgLicensePhoto;
-      ImageView imgLicensePhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgLicensePhoto = ViewBindings.findChildViewById(rootView, id);
       if (imgLicensePhoto == null) {
         break missingId;
       }
 
       id = R.id.imgLogbookPhoto;
-      ImageView imgLogbookPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgLogbookPhoto = ViewBindings.findChildViewById(rootView, id);
       if (imgLogbookPhoto == null) {
         break missingId;
       }
 
       id = R.id.imgNationalIdPhoto;
-      ImageView imgNationalIdPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgNationalIdPhoto = ViewBindings.findChildViewById(rootView, id);
       if (imgNationalIdPhoto == null) {
         break missingId;
       }
 
       id = R.id.imgPlatePhoto;
-      ImageView imgPlatePhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgPlatePhoto = ViewBindings.findChildViewById(rootView, id);
       if (imgPlatePhoto == null) {
         break missingId;
       }
 
       id = R.id.imgPoliceClearance;
-      ImageView imgPoliceClearance = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgPoliceClearance = ViewBindings.findChildViewById(rootView, id);
       if (imgPoliceClearance == null) {
         break missingId;
       }
 
       id = R.id.imgProfilePhoto;
-      ImageView imgProfilePhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgProfilePhoto = ViewBindings.findChildViewById(rootView, id);
       if (imgProfilePhoto == null) {
         break missingId;
       }
 
       id = R.id.imgRoadworthiness;
-      ImageView imgRoadworthiness = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgRoadworthiness = ViewBindings.findChildViewById(rootView, id);
       if (imgRoadworthiness == null) {
         break missingId;
       }
 
       id = R.id.imgVehiclePhoto;
-      ImageView imgVehiclePhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imgVehiclePhoto = ViewBindings.findChildViewById(rootView, id);
       if (imgVehiclePhoto == null) {
         break missingId;
       }
 
       id = R.id.phInsurance;
-      LinearLayout phInsurance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout phInsurance = ViewBindings.findChildViewById(rootView, id);
       if (phInsurance == null) {
         break missingId;
       }
 
       id = R.id.phLicense;
-      LinearLayout phLicense = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout phLicense = ViewBindings.findChildViewById(rootView, id);
       if (phLicense == null) {
         break missingId;
       }
 
       id = R.id.phLogbook;
-      LinearLayout phLogbook = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout phLogbook = ViewBindings.findChildViewById(rootView, id);
       if (phLogbook == null) {
         break missingId;
       }
 
       id = R.id.phNationalId;
-      LinearLayout phNationalId = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout phNationalId = ViewBindings.findChildViewById(rootView, id);
       if (phNationalId == null) {
         break missingId;
       }
 
       id = R.id.phPlatePhoto;
-      LinearLayout phPlatePhoto = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout phPlatePhoto = ViewBindings.findChildViewById(rootView, id);
       if (phPlatePhoto == null) {
         break missingId;
       }
 
       id = R.id.phPoliceClearance;
-      LinearLayout phPoliceClearance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout phPoliceClearance = ViewBindings.findChildViewById(rootView, id);
       if (phPoliceClearance == null) {
         break missingId;
       }
 
       id = R.id.phProfile;
-      LinearLayout phProfile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout phProfile = ViewBindings.findChildViewById(rootView, id);
       if (phProfile == null) {
         break missingId;
       }
 
       id = R.id.phRoadworthiness;
-      LinearLayout phRoadworthiness = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout phRoadworthiness = ViewBindings.findChildViewById(rootView, id);
       if (phRoadworthiness == null) {
         break missingId;
       }
 
       id = R.id.phVehicle;
-      LinearLayout phVehicle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout phVehicle = ViewBindings.findChildViewById(rootView, id);
       if (phVehicle == null) {
         break missingId;
       }
 
       id = R.id.sectionBikeDocs;
-      LinearLayout sectionBikeDocs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sectionBikeDocs = ViewBindings.findChildViewById(rootView, id);
       if (sectionBikeDocs == null) {
         break missingId;
       }
 
       id = R.id.sectionExtraDocs;
-      LinearLayout sectionExtraDocs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sectionExtraDocs = ViewBindings.findChildViewById(rootView, id);
       if (sectionExtraDocs == null) {
         break missingId;
       }
 
       id = R.id.toggleNationalId;
-      TextView toggleNationalId = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toggleNationalId = ViewBindings.findChildViewById(rootView, id);
       if (toggleNationalId == null) {
         break missingId;
       }
 
       id = R.id.togglePassport;
-      TextView togglePassport = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView togglePassport = ViewBindings.findChildViewById(rootView, id);
       if (togglePassport == null) {
         break missingId;
       }
 
       id = R.id.tvDocsStatus;
-      TextView tvDocsStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDocsStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvDocsStatus == null) {
         break missingId;
       }
 
       id = R.id.tvIdNumberLabel;
-      TextView tvIdNumberLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIdNumberLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvIdNumberLabel == null) {
         break missingId;
       }
 
       id = R.id.tvIdentityDocLabel;
-      TextView tvIdentityDocLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvIdentityDocLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvIdentityDocLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLicenseDocLabel;
-      TextView tvLicenseDocLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLicenseDocLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLicenseDocLabel == null) {
         break missingId;
       }
 
       id = R.id.tvLicenseLabel;
-      TextView tvLicenseLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvLicenseLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLicenseLabel == null) {
         break missingId;
       }

@@ -104,31 +104,31 @@ public final class ActivityDriverResubmitBinding {
     int id;
     missingId: {
       id = R.id.btnClearStartFresh;
-      TextView btnClearStartFresh = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView btnClearStartFresh = ViewBindings.findChildViewById(rootView, id);
       if (btnClearStartFresh == null) {
         break missingId;
       }
 
       id = R.id.btnResubmit;
-      AppCompatButton btnResubmit = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnResubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnResubmit == null) {
         break missingId;
       }
 
       id = R.id.btnResubmitBack;
-      ImageView btnResubmitBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnResubmitBack = ViewBindings.findChildViewById(rootView, id);
       if (btnResubmitBack == null) {
         break missingId;
       }
 
       id = R.id.resubmitDocsContainer;
-      LinearLayout resubmitDocsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout resubmitDocsContainer = ViewBindings.findChildViewById(rootView, id);
       if (resubmitDocsContainer == null) {
         break missingId;
       }
 
       id = R.id.resubmitLoading;
-      TextView resubmitLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView resubmitLoading = ViewBindings.findChildViewById(rootView, id);
       if (resubmitLoading == null) {
         break missingId;
       }
@@ -138,19 +138,19 @@ public final class ActivityDriverResubmitBinding {
       LinearLayout resubmitRoot = (LinearLayout) rootView;
 
       id = R.id.resubmitSkeleton;
-      ShimmerLayout resubmitSkeleton = (ShimmerLayout) ViewBindings.findChildViewById(rootView, id);
+      ShimmerLayout resubmitSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (resubmitSkeleton == null) {
         break missingId;
       }
 
       id = R.id.resubmitState;
-      StateView resubmitState = (StateView) ViewBindings.findChildViewById(rootView, id);
+      StateView resubmitState = ViewBindings.findChildViewById(rootView, id);
       if (resubmitState == null) {
         break missingId;
       }
 
       id = R.id.resubmitStatusBanner;
-      TextView resubmitStatusBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView resubmitStatusBanner = ViewBindings.findChildViewById(rootView, id);
       if (resubmitStatusBanner == null) {
         break missingId;
       }

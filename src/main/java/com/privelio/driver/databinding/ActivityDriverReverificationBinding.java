@@ -134,43 +134,43 @@ public final class ActivityDriverReverificationBinding {
     int id;
     missingId: {
       id = R.id.btnReverifyBack;
-      ImageView btnReverifyBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnReverifyBack = ViewBindings.findChildViewById(rootView, id);
       if (btnReverifyBack == null) {
         break missingId;
       }
 
       id = R.id.btnReverifySubmit;
-      LinearLayout btnReverifySubmit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout btnReverifySubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnReverifySubmit == null) {
         break missingId;
       }
 
       id = R.id.checkId;
-      TextView checkId = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView checkId = ViewBindings.findChildViewById(rootView, id);
       if (checkId == null) {
         break missingId;
       }
 
       id = R.id.checkLicense;
-      TextView checkLicense = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView checkLicense = ViewBindings.findChildViewById(rootView, id);
       if (checkLicense == null) {
         break missingId;
       }
 
       id = R.id.checkName;
-      TextView checkName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView checkName = ViewBindings.findChildViewById(rootView, id);
       if (checkName == null) {
         break missingId;
       }
 
       id = R.id.checkPlate;
-      TextView checkPlate = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView checkPlate = ViewBindings.findChildViewById(rootView, id);
       if (checkPlate == null) {
         break missingId;
       }
 
       id = R.id.checkVehicleType;
-      TextView checkVehicleType = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView checkVehicleType = ViewBindings.findChildViewById(rootView, id);
       if (checkVehicleType == null) {
         break missingId;
       }
@@ -178,37 +178,37 @@ public final class ActivityDriverReverificationBinding {
       id = R.id.etReverifyReason;
       // Each cast must match the view class in the layout. A view with the right id but a
       // different class throws ClassCastException, not the missing-view error.
-      EditText etReverifyReason = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etReverifyReason = ViewBindings.findChildViewById(rootView, id);
       if (etReverifyReason == null) {
         break missingId;
       }
 
       id = R.id.fieldId;
-      LinearLayout fieldId = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fieldId = ViewBindings.findChildViewById(rootView, id);
       if (fieldId == null) {
         break missingId;
       }
 
       id = R.id.fieldLicense;
-      LinearLayout fieldLicense = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fieldLicense = ViewBindings.findChildViewById(rootView, id);
       if (fieldLicense == null) {
         break missingId;
       }
 
       id = R.id.fieldName;
-      LinearLayout fieldName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fieldName = ViewBindings.findChildViewById(rootView, id);
       if (fieldName == null) {
         break missingId;
       }
 
       id = R.id.fieldPlate;
-      LinearLayout fieldPlate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fieldPlate = ViewBindings.findChildViewById(rootView, id);
       if (fieldPlate == null) {
         break missingId;
       }
 
       id = R.id.fieldVehicleType;
-      LinearLayout fieldVehicleType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout fieldVehicleType = ViewBindings.findChildViewById(rootView, id);
       if (fieldVehicleType == null) {
         break missingId;
       }
@@ -218,7 +218,7 @@ public final class ActivityDriverReverificationBinding {
       LinearLayout reverificationRoot = (LinearLayout) rootView;
 
       id = R.id.reverifyProgress;
-      ProgressBar reverifyProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar reverifyProgress = ViewBindings.findChildViewById(rootView, id);
       if (reverifyProgress == null) {
         break missingId;
       }

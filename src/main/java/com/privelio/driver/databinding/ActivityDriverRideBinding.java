@@ -119,73 +119,73 @@ public final class ActivityDriverRideBinding {
     int id;
     missingId: {
       id = R.id.btnCallRider;
-      AppCompatButton btnCallRider = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnCallRider = ViewBindings.findChildViewById(rootView, id);
       if (btnCallRider == null) {
         break missingId;
       }
 
       id = R.id.btnPrimary;
-      AppCompatButton btnPrimary = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnPrimary == null) {
         break missingId;
       }
 
       id = R.id.btnStartTrip;
-      AppCompatButton btnStartTrip = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+      AppCompatButton btnStartTrip = ViewBindings.findChildViewById(rootView, id);
       if (btnStartTrip == null) {
         break missingId;
       }
 
       id = R.id.otpBox1;
-      EditText otpBox1 = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText otpBox1 = ViewBindings.findChildViewById(rootView, id);
       if (otpBox1 == null) {
         break missingId;
       }
 
       id = R.id.otpBox2;
-      EditText otpBox2 = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText otpBox2 = ViewBindings.findChildViewById(rootView, id);
       if (otpBox2 == null) {
         break missingId;
       }
 
       id = R.id.otpBox3;
-      EditText otpBox3 = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText otpBox3 = ViewBindings.findChildViewById(rootView, id);
       if (otpBox3 == null) {
         break missingId;
       }
 
       id = R.id.otpBox4;
-      EditText otpBox4 = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText otpBox4 = ViewBindings.findChildViewById(rootView, id);
       if (otpBox4 == null) {
         break missingId;
       }
 
       id = R.id.sectionOtp;
-      LinearLayout sectionOtp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout sectionOtp = ViewBindings.findChildViewById(rootView, id);
       if (sectionOtp == null) {
         break missingId;
       }
 
       id = R.id.tvDestination;
-      TextView tvDestination = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvDestination = ViewBindings.findChildViewById(rootView, id);
       if (tvDestination == null) {
         break missingId;
       }
 
       id = R.id.tvFare;
-      TextView tvFare = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvFare = ViewBindings.findChildViewById(rootView, id);
       if (tvFare == null) {
         break missingId;
       }
 
       id = R.id.tvPickup;
-      TextView tvPickup = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPickup = ViewBindings.findChildViewById(rootView, id);
       if (tvPickup == null) {
         break missingId;
       }
 
       id = R.id.tvRideState;
-      TextView tvRideState = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvRideState = ViewBindings.findChildViewById(rootView, id);
       if (tvRideState == null) {
         break missingId;
       }

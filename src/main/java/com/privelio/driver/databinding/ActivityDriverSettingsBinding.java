@@ -125,43 +125,43 @@ public final class ActivityDriverSettingsBinding {
     int id;
     missingId: {
       id = R.id.btnSettingsBack;
-      ImageView btnSettingsBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView btnSettingsBack = ViewBindings.findChildViewById(rootView, id);
       if (btnSettingsBack == null) {
         break missingId;
       }
 
       id = R.id.rowAccount;
-      LinearLayout rowAccount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rowAccount = ViewBindings.findChildViewById(rootView, id);
       if (rowAccount == null) {
         break missingId;
       }
 
       id = R.id.rowLanguage;
-      LinearLayout rowLanguage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rowLanguage = ViewBindings.findChildViewById(rootView, id);
       if (rowLanguage == null) {
         break missingId;
       }
 
       id = R.id.rowPrivacy;
-      LinearLayout rowPrivacy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rowPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (rowPrivacy == null) {
         break missingId;
       }
 
       id = R.id.rowTerms;
-      LinearLayout rowTerms = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rowTerms = ViewBindings.findChildViewById(rootView, id);
       if (rowTerms == null) {
         break missingId;
       }
 
       id = R.id.rowTheme;
-      LinearLayout rowTheme = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout rowTheme = ViewBindings.findChildViewById(rootView, id);
       if (rowTheme == null) {
         break missingId;
       }
 
       id = R.id.settingsHeader;
-      LinearLayout settingsHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout settingsHeader = ViewBindings.findChildViewById(rootView, id);
       if (settingsHeader == null) {
         break missingId;
       }
@@ -169,37 +169,37 @@ public final class ActivityDriverSettingsBinding {
       id = R.id.switchCrashReports;
       // The cast must match the class declared in the layout. A view found under this id but of
       // another class throws ClassCastException rather than the missing-view error.
-      SwitchCompat switchCrashReports = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat switchCrashReports = ViewBindings.findChildViewById(rootView, id);
       if (switchCrashReports == null) {
         break missingId;
       }
 
       id = R.id.switchEarningsNotifications;
-      SwitchCompat switchEarningsNotifications = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat switchEarningsNotifications = ViewBindings.findChildViewById(rootView, id);
       if (switchEarningsNotifications == null) {
         break missingId;
       }
 
       id = R.id.switchRideNotifications;
-      SwitchCompat switchRideNotifications = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat switchRideNotifications = ViewBindings.findChildViewById(rootView, id);
       if (switchRideNotifications == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentLanguage;
-      TextView tvCurrentLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCurrentLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentLanguage == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentTheme;
-      TextView tvCurrentTheme = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvCurrentTheme = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentTheme == null) {
         break missingId;
       }
 
       id = R.id.tvSettingsVersion;
-      TextView tvSettingsVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSettingsVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvSettingsVersion == null) {
         break missingId;
       }

@@ -119,49 +119,49 @@ public final class ActivityDriverSupportBinding {
         id = R.id.btnSubmitTicket;
         // Each cast requires the view under that id to be of the cast type; another type throws
         // ClassCastException here rather than a missing-view error.
-        LinearLayout btnSubmitTicket = (LinearLayout) ViewBindings.findChildViewById(root, id);
+        LinearLayout btnSubmitTicket = ViewBindings.findChildViewById(root, id);
         if (btnSubmitTicket != null) {
             id = R.id.btnSupportBack;
-            ImageView btnSupportBack = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView btnSupportBack = ViewBindings.findChildViewById(root, id);
             if (btnSupportBack != null) {
                 id = R.id.catAccount;
-                LinearLayout catAccount = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                LinearLayout catAccount = ViewBindings.findChildViewById(root, id);
                 if (catAccount != null) {
                     id = R.id.catEarnings;
-                    LinearLayout catEarnings = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                    LinearLayout catEarnings = ViewBindings.findChildViewById(root, id);
                     if (catEarnings != null) {
                         id = R.id.catOther;
-                        LinearLayout catOther = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                        LinearLayout catOther = ViewBindings.findChildViewById(root, id);
                         if (catOther != null) {
                             id = R.id.catRide;
-                            LinearLayout catRide = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                            LinearLayout catRide = ViewBindings.findChildViewById(root, id);
                             if (catRide != null) {
                                 id = R.id.catSafety;
-                                LinearLayout catSafety = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                                LinearLayout catSafety = ViewBindings.findChildViewById(root, id);
                                 if (catSafety != null) {
                                     id = R.id.catVehicle;
-                                    LinearLayout catVehicle = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                                    LinearLayout catVehicle = ViewBindings.findChildViewById(root, id);
                                     if (catVehicle != null) {
                                         id = R.id.etContact;
-                                        EditText etContact = (EditText) ViewBindings.findChildViewById(root, id);
+                                        EditText etContact = ViewBindings.findChildViewById(root, id);
                                         if (etContact != null) {
                                             id = R.id.etDescription;
-                                            EditText etDescription = (EditText) ViewBindings.findChildViewById(root, id);
+                                            EditText etDescription = ViewBindings.findChildViewById(root, id);
                                             if (etDescription != null) {
                                                 id = R.id.etEmail;
-                                                EditText etEmail = (EditText) ViewBindings.findChildViewById(root, id);
+                                                EditText etEmail = ViewBindings.findChildViewById(root, id);
                                                 if (etEmail != null) {
                                                     id = R.id.etSubject;
-                                                    EditText etSubject = (EditText) ViewBindings.findChildViewById(root, id);
+                                                    EditText etSubject = ViewBindings.findChildViewById(root, id);
                                                     if (etSubject != null) {
                                                         id = R.id.submitBar;
-                                                        LinearLayout submitBar = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                                                        LinearLayout submitBar = ViewBindings.findChildViewById(root, id);
                                                         if (submitBar != null) {
                                                             id = R.id.submitProgress;
-                                                            ProgressBar submitProgress = (ProgressBar) ViewBindings.findChildViewById(root, id);
+                                                            ProgressBar submitProgress = ViewBindings.findChildViewById(root, id);
                                                             if (submitProgress != null) {
                                                                 id = R.id.supportHeader;
-                                                                LinearLayout supportHeader = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                                                                LinearLayout supportHeader = ViewBindings.findChildViewById(root, id);
                                                                 if (supportHeader != null) {
                                                                     // The root itself doubles as supportRootLayout, so
                                                                     // rootView and supportRootLayout are the same
@@ -169,7 +169,7 @@ public final class ActivityDriverSupportBinding {
                                                                     // layout root is not a LinearLayout.
                                                                     LinearLayout supportRootLayout = (LinearLayout) root;
                                                                     id = R.id.tvCharCount;
-                                                                    TextView tvCharCount = (TextView) ViewBindings.findChildViewById(root, id);
+                                                                    TextView tvCharCount = ViewBindings.findChildViewById(root, id);
                                                                     if (tvCharCount != null) {
                                                                         return new ActivityDriverSupportBinding(
                                                                                 (LinearLayout) root,

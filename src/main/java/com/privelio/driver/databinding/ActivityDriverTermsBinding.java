@@ -54,7 +54,7 @@ public final class ActivityDriverTermsBinding {
         // Only one view is required, so a null result here always ends in the exception naming
         // btnTermsBack.
         int id = R.id.btnTermsBack;
-        ImageView btnTermsBack = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView btnTermsBack = ViewBindings.findChildViewById(root, id);
         if (btnTermsBack != null) {
             return new ActivityDriverTermsBinding((LinearLayout) root, btnTermsBack);
         }

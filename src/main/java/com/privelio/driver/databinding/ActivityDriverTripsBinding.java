@@ -104,37 +104,37 @@ public final class ActivityDriverTripsBinding {
         // id, and the exception names it.
         int id;
         id = R.id.btnTripResume;
-        AppCompatButton btnTripResume = (AppCompatButton) ViewBindings.findChildViewById(root, id);
+        AppCompatButton btnTripResume = ViewBindings.findChildViewById(root, id);
         if (btnTripResume != null) {
             id = R.id.btnTripsBack;
-            ImageView btnTripsBack = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView btnTripsBack = ViewBindings.findChildViewById(root, id);
             if (btnTripsBack != null) {
                 id = R.id.btnTripsRetry;
-                AppCompatButton btnTripsRetry = (AppCompatButton) ViewBindings.findChildViewById(root, id);
+                AppCompatButton btnTripsRetry = ViewBindings.findChildViewById(root, id);
                 if (btnTripsRetry != null) {
                     id = R.id.contentColumn;
-                    LinearLayout contentColumn = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                    LinearLayout contentColumn = ViewBindings.findChildViewById(root, id);
                     if (contentColumn != null) {
                         id = R.id.rvDriverTrips;
-                        RecyclerView rvDriverTrips = (RecyclerView) ViewBindings.findChildViewById(root, id);
+                        RecyclerView rvDriverTrips = ViewBindings.findChildViewById(root, id);
                         if (rvDriverTrips != null) {
                             id = R.id.tripsEmpty;
-                            LinearLayout tripsEmpty = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                            LinearLayout tripsEmpty = ViewBindings.findChildViewById(root, id);
                             if (tripsEmpty != null) {
                                 id = R.id.tripsError;
-                                LinearLayout tripsError = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                                LinearLayout tripsError = ViewBindings.findChildViewById(root, id);
                                 if (tripsError != null) {
                                     id = R.id.tripsLoading;
-                                    ShimmerLayout tripsLoading = (ShimmerLayout) ViewBindings.findChildViewById(root, id);
+                                    ShimmerLayout tripsLoading = ViewBindings.findChildViewById(root, id);
                                     if (tripsLoading != null) {
                                         id = R.id.tripsResumeBanner;
-                                        LinearLayout tripsResumeBanner = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                                        LinearLayout tripsResumeBanner = ViewBindings.findChildViewById(root, id);
                                         if (tripsResumeBanner != null) {
                                             id = R.id.tvTripResumeCountdown;
-                                            TextView tvTripResumeCountdown = (TextView) ViewBindings.findChildViewById(root, id);
+                                            TextView tvTripResumeCountdown = ViewBindings.findChildViewById(root, id);
                                             if (tvTripResumeCountdown != null) {
                                                 id = R.id.tvTripResumeDest;
-                                                TextView tvTripResumeDest = (TextView) ViewBindings.findChildViewById(root, id);
+                                                TextView tvTripResumeDest = ViewBindings.findChildViewById(root, id);
                                                 if (tvTripResumeDest != null) {
                                                     // The root cast throws ClassCastException if the
                                                     // layout root is not a FrameLayout, even when every

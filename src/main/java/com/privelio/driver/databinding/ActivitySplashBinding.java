@@ -72,16 +72,16 @@ public final class ActivitySplashBinding {
         View splashAccentBar = ViewBindings.findChildViewById(root, id);
         if (splashAccentBar != null) {
             id = R.id.splashLogoBox;
-            LinearLayout splashLogoBox = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            LinearLayout splashLogoBox = ViewBindings.findChildViewById(root, id);
             if (splashLogoBox != null) {
                 id = R.id.splashTagline;
-                TextView splashTagline = (TextView) ViewBindings.findChildViewById(root, id);
+                TextView splashTagline = ViewBindings.findChildViewById(root, id);
                 if (splashTagline != null) {
                     id = R.id.splashTitle;
-                    TextView splashTitle = (TextView) ViewBindings.findChildViewById(root, id);
+                    TextView splashTitle = ViewBindings.findChildViewById(root, id);
                     if (splashTitle != null) {
                         id = R.id.splashVersion;
-                        TextView splashVersion = (TextView) ViewBindings.findChildViewById(root, id);
+                        TextView splashVersion = ViewBindings.findChildViewById(root, id);
                         if (splashVersion != null) {
                             return new ActivitySplashBinding(
                                     (FrameLayout) root,

@@ -60,10 +60,10 @@ public final class DialogCancelStep1Binding {
         // missing first.
         int id;
         id = R.id.btnCancelStep1Keep;
-        AppCompatButton btnCancelStep1Keep = (AppCompatButton) ViewBindings.findChildViewById(root, id);
+        AppCompatButton btnCancelStep1Keep = ViewBindings.findChildViewById(root, id);
         if (btnCancelStep1Keep != null) {
             id = R.id.btnCancelStep1Proceed;
-            TextView btnCancelStep1Proceed = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView btnCancelStep1Proceed = ViewBindings.findChildViewById(root, id);
             if (btnCancelStep1Proceed != null) {
                 return new DialogCancelStep1Binding(
                         (LinearLayout) root,

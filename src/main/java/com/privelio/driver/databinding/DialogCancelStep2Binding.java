@@ -60,10 +60,10 @@ public final class DialogCancelStep2Binding {
         // came back null.
         int id;
         id = R.id.btnCancelStep2Back;
-        AppCompatButton btnCancelStep2Back = (AppCompatButton) ViewBindings.findChildViewById(root, id);
+        AppCompatButton btnCancelStep2Back = ViewBindings.findChildViewById(root, id);
         if (btnCancelStep2Back != null) {
             id = R.id.btnCancelStep2Still;
-            TextView btnCancelStep2Still = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView btnCancelStep2Still = ViewBindings.findChildViewById(root, id);
             if (btnCancelStep2Still != null) {
                 return new DialogCancelStep2Binding(
                         (LinearLayout) root,

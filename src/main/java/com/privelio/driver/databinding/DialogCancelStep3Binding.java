@@ -71,16 +71,16 @@ public final class DialogCancelStep3Binding {
         // failed, so the exception names the first missing one in that order.
         int id;
         id = R.id.btnCancelStep3Back;
-        AppCompatButton btnCancelStep3Back = (AppCompatButton) ViewBindings.findChildViewById(root, id);
+        AppCompatButton btnCancelStep3Back = ViewBindings.findChildViewById(root, id);
         if (btnCancelStep3Back != null) {
             id = R.id.btnCancelStep3Submit;
-            AppCompatButton btnCancelStep3Submit = (AppCompatButton) ViewBindings.findChildViewById(root, id);
+            AppCompatButton btnCancelStep3Submit = ViewBindings.findChildViewById(root, id);
             if (btnCancelStep3Submit != null) {
                 id = R.id.cancelReasonGroup;
-                RadioGroup cancelReasonGroup = (RadioGroup) ViewBindings.findChildViewById(root, id);
+                RadioGroup cancelReasonGroup = ViewBindings.findChildViewById(root, id);
                 if (cancelReasonGroup != null) {
                     id = R.id.tvCancelComplaintNote;
-                    TextView tvCancelComplaintNote = (TextView) ViewBindings.findChildViewById(root, id);
+                    TextView tvCancelComplaintNote = ViewBindings.findChildViewById(root, id);
                     if (tvCancelComplaintNote != null) {
                         // The root cast throws ClassCastException if the dialog layout root is not
                         // a LinearLayout.

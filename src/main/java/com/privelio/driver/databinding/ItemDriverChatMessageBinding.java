@@ -85,23 +85,23 @@ public final class ItemDriverChatMessageBinding {
     public static ItemDriverChatMessageBinding bind(@NonNull View rootView) {
         // Views are looked up in field order, and the first null result throws. A layout missing
         // several IDs reports only the earliest one.
-        LinearLayout layoutIncoming = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutIncoming);
+        LinearLayout layoutIncoming = ViewBindings.findChildViewById(rootView, R.id.layoutIncoming);
         if (layoutIncoming == null) {
             throw missingId(R.id.layoutIncoming, rootView);
         }
-        LinearLayout layoutOutgoing = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutOutgoing);
+        LinearLayout layoutOutgoing = ViewBindings.findChildViewById(rootView, R.id.layoutOutgoing);
         if (layoutOutgoing == null) {
             throw missingId(R.id.layoutOutgoing, rootView);
         }
-        TextView tvIncomingAvatar = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvIncomingAvatar);
+        TextView tvIncomingAvatar = ViewBindings.findChildViewById(rootView, R.id.tvIncomingAvatar);
         if (tvIncomingAvatar == null) {
             throw missingId(R.id.tvIncomingAvatar, rootView);
         }
-        TextView tvIncomingText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvIncomingText);
+        TextView tvIncomingText = ViewBindings.findChildViewById(rootView, R.id.tvIncomingText);
         if (tvIncomingText == null) {
             throw missingId(R.id.tvIncomingText, rootView);
         }
-        TextView tvOutgoingText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvOutgoingText);
+        TextView tvOutgoingText = ViewBindings.findChildViewById(rootView, R.id.tvOutgoingText);
         if (tvOutgoingText == null) {
             throw missingId(R.id.tvOutgoingText, rootView);
         }

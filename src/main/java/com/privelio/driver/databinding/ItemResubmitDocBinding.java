@@ -76,22 +76,22 @@ public final class ItemResubmitDocBinding {
     public static ItemResubmitDocBinding bind(@NonNull View rootView) {
         // Each required view is checked in turn, and the first missing ID throws. The message uses
         // getResourceName, so the exception names the resource instead of its integer.
-        TextView docAction = (TextView) ViewBindings.findChildViewById(rootView, R.id.docAction);
+        TextView docAction = ViewBindings.findChildViewById(rootView, R.id.docAction);
         if (docAction == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.docAction)));
         }
-        TextView docLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.docLabel);
+        TextView docLabel = ViewBindings.findChildViewById(rootView, R.id.docLabel);
         if (docLabel == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.docLabel)));
         }
-        TextView docNote = (TextView) ViewBindings.findChildViewById(rootView, R.id.docNote);
+        TextView docNote = ViewBindings.findChildViewById(rootView, R.id.docNote);
         if (docNote == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.docNote)));
         }
-        TextView docStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.docStatus);
+        TextView docStatus = ViewBindings.findChildViewById(rootView, R.id.docStatus);
         if (docStatus == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.docStatus)));

@@ -79,22 +79,22 @@ public final class ItemTripBinding {
     public static ItemTripBinding bind(@NonNull View rootView) {
         // Lookups run in field order and stop at the first null result. An incomplete layout
         // therefore surfaces one missing ID per run.
-        TextView tvTripDate = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTripDate);
+        TextView tvTripDate = ViewBindings.findChildViewById(rootView, R.id.tvTripDate);
         if (tvTripDate == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.tvTripDate)));
         }
-        TextView tvTripFare = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTripFare);
+        TextView tvTripFare = ViewBindings.findChildViewById(rootView, R.id.tvTripFare);
         if (tvTripFare == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.tvTripFare)));
         }
-        TextView tvTripStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTripStatus);
+        TextView tvTripStatus = ViewBindings.findChildViewById(rootView, R.id.tvTripStatus);
         if (tvTripStatus == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.tvTripStatus)));
         }
-        TextView tvTripType = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTripType);
+        TextView tvTripType = ViewBindings.findChildViewById(rootView, R.id.tvTripType);
         if (tvTripType == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.tvTripType)));

@@ -66,27 +66,27 @@ public final class ViewDriverNavBinding {
     public static ViewDriverNavBinding bind(@NonNull View rootView) {
         // Children are searched for under rootView, which after inflate is the parent. The first
         // missing ID throws, in field order.
-        SuraGlassNav bottomNav = (SuraGlassNav) ViewBindings.findChildViewById(rootView, R.id.bottomNav);
+        SuraGlassNav bottomNav = ViewBindings.findChildViewById(rootView, R.id.bottomNav);
         if (bottomNav == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.bottomNav)));
         }
-        TextView btnEarnings = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnEarnings);
+        TextView btnEarnings = ViewBindings.findChildViewById(rootView, R.id.btnEarnings);
         if (btnEarnings == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.btnEarnings)));
         }
-        TextView btnHome = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnHome);
+        TextView btnHome = ViewBindings.findChildViewById(rootView, R.id.btnHome);
         if (btnHome == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.btnHome)));
         }
-        TextView btnProfile = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnProfile);
+        TextView btnProfile = ViewBindings.findChildViewById(rootView, R.id.btnProfile);
         if (btnProfile == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.btnProfile)));
         }
-        TextView btnTrips = (TextView) ViewBindings.findChildViewById(rootView, R.id.btnTrips);
+        TextView btnTrips = ViewBindings.findChildViewById(rootView, R.id.btnTrips);
         if (btnTrips == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.btnTrips)));

@@ -56,23 +56,23 @@ public final class ViewStateBinding {
     public static ViewStateBinding bind(@NonNull View rootView) {
         // Required views are checked one by one, and the first null result throws with the
         // resource name.
-        TextView stateIcon = (TextView) ViewBindings.findChildViewById(rootView, R.id.stateIcon);
+        TextView stateIcon = ViewBindings.findChildViewById(rootView, R.id.stateIcon);
         if (stateIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.stateIcon)));
         }
         // Throws ClassCastException if the view with this ID is not an AppCompatButton.
-        AppCompatButton stateRetry = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.stateRetry);
+        AppCompatButton stateRetry = ViewBindings.findChildViewById(rootView, R.id.stateRetry);
         if (stateRetry == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.stateRetry)));
         }
-        TextView stateSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.stateSubtitle);
+        TextView stateSubtitle = ViewBindings.findChildViewById(rootView, R.id.stateSubtitle);
         if (stateSubtitle == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.stateSubtitle)));
         }
-        TextView stateTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.stateTitle);
+        TextView stateTitle = ViewBindings.findChildViewById(rootView, R.id.stateTitle);
         if (stateTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(R.id.stateTitle)));
