@@ -22,7 +22,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Job 18: Home's ad slot, filled from the stand-in's own ad list by placement; a click is recorded and opens the link. */
+/** Home's ad slot, filled from the stand-in's own ad list by placement; a click is recorded and opens the link. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private fun ad(id: String) = Backend.state("ads").first { it.getString("adId") == id }

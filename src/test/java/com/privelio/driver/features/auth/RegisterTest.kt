@@ -27,7 +27,7 @@ import java.io.ByteArrayOutputStream
 import java.net.URLEncoder
 import javax.imageio.ImageIO
 
-/** Job 3: a new number registers as a driver with its document photos and reaches Home. */
+/** A new number registers as a driver with its document photos and reaches Home. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
     @Before fun setUp() = online()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.net.URLEncoder
 
-/** Jobs 1 and 2: the launcher's splash routes on; a driver signs in by phone with a code from the stand-in. */
+/** The launcher's splash routes on; a driver signs in by phone with a code from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     @Before fun setUp() = online()

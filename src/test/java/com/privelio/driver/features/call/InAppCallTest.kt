@@ -32,7 +32,7 @@ fun riderJoinsVoice(context: Context, rideId: String) {
     rider.joinChannel("rider-token", "ride_$rideId", 0, null)
 }
 
-/** Job 10: voice calls with the rider from the map screen, signalled through the stand-in's call:signal. */
+/** Voice calls with the rider from the map screen, signalled through the stand-in's call:signal. */
 @RunWith(RobolectricTestRunner::class)
 class InAppCallTest {
     private lateinit var app: AppDriver

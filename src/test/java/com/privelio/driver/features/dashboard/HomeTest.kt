@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import android.media.RingtoneManager
 
-/** Home (jobs 4-6): going online and offline, ride offers, the cards and the bottom nav, against the stand-in. */
+/** Home: going online and offline, ride offers, the cards and the bottom nav, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @After fun tearDown() = ridersGiveUpOpenRequests()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 19: the push token reaches the backend; a pushed offer or assignment reaches Home, or a notification when
+ * The push token reaches the backend; a pushed offer or assignment reaches Home, or a notification when
  * Home is closed. The stand-in has no push channel, so the test hands each message to the app as the system would
  * (AppDriver.push). A Rickshaw request is used where only the push may bring it: the stand-in's dispatch never
  * sends it to these Taxi drivers' sockets.

@@ -37,7 +37,7 @@ fun tab(name: String): AppDriver = AppDriver().launch().settle(2500).click(name)
 
 fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()
 
-/** Job 11: Earnings from the bottom nav, with the commission owed and a MoMo claim. */
+/** Earnings from the bottom nav, with the commission owed and a MoMo claim. */
 @RunWith(RobolectricTestRunner::class)
 class EarningsTest {
     @Before fun setUp() = online()

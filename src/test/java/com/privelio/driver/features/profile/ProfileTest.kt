@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13, job 1: the Profile tab's card, change requests and logout, against the stand-in. */
+/** The Profile tab's card, change requests and logout, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()

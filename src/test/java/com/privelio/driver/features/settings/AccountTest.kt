@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 13, jobs 3 and 4: Account settings (details, email notifications, deletion) and the reverification request. */
+/** Account settings (details, email notifications, deletion) and the reverification request. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13, job 4: Documents, reached from Home's verification dialog when a driver not yet approved tries to go online. */
+/** Documents, reached from Home's verification dialog when a driver not yet approved tries to go online. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsTest {
     private fun AppDriver.rows() = (view("resubmitDocsContainer") as ViewGroup).let { c -> (0 until c.childCount).map { c.getChildAt(it) } }

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13, job 2: Settings (language, notification and crash-report switches, theme, Privacy and Terms). */
+/** Settings (language, notification and crash-report switches, theme, Privacy and Terms). */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 14: the support ticket form and the AI support chat, from the Profile tab against the stand-in. */
+/** The support ticket form and the AI support chat, from the Profile tab against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     private fun AppDriver.text(id: String) = (view(id) as TextView).text.toString()

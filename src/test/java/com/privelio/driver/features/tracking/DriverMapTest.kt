@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 7 and 8: a ride the stand-in assigned, from the launcher through the map screen. */
+/** A ride the stand-in assigned, from the launcher through the map screen. */
 @RunWith(RobolectricTestRunner::class)
 class DriverMapTest {
     private val pickup = GeoCoordinates(4.8517, 31.5825)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 12: the trip history from the bottom nav, and resuming a ride cancelled in the last 30 s. */
+/** The trip history from the bottom nav, and resuming a ride cancelled in the last 30 s. */
 @RunWith(RobolectricTestRunner::class)
 class TripsTest {
     private val ctx: Context = RuntimeEnvironment.getApplication()
