@@ -25,7 +25,7 @@ class DriverMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         val data = message.data
         val ride = data["ride"]?.let { try { JSONObject(it) } catch (_: Exception) { null } }
-            ?: JSONObject(data as Map<*, *>)
+            ?: JSONObject(data)
         when (data["type"]) {
             "ride_request" -> DriverHomeActivity.onFcmRideRequest?.invoke(ride) ?: run {
                 // An offline driver takes no offers, so only an online one is told.
