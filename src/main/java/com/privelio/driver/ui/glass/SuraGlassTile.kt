@@ -61,8 +61,8 @@ class SuraGlassTile @JvmOverloads constructor(
             background = null
             // A tileEdge of 1 selects the green edge. Any other value, including the default 0,
             // gives pink.
-            val premium = edge == 1
-            edgePaint.color = context.getColor(if (premium) R.color.sura_edge_green else R.color.sura_edge_pink)
+            val green = edge == 1
+            edgePaint.color = context.getColor(if (green) R.color.sura_edge_green else R.color.sura_edge_pink)
             basePaint.color = context.getColor(R.color.sura_white)
             rimPaint.color = context.getColor(R.color.sura_glass_highlight)
 
