@@ -30,9 +30,9 @@ class DriverTunablesTest {
 
     @Test
     fun defaultsBeforeAnyConfig() {
-        assertEquals(30_000L, DriverTunables.offerCountdownMs(ctx))
-        assertEquals(15_000L, DriverTunables.offerRetryMs(ctx))
-        assertEquals("SSP", DriverTunables.currency(ctx))
+        assertEquals(DriverTunables.DEFAULT_OFFER_COUNTDOWN_MS, DriverTunables.offerCountdownMs(ctx))
+        assertEquals(DriverTunables.DEFAULT_OFFER_RETRY_MS, DriverTunables.offerRetryMs(ctx))
+        assertEquals(DriverTunables.DEFAULT_CURRENCY, DriverTunables.currency(ctx))
         assertFalse(DriverTunables.momoManualEnabled(ctx))
         assertEquals("", DriverTunables.momoPayee(ctx))
         val price = ctx.money(450)
@@ -55,8 +55,8 @@ class DriverTunablesTest {
         Backend.call("POST", "/stub/config", JSONObject().put("offerCountdownMs", 0).put("currency", " ").put("offerRetryMs", 7000))
         try {
             refreshUntil { DriverTunables.offerRetryMs(ctx) == 7000L }
-            assertEquals(30_000L, DriverTunables.offerCountdownMs(ctx))
-            assertEquals("SSP", DriverTunables.currency(ctx))
+            assertEquals(DriverTunables.DEFAULT_OFFER_COUNTDOWN_MS, DriverTunables.offerCountdownMs(ctx))
+            assertEquals(DriverTunables.DEFAULT_CURRENCY, DriverTunables.currency(ctx))
         } finally {
             Backend.call("POST", "/stub/config", saved.put("offerRetryMs", config.get("offerRetryMs")))
         }
