@@ -11,11 +11,11 @@ import com.privelio.driver.features.profile.DriverProfileActivity
 import com.privelio.driver.features.trips.DriverTripsActivity
 
 /**
- * مسؤول عن شريط التنقل بين شاشات السائق الأربع الرئيسية
- * الأرباح ل الرئيسية ل الرحلات ل الحساب.
+ * Runs the navigation bar between the driver's four main screens:
+ * Earnings, Home, Trips, Account.
  *
- * يربط الـSuraGlassNav بكل نشاط داخل نفس التطبيق بحيث ينتقل
- * المستخدم بين الشاشات مع إبراز تبويبة الشاشة الحالية.
+ * Binds the SuraGlassNav of each activity of the app, so the user moves
+ * between the screens with the current screen's tab highlighted.
  */
 object DriverNav {
 
@@ -29,19 +29,19 @@ object DriverNav {
      * picks its target here.
      */
     private val TAB_TARGETS = listOf<Class<out DriverBaseActivity>>(
-        DriverEarningsActivity::class.java,   // 0 الأرباح
-        DriverHomeActivity::class.java,       // 1 الرئيسية
-        DriverTripsActivity::class.java,      // 2 الرحلات
-        DriverProfileActivity::class.java,    // 3 الحساب
+        DriverEarningsActivity::class.java,   // 0 Earnings
+        DriverHomeActivity::class.java,       // 1 Home
+        DriverTripsActivity::class.java,      // 2 Trips
+        DriverProfileActivity::class.java,    // 3 Account
     )
 
-    /** يربط شريط التنقل بالنشاط الحالي ويحدد التبويبة النشطة. */
+    /** Binds the navigation bar to the current activity and marks the active tab. */
     fun bind(activity: Activity, selectedIndex: Int) {
         // Screens without a bottomNav view are left unbound.
         val navBar = activity.findViewById<SuraGlassNav?>(R.id.bottomNav) ?: return
         navBar.setSelectedIndex(selectedIndex)
 
-        // ربط الضغط على كل تبويبة بالشاشة المقابلة لها.
+        // Each tab's click opens its screen.
         val tabIds = intArrayOf(R.id.btnEarnings, R.id.btnHome, R.id.btnTrips, R.id.btnProfile)
         tabIds.forEachIndexed { index, id ->
             activity.findViewById<View>(id)?.setOnClickListener {
@@ -51,7 +51,7 @@ object DriverNav {
         }
     }
 
-    /** للعودة إلى الرئيسية من أي شاشة. */
+    /** Back to Home from any screen. */
     fun goHome(activity: Activity) {
         openTab(activity, DriverHomeActivity::class.java)
     }
@@ -63,7 +63,7 @@ object DriverNav {
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
         activity.startActivity(intent)
-        // انتقال متلاشٍ بين التبويبات.
+        // A fade between the tabs.
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         // The current screen is finished, so Back does not step through previously visited tabs.
         activity.finish()
