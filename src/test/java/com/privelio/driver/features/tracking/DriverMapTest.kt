@@ -221,8 +221,8 @@ class DriverMapTest {
         assertEquals(MapScheme.HYBRID_NIGHT, scene.scheme)
         ui.click("swMapTraffic")
         assertTrue(scene.features.containsKey(MapFeatures.TRAFFIC_FLOW))
-        assertEquals(1, DriverPrefs.getMapType(ui.app))
-        assertEquals(2, DriverPrefs.getMapLighting(ui.app))
+        assertEquals(DriverPrefs.MAP_TYPE_SATELLITE, DriverPrefs.getMapType(ui.app))
+        assertEquals(DriverPrefs.MAP_LIGHT_NIGHT, DriverPrefs.getMapLighting(ui.app))
 
         map.mapView.camera.lookAt(dest, com.here.sdk.mapview.MapMeasure(com.here.sdk.mapview.MapMeasure.Kind.DISTANCE_IN_METERS, 5000.0))
         ui.click("mapTypeScrim").click("btnMapRecenter")
