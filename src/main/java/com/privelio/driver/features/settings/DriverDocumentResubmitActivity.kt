@@ -134,14 +134,14 @@ class DriverDocumentResubmitActivity : DriverBaseActivity() {
         val verification = status.optString("verificationStatus")
         val reason = status.optString("rejectionReason").takeIf { it.isNotEmpty() }
         when (verification) {
-            "APPROVED"       -> getString(R.string.resubmit_approved)
-                .also { setBanner(it, R.color.sura_green_soft, R.color.sura_green) }
-            "REJECTED"       -> (reason?.let { getString(R.string.resubmit_rejected_reason, it) }
-                    ?: getString(R.string.resubmit_rejected))
-                .also { setBanner(it, R.color.sura_chip_red_bg, R.color.sura_error) }
-            "PENDING_REVIEW" -> getString(R.string.resubmit_pending)
-                .also { setBanner(it, R.color.sura_chip_orange_bg, R.color.sura_orange) }
-            else             -> null.also { statusBanner.visibility = View.GONE }
+            "APPROVED"       -> setBanner(getString(R.string.resubmit_approved),
+                R.color.sura_green_soft, R.color.sura_green)
+            "REJECTED"       -> setBanner(reason?.let { getString(R.string.resubmit_rejected_reason, it) }
+                    ?: getString(R.string.resubmit_rejected),
+                R.color.sura_chip_red_bg, R.color.sura_error)
+            "PENDING_REVIEW" -> setBanner(getString(R.string.resubmit_pending),
+                R.color.sura_chip_orange_bg, R.color.sura_orange)
+            else             -> statusBanner.visibility = View.GONE
         }
 
         // Clear & start fresh is hidden once verification is approved.
